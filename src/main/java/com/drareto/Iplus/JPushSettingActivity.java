@@ -93,7 +93,7 @@ public class JPushSettingActivity extends PreActivity implements View.OnClickLis
                     // EXTRA_APP_PACKAGE serves newer platforms. The "app_package" and "app_uid"
                     // extras serve older ones that read those keys.
                     localIntent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
-                    localIntent.putExtra(Intent.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
+                    localIntent.putExtra(Settings.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
                     localIntent.putExtra("app_package", getPackageName());
                     localIntent.putExtra("app_uid", getApplicationInfo().uid);
                     startActivity(localIntent);

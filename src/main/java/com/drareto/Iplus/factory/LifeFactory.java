@@ -78,7 +78,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class GetGURMC extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
@@ -103,7 +103,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class GetServicesBusiness extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
@@ -124,7 +124,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class MicromallsData extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
@@ -147,7 +147,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class DynamicAdvertImg extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
@@ -168,7 +168,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class GetGIPA extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
@@ -189,7 +189,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class GetGLCC extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
@@ -211,7 +211,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	public class GetGBOR extends LifeBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		@Override
-		protected void init() {
+		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);

@@ -74,6 +74,7 @@ public class HttpClientNewAction {
     } else {
       host = "https://api.community-app.example/api/appapisecure/";
     }
+    host = AssistantUtil.serverUrl(host);
     /**
      * get httpurlconnection提交方式
      */

@@ -3,6 +3,7 @@ package com.drareto.Iplus.network;
 import android.text.TextUtils;
 
 import com.drareto.Iplus.logic.HttpClientNewAction;
+import com.drareto.Iplus.util.AssistantUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,7 +73,7 @@ public class DataHelperNew {
 		mClientAction = HttpClientNewAction.getInstance();
 
 		return mClientAction.uploadImg(
-				"https://www.appserver.example/api/appapisecure/" + url, params,
+				AssistantUtil.serverUrl("https://www.appserver.example/api/appapisecure/" + url), params,
 				files);
 
 	}

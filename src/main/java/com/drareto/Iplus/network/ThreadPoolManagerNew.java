@@ -1,0 +1,104 @@
+package com.drareto.Iplus.network;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.LinkedList;
+
+/**
+ * 后台联网任务队列：每个管理器一个工作线程，按加入顺序（type 0 先进先出，其他 后进先出）逐个执行。
+ * 各 factory 先 addAsyncTask 再 setCallBack，并且共用同一个任务对象，所以任务要在调用方返回之后才执行，
+ * 而且同时只执行一个（size 不再决定线程数）。
+ */
+public class ThreadPoolManagerNew {
+	private static final String TAG = "ThreadPoolManagerNew";
+
+	private final int type;
+	private final LinkedList<ThreadPoolTask> taskQueue = new LinkedList<ThreadPoolTask>();
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private volatile Thread worker;
+
+	public ThreadPoolManagerNew(int type, int size) {
+		this.type = type;
+	}
+
+	/** 开始执行队列中的任务，重复调用无效 */
+	public synchronized void start() {
+		if (worker != null) {
+			return;
+		}
+		worker = new Thread(TAG) {
+			@Override
+			public void run() {
+				while (worker == this) {
+					ThreadPoolTask task;
+					synchronized (taskQueue) {
+						try {
+							while (taskQueue.isEmpty()) {
+								taskQueue.wait();
+							}
+						} catch (InterruptedException e) {
+							return;
+						}
+						task = type == 0 ? taskQueue.removeFirst() : taskQueue.removeLast();
+					}
+					try {
+						task.run();
+					} catch (RuntimeException e) {
+						Log.e(TAG, "task " + task.getURL() + " failed", e);
+					}
+				}
+			}
+		};
+		worker.setDaemon(true);
+		worker.start();
+	}
+
+	/** 停止工作线程并丢弃未执行的任务 */
+	public synchronized void stop() {
+		if (worker != null) {
+			worker.interrupt();
+			worker = null;
+		}
+		synchronized (taskQueue) {
+			taskQueue.clear();
+		}
+	}
+
+	/**
+	 * 加入任务。主线程调用时等调用方返回后（回调已设置）才入队；在本工作线程中（回调里接着请求）调用时
+	 * 直接入队，当前任务结束后才会执行；其他线程调用时，执行前稍等调用方设置回调。
+	 */
+	public void addAsyncTask(final ThreadPoolTask task) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					enqueue(task);
+				}
+			});
+		} else if (Thread.currentThread() == worker) {
+			enqueue(task);
+		} else {
+			enqueue(new ThreadPoolTask(task.getURL()) {
+				@Override
+				public void run() {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+					task.run();
+				}
+			});
+		}
+	}
+
+	private void enqueue(ThreadPoolTask task) {
+		synchronized (taskQueue) {
+			taskQueue.add(task);
+			taskQueue.notify();
+		}
+	}
+}
