@@ -1,0 +1,153 @@
+package com.drareto.Iplus.customAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drareto.Iplus.R;
+import com.drareto.Iplus.model.LifePublicType;
+import com.drareto.Iplus.util.ParseDataUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Area D adapters bind a backend reply, parsed as the screens parse it, into their rows. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaDAdaptersTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static JSONObject reply(String detail) throws Exception {
+        return new JSONObject("{\"code\":\"1\",\"message\":\"\",\"total\":1,\"detail\":" + detail + "}");
+    }
+
+    /** Creates and binds row 0 the way a RecyclerView does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private View bind(RecyclerView.Adapter adapter) {
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shopRowsShowNameHeatAndServiceState() throws Exception {
+        JSONObject shops = reply("[{\"id\":\"5\",\"name\":\"便民超市\",\"imgUrl\":\"\",\"typeId\":\"1\",\"istop\":\"1\","
+                + "\"identifyingImgUrl\":\"\",\"clickNum\":\"128\",\"integral\":\"10\",\"isService\":\"2\"}]");
+        LifeRecoAdapter list = new LifeRecoAdapter(context);
+        list.setList(ParseDataUtil.parseTJService(shops));
+        LifeMenuRAdapter menu = new LifeMenuRAdapter(context);
+        menu.setList(ParseDataUtil.parseTJService(shops));
+        for (View row : Arrays.asList(bind(list), bind(menu))) {
+            assertEquals("便民超市", text(row, R.id.tx));
+            assertEquals("128", text(row, R.id.hot));
+            assertEquals("休息中", text(row, R.id.stuats));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.zd).getVisibility());
+        }
+    }
+
+    @Test
+    public void merchantReviewsAndVouchersShowTheirTexts() throws Exception {
+        DissRecyAdapter reviews = new DissRecyAdapter(3, context);
+        reviews.setList(ParseDataUtil.parseDiss(reply("[{\"id\":\"1\",\"userName\":\"张三\",\"content\":\"服务很好\","
+                + "\"headImg\":\"\",\"addTime\":\"2024-05-01\",\"identity\":\"\"}]")));
+        View review = bind(reviews);
+        assertEquals("张三", text(review, R.id.username));
+        assertEquals("服务很好", text(review, R.id.content));
+
+        YHJRecyAdapter vouchers = new YHJRecyAdapter(context);
+        vouchers.setStdtList(ParseDataUtil.parseYHJ(reply("[{\"id\":\"2\",\"vouchersType\":\"优惠券\",\"vouchersName\":\"满50减10\","
+                + "\"integral\":\"20\",\"usableNum\":\"8\",\"userUsableNum\":\"1\",\"expirationTime\":\"2024-12-31\"}]")));
+        View voucher = bind(vouchers);
+        assertEquals("满50减10", text(voucher, R.id.jftitle));
+        assertEquals("所需要积分20", text(voucher, R.id.jfjf));
+        assertEquals(View.GONE, voucher.findViewById(R.id.sp).getVisibility());
+    }
+
+    @Test
+    public void categoryMenusShowNamesAndReportTheTappedOne() throws Exception {
+        LifeLeftAdapter left = new LifeLeftAdapter(context);
+        left.setMenuList(ParseDataUtil.parseLifeMenus(reply("[{\"id\":\"1\",\"name\":\"美食\",\"linkUrl\":\"food\",\"count\":\"6\"}]")));
+        View row = bind(left);
+        assertEquals("美食", text(row, R.id.title));
+        assertEquals("6", text(row, R.id.num));
+
+        List<LifePublicType> kinds = ParseDataUtil.getInstance().parseGRC(reply("[{\"id\":\"31\",\"name\":\"篮球场\",\"imgUrl\":\"\"}]"));
+        Life_public_Adapter menu = new Life_public_Adapter(0, context);
+        menu.setList(kinds, 5);
+        final LifePublicType[] tapped = new LifePublicType[1];
+        menu.setmXianAdapterListener(new Life_public_Adapter.XianAdapterListener() {
+            @Override
+            public void recResultIndex(int position, LifePublicType t) {
+                tapped[0] = t;
+            }
+        });
+        View item = bind(menu);
+        assertEquals("篮球场", text(item, R.id.tx));
+        item.findViewById(R.id.item).performClick();
+        assertSame(kinds.get(0), tapped[0]);
+    }
+
+    @Test
+    public void facilitiesAndReservationsShowTheirState() throws Exception {
+        LifePublicRecyAdapter facilities = new LifePublicRecyAdapter(context);
+        facilities.setList(ParseDataUtil.getInstance().parseLifePublic(reply("[{\"id\":\"7\",\"name\":\"社区活动室\",\"imgUrl\":\"\",\"isAppoint\":\"1\"}]")));
+        View facility = bind(facilities);
+        assertEquals("社区活动室", text(facility, R.id.name));
+        assertEquals(View.VISIBLE, facility.findViewById(R.id.yy).getVisibility());
+
+        YYRecyAdapter reservations = new YYRecyAdapter(context);
+        reservations.setSGtList(ParseDataUtil.getInstance().parseYYList(reply("[{\"id\":\"9\",\"name\":\"社区活动室\",\"imgUrl\":\"\","
+                + "\"useDate\":\"2024-06-01\",\"useTime\":\"上午\",\"mating\":\"投影\",\"content\":\"读书会\",\"cost\":\"0\","
+                + "\"status\":\"0\",\"orderNum\":\"YY001\"}]")));
+        View reservation = bind(reservations);
+        assertEquals("免费使用", text(reservation, R.id.cost));
+        assertEquals("待审批", text(reservation, R.id.time));
+        assertEquals("取消预约", text(reservation, R.id.status));
+        assertEquals("2024-06-01  上午", text(reservation, R.id.ordertime));
+    }
+
+    @Test
+    public void feedRowShowsPostPraisesAndComments() throws Exception {
+        FunShowAdapter feed = new FunShowAdapter(context, 90);
+        feed.setList(ParseDataUtil.parseFunShow(reply("[{\"id\":\"1\",\"uid\":\"u1\",\"userName\":\"李四\",\"headImg\":\"\","
+                + "\"content\":\"今天天气真好\",\"imgUrl\":\"\",\"praiseCount\":\"2\",\"praiseStatus\":\"1\",\"addTime\":\"刚刚\","
+                + "\"canDelete\":\"1\",\"identity\":\"\",\"authentication\":\"\","
+                + "\"commentList\":[{\"id\":\"c1\",\"uid\":\"u2\",\"userName\":\"王五\",\"content\":\"是啊\",\"isReply\":\"0\"}],"
+                + "\"praiseList\":[{\"id\":\"p1\",\"uid\":\"u2\",\"userName\":\"王五\"},{\"id\":\"p2\",\"uid\":\"u3\",\"userName\":\"赵六\"}]}]")));
+        View row = bind(feed);
+        assertEquals("李四", text(row, R.id.username));
+        assertEquals("今天天气真好", text(row, R.id.content));
+        assertEquals("+2", text(row, R.id.prisnum));
+        assertEquals("王五、赵六", text(row, R.id.parise));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dele).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.messrecy).getVisibility());
+    }
+
+    @Test
+    public void imagePagersCountTheServerImages() {
+        List<String> urls = Arrays.asList("http://127.0.0.1:9/a.jpg", "http://127.0.0.1:9/b.jpg");
+        ShowImgListAdapter shop = new ShowImgListAdapter(context);
+        shop.setStdtList(urls);
+        FunShowImgAdapter feed = new FunShowImgAdapter(context);
+        feed.setStdtList(urls);
+        assertEquals("1/2", text(bind(shop), R.id.num));
+        assertEquals("1/2", text(bind(feed), R.id.num));
+    }
+}
