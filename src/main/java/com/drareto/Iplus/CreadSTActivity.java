@@ -2843,7 +2843,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         final int OUT_MAX_SIZE = 480;
