@@ -273,7 +273,6 @@ public class AccountFindPassWord extends PreActivity implements
         else {
             // A failed send makes the code button clickable again so the user can retry, and mess
             // keeps the "msg" field for what 8.
-            showTimeContent.setClickable(true);
             mess = jObject.getString("msg");
             msg = mHandler.obtainMessage(5, 1, 1, jObject.getString("message"));
             mHandler.sendMessage(msg);
@@ -369,6 +368,7 @@ public class AccountFindPassWord extends PreActivity implements
                 mHandler.sendMessage(msg);
                 break;
             case 5:
+                showTimeContent.setClickable(true);
                 AssistantUtil.ShowToast2(this, (String) obj, 100);
                 break;
             case 6:

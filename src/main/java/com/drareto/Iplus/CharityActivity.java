@@ -200,7 +200,12 @@ public class CharityActivity extends BaseActivity implements
             mHandler.sendMessage(msg);
             editor.putString("api/appapisecure/GetIPlusBootAdvertisingApi" + tempDepId, json);
             editor.commit();
-            initAdvertView(json);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initAdvertView(json);
+                }
+            });
         } else if (type == 2) {
             msg = mHandler.obtainMessage(23, 1, 1,
                     getString(R.string.check_network));

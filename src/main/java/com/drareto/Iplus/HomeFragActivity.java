@@ -312,7 +312,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
         snapHelper.attachToRecyclerView(big_target);
         final SharedPreferences settings2 = getSharedPreferences(
                 "Android_APP_Gui", Context.MODE_PRIVATE);
-        String url = settings2.getString("Audio", "0");
+        String url = getSharedPreferences("iplus_Users_info", Context.MODE_PRIVATE).getString("Audio", "0");
         String Audio = settings2.getString("AudioSet", "");
         settings = getSharedPreferences("iplus_Users_info", Context.MODE_PRIVATE);
         tabBarlist = new ArrayList<>();

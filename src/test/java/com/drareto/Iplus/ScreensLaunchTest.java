@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensLaunchTest {
-    private static final String DEPT = "8510128", UID = "16010100001", LIST = "GetOrganizationPublicityListsApi";
+    private static final String DEPT = "8510128", UID = "16010100001";
     private static IplusServer server;
 
     @BeforeClass
@@ -110,7 +110,7 @@ public class ScreensLaunchTest {
                 {"OrgManageActivity", "id", "2", "name", "银发志愿服务队", "orgUid", UID, "method", "GetActivityList"},
                 {"PersonSettingActivity"},
                 {"PersonalCenterModifyData"},
-                {"PersonalListActivity", "name", "团体公示", "orgUid", UID, "id", "2", "method", LIST},
+                {"PersonalListActivity", "name", "团体公示", "orgUid", UID, "id", "2", "method", "GetOrganizationPublicityListsApi"},
                 {"PersonalListActivity", "name", "组织议事", "orgUid", UID, "id", "2", "method", "GetUserPublishProposeAuditList"},
                 {"STActivity", "id", "1"},
                 {"STXCListActivity", "name", "团体相册", "type", "管理", "orgUid", UID, "id", "2", "method", "GetOrgPhotoAlbumList"},

@@ -1,0 +1,332 @@
+package com.drareto.Iplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drareto.Iplus.model.UserInfo;
+import com.drareto.Iplus.server.IplusServer;
+import com.drareto.Iplus.util.AssistantUtil;
+import com.drareto.Iplus.util.LaunchingTimingTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs A1-A4 from the launcher, against the replacement backend: launch routing with the boot advert,
+ * the guide, login (password, SMS code, demo community), password reset/change and account deletion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private static final String DEPT = "8510128";
+    private static IplusServer server;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = IplusServer.start(0);
+        System.setProperty("iplus.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("iplus.server");
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
+    @Test
+    public void a1LaunchRoutesToGuideLoginOrAdvertThenHome() throws Exception {
+        assertEquals(GuideActivity.class.getName(), next(launch()).getComponent().getClassName());
+        prefs("APP_GUI").edit().putString("appui", "enter").commit();
+        Intent login = next(launch());
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("target", 0));
+
+        logIn("16010100001");
+        final Activity splash = launch();
+        final TextView times = (TextView) splash.findViewById(R.id.times);
+        final RecyclerView adverts = (RecyclerView) splash.findViewById(R.id.img_list);
+        // the server's two boot adverts (one screen wide each), while the start-up requests fill the caches
+        until(() -> adverts.getChildCount() == 1 && adverts.getAdapter().getItemCount() == 2);
+        until(() -> prefs("iplus_Users_info").getString("api/appapisecure/GetIPlusPopupAdvertisingApi" + DEPT, "").contains("\"code\":\"1\""));
+        assertTrue(prefs("iplus_Users_info").getString("tabbar", "").contains("\"code\":\"200\""));
+        assertTrue(times.isShown() && times.getText().toString().matches("跳过 [1-9] "));
+        // the skip count ticks each 1 s on a java.util.Timer: run the rest at 0.2 s a tick (each tick must
+        // reach the main looper before the next, as the count is read when the tick is handled)
+        LaunchingTimingTask timer = (LaunchingTimingTask) field(splash, "mTimingTask");
+        timer.stopScroll();
+        timer.setPerSecond(200);
+        timer.startScroll();
+        assertEquals(HomeFragActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals("跳过 0 ", times.getText().toString());
+    }
+
+    @Test
+    public void a2GuideThreePagesThenEnterStoresFlagAndOpensLogin() throws Exception {
+        Activity guide = open(next(launch()));
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        View enter = guide.findViewById(R.id.tiyan);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        idle();
+        assertFalse(enter.isShown());
+        pager.setCurrentItem(2);
+        idle();
+        assertTrue(enter.isShown());
+        enter.performClick();
+        Intent login = next(guide);
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("enter", prefs("APP_GUI").getString("appui", ""));
+        assertEquals(AccountLoginActivity.class.getName(), next(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void a3LoginByPasswordBySmsCodeAndDemoCommunity() throws Exception {
+        Activity login = openLogin();
+        assertTrue(login.findViewById(R.id.xyl).isShown());
+        click(login, R.id.xyty);
+        CheckBox agree = (CheckBox) login.findViewById(R.id.xycheck);
+        assertTrue(agree.isChecked() && !login.findViewById(R.id.xyl).isShown());
+        agree.setChecked(false);
+        type(login, R.id.yzmphone, "13800000002");
+        type(login, R.id.mrgt_password, "000000");
+        click(login, R.id.rgt_login);
+        assertEquals("请先查看《服务协议和隐私政策》并同意。", ShadowToast.getTextOfLatestToast());
+        agree.setChecked(true);
+        click(login, R.id.rgt_login);
+        until(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.mrgt_password, "123456");
+        click(login, R.id.rgt_login);
+        assertEquals(HomeFragActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("16010100002", AssistantUtil.queryData(ctx, "Uid"));
+        assertEquals("1", AssistantUtil.queryData(ctx, "LoginStatus"));
+        assertTrue(prefs("iplus_Users_info").getString("tabbar", "").contains("\"code\":\"200\""));
+
+        AssistantUtil.clearAccountInfo(ctx);
+        login = openLogin();
+        smsCode(login, "13800000002", false);
+        assertEquals(HomeFragActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("16010100002", AssistantUtil.queryData(ctx, "Uid"));
+
+        login = openLogin();
+        click(login, R.id.tyApp);
+        Intent demo = next(login);
+        assertEquals(HomeFragActivity.class.getName(), demo.getComponent().getClassName());
+        assertEquals("体验社区", demo.getStringExtra("headerStr"));
+        assertEquals(DEPT, demo.getStringExtra("tempDepId"));
+    }
+
+    @Test
+    public void a4ResetChangeAndDeleteBySmsCode() throws Exception {
+        Activity login = openLogin();
+        click(login, R.id.xyty);
+        click(login, R.id.forgetpw);
+        Activity find = open(next(login));
+        assertEquals("找回密码", ((TextView) find.findViewById(R.id.toolbar_title)).getText().toString());
+        type(find, R.id.rgt_PhoneNum, "13800000004");
+        codeAndSubmit(find, "13800000004", "654321");
+        until(find::isFinishing);
+        assertEquals("654321", server.store().find("users", "uid", "16010100004").get("password"));
+        type(login, R.id.yzmphone, "13800000004");
+        type(login, R.id.mrgt_password, "654321");
+        click(login, R.id.rgt_login);
+        assertEquals(HomeFragActivity.class.getName(), next(login).getComponent().getClassName());
+
+        Activity settings = open(new Intent(ctx, PersonSettingActivity.class));
+        click(settings, R.id.m_chang);
+        find = open(next(settings));
+        assertEquals("13800000004", ((TextView) find.findViewById(R.id.rgt_PhoneNum)).getText().toString());
+        codeAndSubmit(find, "13800000004", "abcdef");
+        Intent relogin = next(find);
+        assertEquals(AccountLoginActivity.class.getName(), relogin.getComponent().getClassName());
+        assertEquals("abcdef", server.store().find("users", "uid", "16010100004").get("password"));
+        assertEquals("", AssistantUtil.queryData(ctx, "Uid"));
+
+        logIn("16010100004");
+        settings = open(new Intent(ctx, PersonSettingActivity.class));
+        click(settings, R.id.cancler);
+        find = open(next(settings));
+        ((CheckBox) find.findViewById(R.id.xycheck)).setChecked(true);
+        codeAndSubmit(find, "13800000004", null);
+        until(find::isFinishing);
+        assertNull(server.store().find("users", "uid", "16010100004"));
+        assertEquals("", AssistantUtil.queryData(ctx, "Uid"));
+    }
+
+    /** IPlusUserLoginCheck code "1" (here: logged in on another phone) clears the account and offers login */
+    @Test
+    public void loginCheckCodeOneClearsAccountAndOffersLogin() throws Exception {
+        server.store().find("users", "uid", "16010100003").put("machineCode", "another-phone");
+        logIn("16010100003");
+        Activity splash = launch();
+        final TextView mess = (TextView) splash.findViewById(R.id.tsmess);
+        until(mess::isShown);
+        assertEquals("您的账号已在其他设备登录，请重新登录", mess.getText().toString());
+        assertEquals("", AssistantUtil.queryData(ctx, "Uid"));
+        click(splash, R.id.tssure);
+        assertEquals(AccountLoginActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeDoesNotLogIn() throws Exception {
+        Activity login = openLogin();
+        smsCode(login, "13800000003", true);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", AssistantUtil.queryData(ctx, "Uid"));
+    }
+
+    /** a failed SendSMSCode reply (msg and message) shows the server's message and re-enables the button */
+    @Test
+    public void failedCodeRequestShowsServerMessage() throws Exception {
+        Intent intent = new Intent(ctx, AccountFindPassWord.class).putExtra("title", "找回密码").putExtra("method", "IPlusUserForgetPassWord");
+        Activity find = open(intent);
+        type(find, R.id.rgt_PhoneNum, "13899999999");
+        click(find, R.id.validate);
+        until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find.findViewById(R.id.validate).isClickable());
+    }
+
+    // ---------------- 共用 ----------------
+
+    /** what a login stores: the server's user in the content provider, the guide seen */
+    private void logIn(String uid) {
+        Map<String, String> u = server.store().find("users", "uid", uid);
+        UserInfo info = new UserInfo();
+        info.setId(u.get("id"));
+        info.setUid(uid);
+        info.setPhone(u.get("phone"));
+        info.setDeptId(u.get("deptId"));
+        info.setLoginStatus("1");
+        AssistantUtil.storeUsersInfo(info, ctx);
+        prefs("APP_GUI").edit().putString("appui", "enter").commit();
+    }
+
+    /** the code panel: ask a code for phone, then type it (or a wrong one) into the code boxes */
+    private void smsCode(Activity login, String phone, boolean wrong) throws Exception {
+        ((CheckBox) login.findViewById(R.id.xycheck)).setChecked(true);
+        click(login, R.id.yzmlogint);
+        type(login, R.id.yzmphone, phone);
+        click(login, R.id.yzm);
+        final View panel = login.findViewById(R.id.yzml);
+        until(panel::isShown);
+        assertEquals("验证码已发送至+86 " + phone, ((TextView) login.findViewById(R.id.yzmmess)).getText().toString());
+        String code = server.lastSmsCode(phone);
+        if (wrong) {
+            code = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+        }
+        ViewGroup boxes = (ViewGroup) login.findViewById(R.id.vciv_code);
+        ((EditText) boxes.getChildAt(boxes.getChildCount() - 1)).setText(code);
+    }
+
+    /** AccountFindPassWord: get the code sent to phone, type it and the new password (null: none), submit */
+    private void codeAndSubmit(Activity find, String phone, String password) throws Exception {
+        ShadowToast.reset();
+        click(find, R.id.validate);
+        until(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(find, R.id.rgt_vlidateNum, server.lastSmsCode(phone));
+        if (password != null) {
+            type(find, R.id.rgt_PW, password);
+        }
+        click(find, R.id.rgt_submit);
+    }
+
+    private Activity openLogin() throws Exception {
+        return open(new Intent(ctx, AccountLoginActivity.class).putExtra("target", 1));
+    }
+
+    /** as the home screen starts the app: the manifest's launcher */
+    private Activity launch() throws Exception {
+        return open(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    /** the screen the activity starts next (waits for the replies that lead there) */
+    private static Intent next(final Activity from) throws Exception {
+        return until(() -> shadowOf(from).getNextStartedActivity());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private SharedPreferences prefs(String name) {
+        return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** idles the main looper until the answer is non-null and not false: the pool's replies, at most 5 s */
+    private static <T> T until(Callable<T> answer) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            T v = answer.call();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer within 5 s");
+    }
+}
