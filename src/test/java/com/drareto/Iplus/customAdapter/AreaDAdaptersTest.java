@@ -1,13 +1,13 @@
 package com.drareto.Iplus.customAdapter;
 
+import static com.drareto.Iplus.customAdapter.AdapterRows.bind;
+import static com.drareto.Iplus.customAdapter.AdapterRows.reply;
+import static com.drareto.Iplus.customAdapter.AdapterRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drareto.Iplus.R;
 import com.drareto.Iplus.model.LifePublicType;
@@ -28,24 +28,6 @@ public class AreaDAdaptersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static JSONObject reply(String detail) throws Exception {
-        return new JSONObject("{\"code\":\"1\",\"message\":\"\",\"total\":1,\"detail\":" + detail + "}");
-    }
-
-    /** Creates and binds row 0 the way a RecyclerView does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private View bind(RecyclerView.Adapter adapter) {
-        RecyclerView parent = new RecyclerView(context);
-        parent.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void shopRowsShowNameHeatAndServiceState() throws Exception {
         JSONObject shops = reply("[{\"id\":\"5\",\"name\":\"便民超市\",\"imgUrl\":\"\",\"typeId\":\"1\",\"istop\":\"1\","
@@ -54,7 +36,7 @@ public class AreaDAdaptersTest {
         list.setList(ParseDataUtil.parseTJService(shops));
         LifeMenuRAdapter menu = new LifeMenuRAdapter(context);
         menu.setList(ParseDataUtil.parseTJService(shops));
-        for (View row : Arrays.asList(bind(list), bind(menu))) {
+        for (View row : Arrays.asList(bind(context, list), bind(context, menu))) {
             assertEquals("便民超市", text(row, R.id.tx));
             assertEquals("128", text(row, R.id.hot));
             assertEquals("休息中", text(row, R.id.stuats));
@@ -67,14 +49,14 @@ public class AreaDAdaptersTest {
         DissRecyAdapter reviews = new DissRecyAdapter(3, context);
         reviews.setList(ParseDataUtil.parseDiss(reply("[{\"id\":\"1\",\"userName\":\"张三\",\"content\":\"服务很好\","
                 + "\"headImg\":\"\",\"addTime\":\"2024-05-01\",\"identity\":\"\"}]")));
-        View review = bind(reviews);
+        View review = bind(context, reviews);
         assertEquals("张三", text(review, R.id.username));
         assertEquals("服务很好", text(review, R.id.content));
 
         YHJRecyAdapter vouchers = new YHJRecyAdapter(context);
         vouchers.setStdtList(ParseDataUtil.parseYHJ(reply("[{\"id\":\"2\",\"vouchersType\":\"优惠券\",\"vouchersName\":\"满50减10\","
                 + "\"integral\":\"20\",\"usableNum\":\"8\",\"userUsableNum\":\"1\",\"expirationTime\":\"2024-12-31\"}]")));
-        View voucher = bind(vouchers);
+        View voucher = bind(context, vouchers);
         assertEquals("满50减10", text(voucher, R.id.jftitle));
         assertEquals("所需要积分20", text(voucher, R.id.jfjf));
         assertEquals(View.GONE, voucher.findViewById(R.id.sp).getVisibility());
@@ -84,7 +66,7 @@ public class AreaDAdaptersTest {
     public void categoryMenusShowNamesAndReportTheTappedOne() throws Exception {
         LifeLeftAdapter left = new LifeLeftAdapter(context);
         left.setMenuList(ParseDataUtil.parseLifeMenus(reply("[{\"id\":\"1\",\"name\":\"美食\",\"linkUrl\":\"food\",\"count\":\"6\"}]")));
-        View row = bind(left);
+        View row = bind(context, left);
         assertEquals("美食", text(row, R.id.title));
         assertEquals("6", text(row, R.id.num));
 
@@ -98,7 +80,7 @@ public class AreaDAdaptersTest {
                 tapped[0] = t;
             }
         });
-        View item = bind(menu);
+        View item = bind(context, menu);
         assertEquals("篮球场", text(item, R.id.tx));
         item.findViewById(R.id.item).performClick();
         assertSame(kinds.get(0), tapped[0]);
@@ -108,7 +90,7 @@ public class AreaDAdaptersTest {
     public void facilitiesAndReservationsShowTheirState() throws Exception {
         LifePublicRecyAdapter facilities = new LifePublicRecyAdapter(context);
         facilities.setList(ParseDataUtil.getInstance().parseLifePublic(reply("[{\"id\":\"7\",\"name\":\"社区活动室\",\"imgUrl\":\"\",\"isAppoint\":\"1\"}]")));
-        View facility = bind(facilities);
+        View facility = bind(context, facilities);
         assertEquals("社区活动室", text(facility, R.id.name));
         assertEquals(View.VISIBLE, facility.findViewById(R.id.yy).getVisibility());
 
@@ -116,7 +98,7 @@ public class AreaDAdaptersTest {
         reservations.setSGtList(ParseDataUtil.getInstance().parseYYList(reply("[{\"id\":\"9\",\"name\":\"社区活动室\",\"imgUrl\":\"\","
                 + "\"useDate\":\"2024-06-01\",\"useTime\":\"上午\",\"mating\":\"投影\",\"content\":\"读书会\",\"cost\":\"0\","
                 + "\"status\":\"0\",\"orderNum\":\"YY001\"}]")));
-        View reservation = bind(reservations);
+        View reservation = bind(context, reservations);
         assertEquals("免费使用", text(reservation, R.id.cost));
         assertEquals("待审批", text(reservation, R.id.time));
         assertEquals("取消预约", text(reservation, R.id.status));
@@ -131,7 +113,7 @@ public class AreaDAdaptersTest {
                 + "\"canDelete\":\"1\",\"identity\":\"\",\"authentication\":\"\","
                 + "\"commentList\":[{\"id\":\"c1\",\"uid\":\"u2\",\"userName\":\"王五\",\"content\":\"是啊\",\"isReply\":\"0\"}],"
                 + "\"praiseList\":[{\"id\":\"p1\",\"uid\":\"u2\",\"userName\":\"王五\"},{\"id\":\"p2\",\"uid\":\"u3\",\"userName\":\"赵六\"}]}]")));
-        View row = bind(feed);
+        View row = bind(context, feed);
         assertEquals("李四", text(row, R.id.username));
         assertEquals("今天天气真好", text(row, R.id.content));
         assertEquals("+2", text(row, R.id.prisnum));
@@ -147,7 +129,7 @@ public class AreaDAdaptersTest {
         shop.setStdtList(urls);
         FunShowImgAdapter feed = new FunShowImgAdapter(context);
         feed.setStdtList(urls);
-        assertEquals("1/2", text(bind(shop), R.id.num));
-        assertEquals("1/2", text(bind(feed), R.id.num));
+        assertEquals("1/2", text(bind(context, shop), R.id.num));
+        assertEquals("1/2", text(bind(context, feed), R.id.num));
     }
 }
