@@ -45,35 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs A1-A4 from the launcher, against the replacement backend: launch routing with the boot advert,
  * the guide, login (password, SMS code, demo community), password reset/change and account deletion.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-    private static final String DEPT = "8510128";
-    private static IplusServer server;
-    private final Context ctx = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = IplusServer.start(0);
-        System.setProperty("iplus.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("iplus.server");
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
-    }
+public class StartJobsTest extends JobsTest {
 
     @Test
     public void a1LaunchRoutesToGuideLoginOrAdvertThenHome() throws Exception {
@@ -230,19 +202,6 @@ public class StartJobsTest {
 
     // ---------------- 共用 ----------------
 
-    /** what a login stores: the server's user in the content provider, the guide seen */
-    private void logIn(String uid) {
-        Map<String, String> u = server.store().find("users", "uid", uid);
-        UserInfo info = new UserInfo();
-        info.setId(u.get("id"));
-        info.setUid(uid);
-        info.setPhone(u.get("phone"));
-        info.setDeptId(u.get("deptId"));
-        info.setLoginStatus("1");
-        AssistantUtil.storeUsersInfo(info, ctx);
-        prefs("APP_GUI").edit().putString("appui", "enter").commit();
-    }
-
     /** the code panel: ask a code for phone, then type it (or a wrong one) into the code boxes */
     private void smsCode(Activity login, String phone, boolean wrong) throws Exception {
         ((CheckBox) login.findViewById(R.id.xycheck)).setChecked(true);
@@ -274,59 +233,5 @@ public class StartJobsTest {
 
     private Activity openLogin() throws Exception {
         return open(new Intent(ctx, AccountLoginActivity.class).putExtra("target", 1));
-    }
-
-    /** as the home screen starts the app: the manifest's launcher */
-    private Activity launch() throws Exception {
-        return open(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
-    }
-
-    private Activity open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        started.add(c);
-        idle();
-        return c.get();
-    }
-
-    /** the screen the activity starts next (waits for the replies that lead there) */
-    private static Intent next(final Activity from) throws Exception {
-        return until(() -> shadowOf(from).getNextStartedActivity());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private SharedPreferences prefs(String name) {
-        return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** idles the main looper until the answer is non-null and not false: the pool's replies, at most 5 s */
-    private static <T> T until(Callable<T> answer) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            idle();
-            T v = answer.call();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no answer within 5 s");
     }
 }

@@ -4,6 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,12 +23,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -32,19 +34,26 @@ import java.util.regex.Pattern;
 
 /**
  * 社区1+1 的替代后台：JDK 自带的 HTTP 服务器，数据在内存（Store，由 iplus-server-data.txt 装入）。
- * 按请求路径的最后一段（接口方法名）分派到同名的 public 方法，所以 /api/appapisecure/X、/api/v1/IPlusApp/X、
- * /Api/V1/Adv/X 和重复了路径的 /api/appapisecure/api/appapisecure/X 都由 X 回答。GET 参数在查询串，POST 为表单，
+ * 按请求路径的最后一段（接口方法名）分派到本类或各部分接口类（PersonalApi 等）里同名的 public 方法；每个接口只在它的路径下回答：
+ * 缺省 /api/appapisecure/X，标了 @V1 的 /api/v1/IPlusApp/X，标了 @Adv 的 /Api/V1/Adv/X，别的路径（如重复了的路径）回 404。GET 参数在查询串，POST 为表单，
  * 上传为 multipart（文件存进临时目录，回答 /upload/文件名 的地址，并由本服务器提供下载）。
  * 回复形如 {"code","message","total","detail":[...]}：成功码 appapisecure 接口为 "1"、v1 接口为 "200"，失败为 "0"（另带 msg）。
  * 应用经系统属性 iplus.server（如 -Diplus.server=http://127.0.0.1:8080/）连到这里。
  */
 public class IplusServer {
 
-    /** v1 接口（成功码 "200"） */
-    private static final Set<String> V1 = new HashSet<>(Arrays.asList("AppMourningCustom", "AppTabBarCustom",
-            "AppPBCircleCustom", "ActivityList", "ActivityDetail", "ActivityApplyList", "ActivityApply",
-            "ActivityApplyCancel", "ActivitySignIn", "ActivitySignOut", "ActivityPhotoAlbumList",
-            "ActivitySurveyList", "AccountLogout"));
+    /** api/v1/IPlusApp/ 下的接口（成功码 "200"） */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface V1 {
+    }
+
+    /** Api/V1/Adv/ 下的接口 */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface Adv {
+    }
+
     /** 体验社区 */
     public static final String DEMO_DEPT = "8510128";
 
@@ -55,12 +64,16 @@ public class IplusServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int uploadCount;
+    /** 回答接口的对象：本类和各部分的接口类 */
+    private final List<Object> apis = new ArrayList<>();
 
     private IplusServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = new Store("/iplus-server-data.txt", url);
         uploads = Files.createTempDirectory("iplus-upload").toFile();
+        apis.addAll(Arrays.asList(this, new HomeApi(this), new PersonalApi(this), new CommunityApi(this), new OrgApi(this),
+                new FormApi(this), new ActivityApi(this), new LifeApi(this), new FeedApi(this)));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -122,7 +135,7 @@ public class IplusServer {
                 } else {
                     form(new String(body, StandardCharsets.UTF_8), q);
                 }
-                Reply r = call(name, q);
+                Reply r = call(path, name, q);
                 q.remove("timeStamp");
                 q.remove("authCode");
                 if (r == null) {
@@ -144,17 +157,28 @@ public class IplusServer {
         os.close();
     }
 
-    private synchronized Reply call(String name, Q q) throws Exception {
-        Method m;
-        try {
-            m = getClass().getMethod(name, Q.class);
-        } catch (NoSuchMethodException e) {
+    /** 由回答 name 的对象的同名方法回答；没有这个接口或路径不是它的路径时为 null */
+    private synchronized Reply call(String path, String name, Q q) throws Exception {
+        Object api = null;
+        Method m = null;
+        for (Object a : apis) {
+            try {
+                m = a.getClass().getMethod(name, Q.class);
+                api = a;
+                break;
+            } catch (NoSuchMethodException e) {
+                // 下一个
+            }
+        }
+        boolean v1 = m != null && m.isAnnotationPresent(V1.class);
+        String dir = v1 ? "/api/v1/IPlusApp/" : m != null && m.isAnnotationPresent(Adv.class) ? "/Api/V1/Adv/" : "/api/appapisecure/";
+        if (m == null || !path.equals(dir + name)) {
             return null;
         }
         try {
-            Reply r = (Reply) m.invoke(this, q);
+            Reply r = (Reply) m.invoke(api, q);
             if (r.code == null) {
-                r.code = V1.contains(name) ? "200" : "1";
+                r.code = v1 ? "200" : "1";
             }
             return r;
         } catch (InvocationTargetException e) {
@@ -395,7 +419,7 @@ public class IplusServer {
     }
 
     /** 表里 status 为 "1"、属于该社区（或 deptId 为 "0" 即所有社区）的记录 */
-    private List<Map<String, String>> inDept(String table, String deptId) {
+    List<Map<String, String>> inDept(String table, String deptId) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> r : store.rows(table)) {
             if ("1".equals(r.get("status")) && (deptId.equals(r.get("deptId")) || "0".equals(r.get("deptId")))) {
@@ -405,11 +429,11 @@ public class IplusServer {
         return list;
     }
 
-    private String deptName(String deptId) {
+    String deptName(String deptId) {
         return s(store.find("communities", "deptId", deptId), "deptName");
     }
 
-    private Map<String, Object> user(Map<String, String> u) {
+    Map<String, Object> user(Map<String, String> u) {
         Map<String, Object> v = view(u, "password", "machineCode", "registrationId");
         int rank = 1;
         for (Map<String, String> o : store.where("users", "deptId", u.get("deptId"))) {
@@ -423,7 +447,7 @@ public class IplusServer {
         return v;
     }
 
-    private Map<String, Object> org(Map<String, String> o, String uid) {
+    Map<String, Object> org(Map<String, String> o, String uid) {
         Map<String, Object> v = view(o, "members", "praises");
         boolean owner = uid.equals(o.get("orgUid"));
         boolean member = in(o.get("members"), uid);
@@ -439,7 +463,7 @@ public class IplusServer {
         return v;
     }
 
-    private Map<String, Object> activity(Map<String, String> a, String uid) {
+    Map<String, Object> activity(Map<String, String> a, String uid) {
         Map<String, String> o = store.find("organizations", "id", a.get("orgId"));
         Map<String, String> b = store.find("briefings", "activityId", a.get("id"));
         Map<String, Object> v = view(a, "joins", "praises", "collections");
@@ -464,7 +488,7 @@ public class IplusServer {
         return v;
     }
 
-    private Map<String, Object> briefing(Map<String, String> b, String uid) {
+    Map<String, Object> briefing(Map<String, String> b, String uid) {
         Map<String, String> o = store.find("organizations", "id", b.get("orgId"));
         Map<String, Object> v = view(b, "praises");
         boolean owner = uid.equals(b.get("uid")) || uid.equals(s(o, "orgUid"));
@@ -482,7 +506,7 @@ public class IplusServer {
     }
 
     /** 用户发给这个手机号的验证码是否就是 code */
-    private boolean codeOk(String phone, String code) {
+    boolean codeOk(String phone, String code) {
         return !code.isEmpty() && code.equals(smsCodes.get(phone));
     }
 
@@ -501,14 +525,17 @@ public class IplusServer {
     }
 
     /** 哀悼模式：开启时 "200" */
+    @V1
     public Reply AppMourningCustom(Q q) {
         return "1".equals(store.setting("mourning")) ? ok("哀悼模式已开启", Collections.emptyList()) : code("0", "哀悼模式未开启");
     }
 
+    @V1
     public Reply AppTabBarCustom(Q q) {
         return ok("获取成功", store.rows("tabbar"));
     }
 
+    @V1
     public Reply AppPBCircleCustom(Q q) {
         return ok("获取成功", store.rows("pbcircle"));
     }
@@ -536,7 +563,7 @@ public class IplusServer {
         return one("获取成功", v);
     }
 
-    private List<Map<String, String>> adverts(String kind, String deptId) {
+    List<Map<String, String>> adverts(String kind, String deptId) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> a : inDept("adverts", deptId)) {
             if (kind.equals(a.get("kind"))) {
@@ -571,7 +598,7 @@ public class IplusServer {
         return page(q, inDept("functions", q.s("deptId")), f -> f);
     }
 
-    private Reply unread(String uid, String kind) {
+    Reply unread(String uid, String kind) {
         int n = 0;
         for (Map<String, String> m : store.where("messages", "uid", uid)) {
             if (kind.equals(m.get("kind")) && "0".equals(m.get("lookStatus"))) {
@@ -688,6 +715,7 @@ public class IplusServer {
     }
 
     /** 注销账号（v1）：验证码对了就删掉这个用户 */
+    @V1
     public Reply AccountLogout(Q q) {
         Map<String, String> u = store.find("users", "uid", q.s("uid"));
         if (u == null) {
@@ -781,7 +809,7 @@ public class IplusServer {
     }
 
     /** 社区里已发布的活动，按条件筛选，开始时间晚的在前 */
-    private Reply activities(Q q) {
+    Reply activities(Q q) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> a : store.rows("activities")) {
             Map<String, String> o = store.find("organizations", "id", a.get("orgId"));
@@ -798,6 +826,7 @@ public class IplusServer {
     }
 
     /** 活动列表（v1） */
+    @V1
     public Reply ActivityList(Q q) {
         return activities(q);
     }
@@ -831,7 +860,7 @@ public class IplusServer {
 
     // ---------------- 生活圈 ----------------
 
-    private List<Map<String, String>> shops(Q q, Function<Map<String, String>, Boolean> test) {
+    List<Map<String, String>> shops(Q q, Function<Map<String, String>, Boolean> test) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> s : inDept("shops", q.s("deptId"))) {
             if (test.apply(s)) {
