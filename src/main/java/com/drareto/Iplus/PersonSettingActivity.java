@@ -360,6 +360,7 @@ public class PersonSettingActivity extends PreActivity implements OnClickListene
         super.onResume();
         (root.findViewById(R.id.appcanel)).setClickable(true);
         (root.findViewById(R.id.m_chang)).setClickable(true);
+        (root.findViewById(R.id.cancler)).setClickable(true);
         (root.findViewById(R.id.mess_set)).setClickable(true);
         (root.findViewById(R.id.ys)).setClickable(true);
         (root.findViewById(R.id.xy)).setClickable(true);
