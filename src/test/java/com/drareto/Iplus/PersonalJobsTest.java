@@ -6,14 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.drareto.Iplus.customAdapter.CustomSpinner;
 import com.drareto.Iplus.util.AssistantUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,14 +58,215 @@ public class PersonalJobsTest extends JobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** the row at position of a list (laid out first, as a popup's list is not) */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void b3SettingsSoundNightCacheAndLogout() throws Exception {
+    public void b3SettingsKeepSoundAndNightModeAndClearTheCache() throws Exception {
+        File cached = new File(ctx.getCacheDir(), "page.html");
+        Files.write(cached.toPath(), new byte[2048]);
         Activity settings = tap(personalTab(), R.id.seting);
-        assertEquals(PersonSettingActivity.class.getName(), settings.getClass().getName());
+        assertEquals("2.00KB", text(settings, R.id.appcane));
+        click(settings, R.id.appcanel);
+        click(settings, R.id.tssure);
+        assertEquals("0K", text(settings, R.id.appcane));
+        assertFalse(cached.exists());
+
         click(settings, R.id.audio_set);
         assertEquals("1", prefs("Android_APP_Gui").getString("AudioSet", ""));
-        assertTrue(((Switch) settings.findViewById(R.id.audio_set)).isChecked());
-        click(settings, R.id.audio_set);
-        assertEquals("0", prefs("Android_APP_Gui").getString("AudioSet", ""));
+        CustomSpinner mode = (CustomSpinner) ((ViewGroup) settings.findViewById(R.id.hdtypel)).getChildAt(0);
+        ListView modes = (ListView) ((PopupWindow) field(mode, "mpopWindow")).getContentView().findViewById(R.id.spinner_list);
+        modes.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("MODE_NIGHT_YES", prefs("iplus_Users_info").getString("UI_MODE_NIGHT_MASK", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(HomeFragActivity.class.getName(), next(settings).getComponent().getClassName());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+
+        Activity again = open(new Intent(ctx, PersonSettingActivity.class));
+        assertTrue(((Switch) again.findViewById(R.id.audio_set)).isChecked());
+        assertEquals("深色模式", mode(again));
+    }
+
+    private static String mode(Activity settings) {
+        return ((CustomSpinner) ((ViewGroup) settings.findViewById(R.id.hdtypel)).getChildAt(0)).showTextTv.getText().toString();
+    }
+
+    @Test
+    public void b3SettingsOpenPasswordDeletionPushPoliciesAndLogOut() throws Exception {
+        Activity settings = tap(personalTab(), R.id.seting);
+        click(settings, R.id.m_chang);
+        Intent change = next(settings);
+        assertEquals(AccountFindPassWord.class.getName(), change.getComponent().getClassName());
+        assertEquals("IPlusUserEditPassWord", change.getStringExtra("method"));
+        click(settings, R.id.cancler);
+        Intent delete = next(settings);
+        assertEquals(AccountFindPassWord.class.getName(), delete.getComponent().getClassName());
+        assertEquals("AccountLogout", delete.getStringExtra("method"));
+        // back from the deletion screen the row works again
+        ((PersonSettingActivity) settings).onResume();
+        click(settings, R.id.cancler);
+        assertEquals("AccountLogout", next(settings).getStringExtra("method"));
+        click(settings, R.id.mess_set);
+        assertEquals(JPushSettingActivity.class.getName(), next(settings).getComponent().getClassName());
+        click(settings, R.id.ys);
+        Intent policy = next(settings);
+        assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(policy.getStringExtra("url").contains("AppUseProtocols?id=21"));
+
+        click(settings, R.id.m_cancel);
+        click(settings, R.id.tssure);
+        Intent login = next(settings);
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("target", 0));
+        assertEquals("", AssistantUtil.queryData(ctx, "Uid"));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void b4AboutChecksTheVersionAndOpensPagesAndTheHotline() throws Exception {
+        Activity about = tap(personalTab(), R.id.linshare);
+        until(() -> "已经是最新版".equals(text(about, R.id.appnew)));
+        click(about, R.id.about);
+        assertTrue(next(about).getStringExtra("url").contains("Introduction"));
+        click(about, R.id.m_chang);
+        assertTrue(next(about).getStringExtra("url").contains("AppUseProtocols?id=1"));
+        click(about, R.id.link);
+        Intent dial = next(about);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel://0000-00000000", dial.getDataString());
+
+        Map<String, String> v = new LinkedHashMap<>(server.store().find("versions", "id", "1"));
+        v.put("id", "2");
+        v.put("version", "1.1.0");
+        v.put("des", "<p>新增积分排行。</p>");
+        server.store().add("versions", v);
+        try {
+            Activity offer = open(new Intent(ctx, AboutSetingActivity.class));
+            until(() -> "NEW".equals(text(offer, R.id.appnew)));
+            click(offer, R.id.upapp);
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.main).getVisibility());
+            assertEquals("发现新版本v_1.1.0", text(offer, R.id.title));
+            assertEquals("新增积分排行。", text(offer, R.id.mess).trim());
+        } finally {
+            server.store().remove("versions", v);
+        }
+    }
+
+    @Test
+    public void b5PushSettingsReadAndSavedOnTheServer() throws Exception {
+        Activity settings = tap(personalTab(), R.id.seting);
+        Activity push = tap(settings, R.id.mess_set);
+        final Switch account = (Switch) push.findViewById(R.id.account_set);
+        until(() -> account.isChecked());
+        assertTrue(((Switch) push.findViewById(R.id.jpush_set)).isChecked());
+        click(push, R.id.account_set);
+        click(push, R.id.inter_set);
+        until(() -> server.store().find("pushsettings", "uid", UID) != null);
+        Map<String, String> saved = server.store().find("pushsettings", "uid", UID);
+        assertEquals("0", saved.get("account"));
+        assertEquals("1", saved.get("service"));
+        assertEquals("1", saved.get("message"));
+        until(() -> "0".equals(saved.get("interact")));
+
+        Activity again = open(new Intent(ctx, JPushSettingActivity.class));
+        final Switch service = (Switch) again.findViewById(R.id.server_set);
+        until(() -> service.isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.account_set)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.inter_set)).isChecked());
+        assertTrue(((Switch) again.findViewById(R.id.meg_set)).isChecked());
+    }
+
+    @Test
+    public void b5NotificationsOffShowTheHintAndSendNothing() throws Exception {
+        logIn("16010100002");
+        shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Activity push = open(new Intent(ctx, JPushSettingActivity.class));
+        assertEquals(View.VISIBLE, push.findViewById(R.id.tishi).getVisibility());
+        assertFalse(((Switch) push.findViewById(R.id.jpush_set)).isChecked());
+        click(push, R.id.server_set);
+        assertFalse(((Switch) push.findViewById(R.id.server_set)).isChecked());
+        assertEquals("0", server.store().find("pushsettings", "uid", "16010100002").get("service"));
+        assertEquals("0", prefs("JPush").getString("jpush", ""));
+        click(push, R.id.jpush_set);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next(push).getAction());
+    }
+
+    @Test
+    public void b6MessagesByCategoryReadStateKeptAndRouted() throws Exception {
+        Activity home = personalTab();
+        until(() -> "4".equals(text(home, R.id.xxnew)));
+        Activity types = tap(home, R.id.mess);
+        final RecyclerView categories = (RecyclerView) types.findViewById(R.id.swipe_target);
+        until(() -> categories.getAdapter().getItemCount() == 3);
+        View activityRow = row(categories, 1);
+        assertEquals("活动通知", text(activityRow, R.id.name));
+        assertEquals("1", text(activityRow, R.id.count));
+        assertEquals("报名成功", text(activityRow, R.id.message));
+        assertEquals("2", text(row(categories, 0), R.id.count));
+
+        activityRow.performClick();
+        Intent module = next(types);
+        assertEquals("2", module.getStringExtra("id"));
+        Activity list = open(module);
+        final RecyclerView messages = (RecyclerView) list.findViewById(R.id.swipe_target);
+        until(() -> messages.getAdapter().getItemCount() == 2);
+        View first = row(messages, 0);
+        assertEquals("报名成功", text(first, R.id.xxtittle));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.news).getVisibility());
+        assertEquals(View.GONE, row(messages, 1).findViewById(R.id.news).getVisibility());
+        assertEquals("1", server.store().find("messages", "id", "8").get("lookStatus"));
+        first.performClick();
+        Intent detail = next(list);
+        assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id"));
+
+        Activity back = open(new Intent(ctx, SYSTypeListActivity.class));
+        final RecyclerView again = (RecyclerView) back.findViewById(R.id.swipe_target);
+        until(() -> again.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, row(again, 1).findViewById(R.id.count).getVisibility());
+    }
+
+    @Test
+    public void b6VoucherMessageOpensTheWallet() throws Exception {
+        logIn(UID);
+        Intent module = new Intent(ctx, SYSListActivity.class).putExtra("name", "服务通知")
+                .putExtra("method", "GetJPushMessageList").putExtra("id", "3");
+        Activity list = open(module);
+        final RecyclerView messages = (RecyclerView) list.findViewById(R.id.swipe_target);
+        until(() -> messages.getAdapter().getItemCount() == 1);
+        row(messages, 0).performClick();
+        Intent wallet = next(list);
+        assertEquals(PersonalListActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("GetIPlusUsersTicketListApi", wallet.getStringExtra("method"));
+    }
+
+    @Test
+    public void b7RankingOfTheCommunityThenOfItsDistrict() throws Exception {
+        Activity ranking = tap(personalTab(), R.id.pm);
+        final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("1", text(ranking, R.id.myRank));
+        assertEquals("张晓明", text(row(list, 0), R.id.username));
+
+        click(ranking, R.id.upr);
+        RecyclerView depts = (RecyclerView) field(ranking, "menulistRight");
+        assertEquals(3, depts.getAdapter().getItemCount());
+        View district = row(depts, 1);
+        assertEquals("云岩区", text(district, R.id.menuitem));
+        district.findViewById(R.id.menuitem).performClick();
+        until(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("云岩区", text(ranking, R.id.deptname));
+        assertEquals("2", text(ranking, R.id.myRank));
+        assertEquals("王建国", text(row(list, 0), R.id.username));
     }
 }
