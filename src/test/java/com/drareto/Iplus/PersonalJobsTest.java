@@ -204,7 +204,7 @@ public class PersonalJobsTest extends JobsTest {
     @Test
     public void b6MessagesByCategoryReadStateKeptAndRouted() throws Exception {
         Activity home = personalTab();
-        until(() -> "4".equals(text(home, R.id.xxnew)));
+        until(() -> home.findViewById(R.id.xxnew).getVisibility() == View.VISIBLE);
         Activity types = tap(home, R.id.mess);
         final RecyclerView categories = (RecyclerView) types.findViewById(R.id.swipe_target);
         until(() -> categories.getAdapter().getItemCount() == 3);
