@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
@@ -237,17 +239,122 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b6VoucherMessageOpensTheWallet() throws Exception {
+    public void b2VouchersReachedFromTheVoucherMessageShowTheirQrCode() throws Exception {
         logIn(UID);
         Intent module = new Intent(ctx, SYSListActivity.class).putExtra("name", "服务通知")
                 .putExtra("method", "GetJPushMessageList").putExtra("id", "3");
-        Activity list = open(module);
-        final RecyclerView messages = (RecyclerView) list.findViewById(R.id.swipe_target);
-        until(() -> messages.getAdapter().getItemCount() == 1);
-        row(messages, 0).performClick();
-        Intent wallet = next(list);
-        assertEquals(PersonalListActivity.class.getName(), wallet.getComponent().getClassName());
-        assertEquals("GetIPlusUsersTicketListApi", wallet.getStringExtra("method"));
+        Activity messages = open(module);
+        final RecyclerView notices = (RecyclerView) messages.findViewById(R.id.swipe_target);
+        until(() -> notices.getAdapter().getItemCount() == 1);
+        row(notices, 0).performClick();
+        Intent intent = next(messages);
+        assertEquals("GetIPlusUsersTicketListApi", intent.getStringExtra("method"));
+        Activity wallet = open(intent);
+        final RecyclerView list = (RecyclerView) wallet.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("满30减5元券", text(row(list, 0), R.id.name));
+        row(list, 0).performClick();
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.quan_exitmain).getVisibility());
+        assertEquals("Q20260001", text(wallet, R.id.quannum));
+        assertTrue(((ImageView) wallet.findViewById(R.id.quanscan)).getDrawable() instanceof BitmapDrawable);
+        click(wallet, R.id.q_cancle);
+
+        click(wallet, R.id.ygq);
+        until(() -> list.getAdapter().getItemCount() == 1 && "八折券".equals(text(row(list, 0), R.id.name)));
+        row(list, 0).performClick();
+        assertEquals(View.GONE, wallet.findViewById(R.id.quan_exitmain).getVisibility());
+        click(wallet, R.id.ysy);
+        until(() -> list.getAdapter().getItemCount() == 1 && "上门费减免券".equals(text(row(list, 0), R.id.name)));
+    }
+
+    /** a management list as the organiser dashboard (OrgManageActivity) opens it */
+    private Activity manage(String name, String method) throws Exception {
+        logIn(UID);
+        return open(new Intent(ctx, PersonalListActivity.class).putExtra("name", name).putExtra("orgUid", UID)
+                .putExtra("id", "2").putExtra("method", method));
+    }
+
+    /** picks an entry of the popup menu a row opened */
+    private static void menu(Object adapter, String popup, int entry) throws Exception {
+        ListView entries = (ListView) ((PopupWindow) field(adapter, popup)).getContentView().findViewById(R.id.menulist);
+        entries.performItemClick(null, entry, entry);
+        idle();
+    }
+
+    @Test
+    public void b2PublicityManagedDeletedAndOpenedForEditing() throws Exception {
+        Activity publicity = manage("组织公示", "GetOrganizationPublicityListsApi");
+        final RecyclerView list = (RecyclerView) publicity.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("义诊志愿者名单公示", text(row(list, 0), R.id.title));
+        assertEquals("待审核", text(row(list, 0), R.id.status));
+        assertEquals("【未通过原因】请补充物资来源", text(row(list, 2), R.id.yy));
+
+        row(list, 0).findViewById(R.id.xlmenu).performClick();
+        menu(list.getAdapter(), "popRight", 1);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(null, server.store().find("publicity", "id", "12"));
+
+        ((PersonalListActivity) publicity).onResume();
+        row(list, 0).findViewById(R.id.xlmenu).performClick();
+        menu(list.getAdapter(), "popRight", 0);
+        Intent edit = next(publicity);
+        assertEquals(CreadSTActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("OrganizationPublicityEditApi", edit.getStringExtra("method"));
+        assertEquals("11", edit.getStringExtra("id"));
+        ((PersonalListActivity) publicity).onResume();
+        click(publicity, R.id.creat);
+        assertEquals("OrganizationPublicityAddApi", next(publicity).getStringExtra("method"));
+    }
+
+    @Test
+    public void b2ProposalsAndDiscussionsInThreeTabs() throws Exception {
+        Activity discuss = manage("组织议事", "GetUserPublishProposeAuditList");
+        final RecyclerView list = (RecyclerView) discuss.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("建议给独居老人安装紧急呼叫器", text(row(list, 0), R.id.title));
+        row(list, 0).performClick();
+        Intent audit = next(discuss);
+        assertEquals(CYDTActivity.class.getName(), audit.getComponent().getClassName());
+        assertEquals("cyty", audit.getStringExtra("method"));
+
+        click(discuss, R.id.ysy);
+        until(() -> list.getAdapter().getItemCount() == 1 && "义诊地点改到社区服务中心".equals(text(row(list, 0), R.id.title)));
+        click(discuss, R.id.creat);
+        assertEquals("PostDiscussPublishPropose", next(discuss).getStringExtra("method"));
+        row(list, 0).findViewById(R.id.del).performClick();
+        until(() -> server.store().find("proposals", "id", "12") == null);
+
+        click(discuss, R.id.ygq);
+        until(() -> list.getAdapter().getItemCount() == 2 && "冬季慰问活动时间征集".equals(text(row(list, 0), R.id.title)));
+        row(list, 0).findViewById(R.id.auto).performClick();
+        menu(list.getAdapter(), "pRight", 1);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(null, server.store().find("discussions", "id", "6"));
+        // the remaining discussion has ended: its menu publishes the result
+        ((PersonalListActivity) discuss).onResume();
+        row(list, 0).findViewById(R.id.auto).performClick();
+        menu(list.getAdapter(), "pRight", 0);
+        Intent result = next(discuss);
+        assertEquals("PostDiscussResult", result.getStringExtra("method"));
+        assertEquals("2", result.getStringExtra("id"));
+    }
+
+    @Test
+    public void b2EndedActivitiesWriteOrEditTheirBriefing() throws Exception {
+        Activity ended = manage("活动简报", "GetOrganizationActivityEndListApi");
+        final RecyclerView list = (RecyclerView) ended.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("社区健康讲座", text(row(list, 0), R.id.title));
+        row(list, 0).performClick();
+        Intent write = next(ended);
+        assertEquals("OrganizationDynamicAddApi", write.getStringExtra("method"));
+        assertEquals("9", write.getStringExtra("activityId"));
+        ((PersonalListActivity) ended).onResume();
+        row(list, 1).performClick();
+        Intent edit = next(ended);
+        assertEquals("OrganizationDynamicEditApi", edit.getStringExtra("method"));
+        assertEquals("2", edit.getStringExtra("id"));
     }
 
     @Test

@@ -69,23 +69,25 @@ public class PersonalApi {
         });
     }
 
-    /** 议题（isPublish "0" 为成员的提议）带上提议人 */
-    private Map<String, Object> propose(Map<String, String> d) {
-        Map<String, String> u = store.find("users", "uid", d.get("uid"));
-        Map<String, Object> v = view(d);
+    /** 提议带上提议人 */
+    private Map<String, Object> propose(Map<String, String> p) {
+        Map<String, String> u = store.find("users", "uid", p.get("uid"));
+        Map<String, Object> v = view(p);
         v.put("userName", s(u, "userName"));
         v.put("headImg", s(u, "headImg"));
-        v.put("intro", s(d, "content").replaceAll("<[^>]*>", ""));
-        v.put("auditStatus", s(d, "status"));
+        v.put("intro", s(p, "content").replaceAll("<[^>]*>", ""));
+        v.put("auditStatus", s(p, "status"));
         v.putIfAbsent("auditMsg", "");
+        v.putIfAbsent("isPublish", "0");
         return v;
     }
 
-    private List<Map<String, String>> discussions(String orgId, boolean published, String uid) {
+    /** 组织收到的提议，或其中某人（uid 不空时）的，新的在前 */
+    private List<Map<String, String>> proposals(String orgId, String uid) {
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> d : store.where("discussions", "orgId", orgId)) {
-            if (published == "1".equals(d.get("isPublish")) && (uid.isEmpty() || uid.equals(d.get("uid")))) {
-                list.add(d);
+        for (Map<String, String> p : store.where("proposals", "orgId", orgId)) {
+            if (uid.isEmpty() || uid.equals(p.get("uid"))) {
+                list.add(p);
             }
         }
         return sortDesc(list, "addTime");
@@ -93,18 +95,24 @@ public class PersonalApi {
 
     /** 组织成员的提议（待组织审核） */
     public Reply GetUserPublishProposeAuditList(Q q) {
-        return page(q, discussions(q.s("orgId"), false, ""), this::propose);
+        return page(q, proposals(q.s("orgId"), ""), this::propose);
     }
 
-    /** 组织里某人（uid）的提议 */
+    /** 组织里某人（uid，组织者）的提议 */
     public Reply GetOrgProposePublishList(Q q) {
-        return page(q, discussions(q.s("orgId"), false, q.uid()), this::propose);
+        return page(q, proposals(q.s("orgId"), q.uid()), this::propose);
     }
 
     /** 组织发布的议事：endType "0" 进行中、"1" 已结束 */
     public Reply GetOrganizationDiscussPublishList(Q q) {
         String deptId = s(store.find("organizations", "id", q.s("orgId")), "deptId");
-        return page(q, discussions(q.s("orgId"), true, ""), d -> {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> d : store.where("discussions", "orgId", q.s("orgId"))) {
+            if ("1".equals(d.get("isPublish"))) {
+                list.add(d);
+            }
+        }
+        return page(q, sortDesc(list, "addTime"), d -> {
             Map<String, Object> v = view(d);
             v.put("endType", flag(s(d, "endTime").compareTo(Store.now()) < 0));
             v.put("deptId", deptId);
@@ -120,6 +128,19 @@ public class PersonalApi {
             return fail("议事不存在或已删除");
         }
         store.remove("discussions", d);
+        return ok("删除成功", Collections.emptyList());
+    }
+
+    /** 组织者删除本组织的公示 */
+    public Reply OrganizationPublicityDeleteApi(Q q) {
+        Map<String, String> p = store.find("publicity", "id", q.s("id"));
+        if (p == null) {
+            return fail("公示不存在或已删除");
+        }
+        if (!q.uid().equals(s(store.find("organizations", "id", p.get("orgId")), "orgUid"))) {
+            return fail("只有组织管理者可以删除公示");
+        }
+        store.remove("publicity", p);
         return ok("删除成功", Collections.emptyList());
     }
 
