@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatDelegate;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -26,12 +36,17 @@ import com.drareto.Iplus.customAdapter.CustomSpinner;
 import com.drareto.Iplus.util.AssistantUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs B3-B7 of the personal centre against the replacement backend, reached from the personal-centre
@@ -236,6 +251,65 @@ public class PersonalJobsTest extends JobsTest {
         final RecyclerView again = (RecyclerView) back.findViewById(R.id.swipe_target);
         until(() -> again.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, row(again, 1).findViewById(R.id.count).getVisibility());
+    }
+
+    @Test
+    public void b1ProfileSavedWithAnUploadedAvatarAndShownAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = personalTab();
+        Activity modify = tap(home, R.id.perR);
+        assertTrue(((ImageView) modify.findViewById(R.id.qrcode)).getDrawable() instanceof BitmapDrawable);
+        click(modify, R.id.qrcode);
+        DialogFragment qr = (DialogFragment) ((FragmentActivity) modify).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(((ImageView) qr.getDialog().findViewById(R.id.alert_scanImg)).getDrawable() instanceof BitmapDrawable);
+        qr.dismiss();
+
+        // the avatar: album chosen in the sheet, the gallery's pick cropped, the crop uploaded
+        click(modify, R.id.avatarImg);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(modify).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(modify).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(modify).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap cropped = Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        shadowOf(modify).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        final Activity m = modify;
+        String avatar = until(() -> {
+            String f = (String) field(m, "logofile");
+            return f.isEmpty() ? null : f;
+        });
+
+        type(modify, R.id.mRegNickName_edt, "张小明");
+        click(modify, R.id.mRegAge_edt);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("19900506", text(modify, R.id.mRegAge_edt));
+        click(modify, R.id.radio1);
+        click(modify, R.id.wan);
+        until(() -> modify.findViewById(R.id.ts_exitmain).getVisibility() == View.VISIBLE);
+        assertEquals("个人信息修改成功", text(modify, R.id.tsmess));
+        click(modify, R.id.tssure);
+        assertTrue(modify.isFinishing());
+
+        Map<String, String> u = server.store().find("users", "uid", UID);
+        assertEquals("张小明", u.get("userName"));
+        assertEquals("19900506", u.get("age"));
+        assertEquals("女", u.get("sex"));
+        assertEquals(avatar, u.get("headImg"));
+        HttpURLConnection kept = (HttpURLConnection) new URL(avatar).openConnection();
+        assertEquals(200, kept.getResponseCode());
+        assertTrue(BitmapFactory.decodeStream(kept.getInputStream()).getWidth() == 144);
+        assertEquals("张小明", text(home, R.id.per_name));
+
+        Activity again = open(new Intent(ctx, PersonalCenterModifyData.class));
+        assertEquals("张小明", text(again, R.id.mRegNickName_edt));
+        assertEquals("19900506", text(again, R.id.mRegAge_edt));
+        assertTrue(((RadioButton) again.findViewById(R.id.radio1)).isChecked());
+        assertEquals(avatar, AssistantUtil.queryData(ctx, "HeadImg"));
     }
 
     @Test
