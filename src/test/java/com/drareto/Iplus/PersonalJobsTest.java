@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs B3-B7 of the personal centre against the replacement backend, reached from the personal-centre
@@ -313,6 +314,23 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
+    public void b1EmptyNameRefusedByTheServerKeepsTheProfile() throws Exception {
+        logIn("16010100004");
+        Activity modify = open(new Intent(ctx, PersonalCenterModifyData.class));
+        click(modify, R.id.wan);
+        until(() -> "请选择您的性别".equals(ShadowToast.getTextOfLatestToast()));
+        click(modify, R.id.radio0);
+        type(modify, R.id.mRegNickName_edt, "");
+        click(modify, R.id.wan);
+        until(() -> modify.findViewById(R.id.ts_exitmain).getVisibility() == View.VISIBLE);
+        assertEquals("请输入您的名字", text(modify, R.id.tsmess));
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.tscancle).getVisibility());
+        click(modify, R.id.tssure);
+        assertFalse(modify.isFinishing());
+        assertEquals("赵丽", server.store().find("users", "uid", "16010100004").get("userName"));
+    }
+
+    @Test
     public void b2VouchersReachedFromTheVoucherMessageShowTheirQrCode() throws Exception {
         logIn(UID);
         Intent module = new Intent(ctx, SYSListActivity.class).putExtra("name", "服务通知")
@@ -379,6 +397,24 @@ public class PersonalJobsTest extends JobsTest {
         ((PersonalListActivity) publicity).onResume();
         click(publicity, R.id.creat);
         assertEquals("OrganizationPublicityAddApi", next(publicity).getStringExtra("method"));
+    }
+
+    @Test
+    public void b2OnlyTheOrganiserDeletesPublicityAndNoVouchersShowTheServerMessage() throws Exception {
+        logIn("16010100004");
+        Activity publicity = open(new Intent(ctx, PersonalListActivity.class).putExtra("name", "组织公示")
+                .putExtra("orgUid", "16010100004").putExtra("id", "2").putExtra("method", "GetOrganizationPublicityListsApi"));
+        final RecyclerView list = (RecyclerView) publicity.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).findViewById(R.id.xlmenu).performClick();
+        menu(list.getAdapter(), "popRight", 1);
+        until(() -> "只有组织管理者可以删除公示".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        Activity wallet = open(new Intent(ctx, PersonalListActivity.class).putExtra("id", DEPT).putExtra("name", "我的券包")
+                .putExtra("method", "GetIPlusUsersTicketListApi"));
+        until(() -> wallet.findViewById(R.id.backlay).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", text(wallet, R.id.nodatatsy));
     }
 
     @Test
