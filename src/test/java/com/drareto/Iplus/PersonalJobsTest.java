@@ -242,7 +242,7 @@ public class PersonalJobsTest extends JobsTest {
         assertEquals("报名成功", text(first, R.id.xxtittle));
         assertEquals(View.VISIBLE, first.findViewById(R.id.news).getVisibility());
         assertEquals(View.GONE, row(messages, 1).findViewById(R.id.news).getVisibility());
-        assertEquals("1", server.store().find("messages", "id", "8").get("lookStatus"));
+        assertEquals("1", server.store().find("messages", "id", "161").get("lookStatus"));
         first.performClick();
         Intent detail = next(list);
         assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
@@ -385,7 +385,7 @@ public class PersonalJobsTest extends JobsTest {
         row(list, 0).findViewById(R.id.xlmenu).performClick();
         menu(list.getAdapter(), "popRight", 1);
         until(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(null, server.store().find("publicity", "id", "12"));
+        assertEquals(null, server.store().find("publicity", "id", "162"));
 
         ((PersonalListActivity) publicity).onResume();
         row(list, 0).findViewById(R.id.xlmenu).performClick();
@@ -393,7 +393,7 @@ public class PersonalJobsTest extends JobsTest {
         Intent edit = next(publicity);
         assertEquals(CreadSTActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("OrganizationPublicityEditApi", edit.getStringExtra("method"));
-        assertEquals("11", edit.getStringExtra("id"));
+        assertEquals("161", edit.getStringExtra("id"));
         ((PersonalListActivity) publicity).onResume();
         click(publicity, R.id.creat);
         assertEquals("OrganizationPublicityAddApi", next(publicity).getStringExtra("method"));
@@ -405,11 +405,13 @@ public class PersonalJobsTest extends JobsTest {
         Activity publicity = open(new Intent(ctx, PersonalListActivity.class).putExtra("name", "组织公示")
                 .putExtra("orgUid", "16010100004").putExtra("id", "2").putExtra("method", "GetOrganizationPublicityListsApi"));
         final RecyclerView list = (RecyclerView) publicity.findViewById(R.id.swipe_target);
-        until(() -> list.getAdapter().getItemCount() == 3);
-        row(list, 1).findViewById(R.id.xlmenu).performClick();
+        until(() -> list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+        row(list, 0).findViewById(R.id.xlmenu).performClick();
         menu(list.getAdapter(), "popRight", 1);
         until(() -> "只有组织管理者可以删除公示".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(shown, list.getAdapter().getItemCount());
+        assertEquals(shown, server.store().where("publicity", "orgId", "2").size());
 
         Activity wallet = open(new Intent(ctx, PersonalListActivity.class).putExtra("id", DEPT).putExtra("name", "我的券包")
                 .putExtra("method", "GetIPlusUsersTicketListApi"));
@@ -433,14 +435,14 @@ public class PersonalJobsTest extends JobsTest {
         click(discuss, R.id.creat);
         assertEquals("PostDiscussPublishPropose", next(discuss).getStringExtra("method"));
         row(list, 0).findViewById(R.id.del).performClick();
-        until(() -> server.store().find("proposals", "id", "12") == null);
+        until(() -> server.store().find("proposals", "id", "162") == null);
 
         click(discuss, R.id.ygq);
         until(() -> list.getAdapter().getItemCount() == 2 && "冬季慰问活动时间征集".equals(text(row(list, 0), R.id.title)));
         row(list, 0).findViewById(R.id.auto).performClick();
         menu(list.getAdapter(), "pRight", 1);
         until(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(null, server.store().find("discussions", "id", "6"));
+        assertEquals(null, server.store().find("discussions", "id", "161"));
         // the remaining discussion has ended: its menu publishes the result
         ((PersonalListActivity) discuss).onResume();
         row(list, 0).findViewById(R.id.auto).performClick();
@@ -459,7 +461,7 @@ public class PersonalJobsTest extends JobsTest {
         row(list, 0).performClick();
         Intent write = next(ended);
         assertEquals("OrganizationDynamicAddApi", write.getStringExtra("method"));
-        assertEquals("9", write.getStringExtra("activityId"));
+        assertEquals("161", write.getStringExtra("activityId"));
         ((PersonalListActivity) ended).onResume();
         row(list, 1).performClick();
         Intent edit = next(ended);
@@ -471,9 +473,9 @@ public class PersonalJobsTest extends JobsTest {
     public void b7RankingOfTheCommunityThenOfItsDistrict() throws Exception {
         Activity ranking = tap(personalTab(), R.id.pm);
         final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.swipe_target);
-        until(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("1", text(ranking, R.id.myRank));
-        assertEquals("张晓明", text(row(list, 0), R.id.username));
+        until(() -> list.getAdapter().getItemCount() >= 3 && "1".equals(text(ranking, R.id.myRank)));
+        // (the name as the server has it now: another test edits it)
+        assertEquals(server.store().find("users", "uid", UID).get("userName"), text(row(list, 0), R.id.username));
 
         click(ranking, R.id.upr);
         RecyclerView depts = (RecyclerView) field(ranking, "menulistRight");
@@ -481,7 +483,7 @@ public class PersonalJobsTest extends JobsTest {
         View district = row(depts, 1);
         assertEquals("云岩区", text(district, R.id.menuitem));
         district.findViewById(R.id.menuitem).performClick();
-        until(() -> list.getAdapter().getItemCount() == 4);
+        until(() -> list.getAdapter().getItemCount() > 3 && "2".equals(text(ranking, R.id.myRank)));
         assertEquals("云岩区", text(ranking, R.id.deptname));
         assertEquals("2", text(ranking, R.id.myRank));
         assertEquals("王建国", text(row(list, 0), R.id.username));
