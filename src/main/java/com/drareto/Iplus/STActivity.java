@@ -522,8 +522,7 @@ public class STActivity extends PreWhiteActivity implements View.OnClickListener
 
     /**
      * Sends the same params as the GetOrganizationDynamicListsApi branch of executeTask, but
-     * through getSTDT() and without setting IPv. IPv keeps the previous request's value, which in
-     * the load chain is ActivityList's "v1". The reply still comes back under this method name.
+     * through getSTDT(). The reply still comes back under this method name.
      */
     private void GetDT(String page, String pageSize, String method) {     //团队简报
         this.params = new ArrayList();
@@ -536,6 +535,7 @@ public class STActivity extends PreWhiteActivity implements View.OnClickListener
         mFactory.setMethod(method);
         Log.e("", "res====11======" + method + "==++" + params);
         mFactory.setHQFS("GET");
+        mTaskDatanew.setIPv(" ");
         mFactory.setParams(params);
         mStdt.init();
     }

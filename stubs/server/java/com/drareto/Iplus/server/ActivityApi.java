@@ -5,6 +5,10 @@ import static com.drareto.Iplus.server.IplusServer.*;
 import com.drareto.Iplus.server.IplusServer.Q;
 import com.drareto.Iplus.server.IplusServer.Reply;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * 替代后台里活动、列表与详情（任务 C6-C10）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  */
@@ -16,5 +20,25 @@ public class ActivityApi {
     ActivityApi(IplusServer server) {
         this.server = server;
         this.store = server.store();
+    }
+
+    // h20 的 GetOrganizationDiscussList（CLAIMS），h18 的测试用它的当前版本（原样抄来），合并时以 h20 的为准。
+
+    /** 组织已发布的议事，新的在前；endType 0 未开始、1 进行中、2 已结束 */
+    public Reply GetOrganizationDiscussList(Q q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> d : store.where("discussions", "orgId", q.s("orgId"))) {
+            if ("1".equals(d.get("isPublish"))) {
+                list.add(d);
+            }
+        }
+        String now = Store.now();
+        return page(q, sortDesc(list, "addTime"), d -> {
+            Map<String, Object> v = view(d);
+            v.put("endType", now.compareTo(s(d, "startTime")) < 0 ? "0" : now.compareTo(s(d, "endTime")) > 0 ? "2" : "1");
+            v.put("deptId", s(store.find("organizations", "id", d.get("orgId")), "deptId"));
+            v.put("linkUrl", server.url() + "page/discuss" + d.get("id"));
+            return v;
+        });
     }
 }
