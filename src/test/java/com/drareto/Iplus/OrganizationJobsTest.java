@@ -3,16 +3,23 @@ package com.drareto.Iplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The organisation jobs against the replacement backend: C7's organisation list (search, territory and
@@ -25,6 +32,10 @@ public class OrganizationJobsTest extends JobsTest {
     private static final String SUN = "16010118001";
     /** 周强: in 阳光社区, member of no organisation */
     private static final String ZHOU = "16010118002";
+    /** 王建国: member of 阳光合唱团, founder of 阳光义工队 (182) */
+    private static final String WANG = "16010100003";
+    /** 吴芳: member of 阳光义工队, founder of 阳光棋社 (183) */
+    private static final String WU = "16010118003";
 
     /** what a login stores: JobsTest.logIn, and the community AccountLoginActivity keeps in iplus_Users_info */
     private void enter(String uid) {
@@ -46,6 +57,7 @@ public class OrganizationJobsTest extends JobsTest {
 
     /** the laid-out view of an adapter position */
     private static View item(final RecyclerView rv, final int position) throws Exception {
+        rv.scrollToPosition(position);
         return until(() -> {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
             return h == null ? null : h.itemView;
@@ -99,5 +111,355 @@ public class OrganizationJobsTest extends JobsTest {
         item(orgs, 0).findViewById(R.id.dzl).performClick();
         until(() -> "3".equals(text(item(orgs, 0), R.id.dznum)));
         assertTrue(row("organizations", "183").get("praises").contains(ZHOU));
+    }
+
+    @Test
+    public void c7MembersOfOneOrganisationFounderFirst() throws Exception {
+        enter(WANG);
+        Activity home = open(organisation("181"));
+        until(() -> "阳光合唱团".equals(text(home, R.id.title)));
+        click(home, R.id.stcy);
+        Intent intent = next(home);
+        assertEquals("GetOrganizationMembersList", intent.getStringExtra("method"));
+        assertEquals("1", intent.getStringExtra("joinStatus"));
+        Activity members = open(intent);
+        final RecyclerView rv = (RecyclerView) members.findViewById(R.id.swipe_target);
+        until(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("孙红", text(item(rv, 0), R.id.title));
+        assertEquals("王建国", text(item(rv, 1), R.id.title));
+        item(rv, 1).performClick();
+        Intent card = next(members);
+        assertEquals(CYDTActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("stcy", card.getStringExtra("method"));
+        assertEquals(WANG, card.getStringExtra("uid"));
+    }
+
+    // ---------------- C2: the organisation home ----------------
+
+    /** as the organisation list, my organisations and the public-service tab open it */
+    private Intent organisation(String id) {
+        return new Intent(ctx, STActivity.class).putExtra("id", id);
+    }
+
+    @Test
+    public void c2HomeShowsInfoActivitiesBriefingsAndMembersDiscussions() throws Exception {
+        enter(WANG);
+        final Activity home = open(organisation("181"));
+        until(() -> "阳光合唱团".equals(text(home, R.id.title)));
+        assertEquals("阳光花园会所", text(home, R.id.stadress));
+        assertEquals(row("organizations", "181").get("clickNum"), text(home, R.id.stlll));
+        assertEquals("1", text(home, R.id.dznum));
+        // the published activities, the briefings, and (a member) the discussions, one request after the other
+        until(() -> "共1条议事>".equals(text(home, R.id.ysnum)));
+        assertEquals("共2场活动>", text(home, R.id.sthdnum));
+        assertEquals("共2篇简报>", text(home, R.id.stdtnum));
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.hd)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.dt)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.ys_recy)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void c2LikeTogglesAndShareOffersTheIntroPage() throws Exception {
+        enter(ZHOU);
+        final Activity home = open(organisation("181"));
+        until(() -> "阳光合唱团".equals(text(home, R.id.title)));
+        // not a member: no discussions
+        assertFalse(home.findViewById(R.id.ysl).isShown());
+        click(home, R.id.dz);
+        until(() -> "2".equals(text(home, R.id.dznum)));
+        assertTrue(row("organizations", "181").get("praises").contains(ZHOU));
+        click(home, R.id.dz);
+        until(() -> "1".equals(text(home, R.id.dznum)));
+        assertFalse(row("organizations", "181").get("praises").contains(ZHOU));
+
+        click(home, R.id.add);
+        Intent share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("#阳光合唱团#"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/App/OrganizationIntroduce?id=181&isapp=0"));
+    }
+
+    @Test
+    public void c2JoinWithReasonAndSpecialtiesThenTheOrganiserSeesTheRequest() throws Exception {
+        enter(ZHOU);
+        final Activity home = open(organisation("181"));
+        until(() -> "-1".equals(field(home, "level")));
+        click(home, R.id.bmst);
+        assertTrue(home.findViewById(R.id.jrst_exitmain).isShown());
+        final android.widget.ExpandableListView skills = (android.widget.ExpandableListView) home.findViewById(R.id.volskill);
+        until(() -> skills.getExpandableListAdapter() != null);
+        click(home, R.id.tc);
+        assertTrue(skills.isShown());
+        type(home, R.id.jrstedit, "喜欢唱歌，想和邻居一起练");
+        // the picker: the group row, then one row a specialty; pick 唱歌 and 摄影
+        until(() -> skills.getChildCount() == 7);
+        skills.getChildAt(1).findViewById(R.id.id_checkbox).performClick();
+        skills.getChildAt(4).findViewById(R.id.id_checkbox).performClick();
+        assertEquals("唱歌、摄影、", text(home, R.id.tc));
+        click(home, R.id.jrst_true);
+        until(() -> "申请已提交，请等待阳光合唱团审核".equals(text(home, R.id.tsmess)));
+        Map<String, String> request = null;
+        for (Map<String, String> j : server.store().where("orgjoins", "uid", ZHOU)) {
+            request = "181".equals(j.get("orgId")) ? j : request;
+        }
+        assertEquals("喜欢唱歌，想和邻居一起练", request.get("content"));
+        assertEquals("唱歌、摄影、", request.get("specialty"));
+        assertEquals("0", request.get("status"));
+
+        // the organiser's member management lists it among the requests
+        enter(SUN);
+        Activity manage = open(new Intent(ctx, StMangActivity.class).putExtra("id", "181").putExtra("name", "阳光合唱团"));
+        final RecyclerView requests = (RecyclerView) manage.findViewById(R.id.dscy_target);
+        until(() -> requests.getAdapter().getItemCount() == 2);
+        assertEquals("周强", text(item(requests, 0), R.id.Name));
+        assertEquals("特长：唱歌、摄影、", text(item(requests, 0), R.id.tc));
+    }
+
+    @Test
+    public void c2LeaveAsAMember() throws Exception {
+        enter(WU);
+        final Activity home = open(organisation("182"));
+        until(() -> "1".equals(field(home, "level")));
+        click(home, R.id.bmst);
+        assertEquals("你是否退出该团体！", text(home, R.id.tsmess));
+        click(home, R.id.tssure);
+        until(() -> "-1".equals(field(home, "level")));
+        assertFalse(row("organizations", "182").get("members").contains(WU));
+        assertEquals("吴芳已退出阳光义工队", text(home, R.id.tsmess));
+        // a tap now opens the join dialog
+        click(home, R.id.tssure);
+        click(home, R.id.bmst);
+        assertTrue(home.findViewById(R.id.jrst_exitmain).isShown());
+    }
+
+    @Test
+    public void c2EachEntryOpensItsScreen() throws Exception {
+        enter(WANG);
+        final Activity home = open(organisation("181"));
+        until(() -> ((RecyclerView) home.findViewById(R.id.ys_recy)).getAdapter().getItemCount() == 1);
+        String[][] entries = {
+                {"sthdnum", YLQHDListActivity.class.getName(), "STDHD"},
+                {"stdtnum", YLQHDListActivity.class.getName(), "GetOrganizationDynamicListsApi"},
+                {"stxc", STXCListActivity.class.getName(), "GetOrgPhotoAlbumList"},
+                {"stcw", YLQListActivity.class.getName(), "GetOrganizationPublicityListsApi"},
+                {"ysnum", YLQListActivity.class.getName(), "GetOrganizationDiscussList"}};
+        for (String[] e : entries) {
+            click(home, home.getResources().getIdentifier(e[0], "id", home.getPackageName()));
+            Intent intent = next(home);
+            assertEquals(e[1], intent.getComponent().getClassName());
+            assertEquals(e[2], intent.getStringExtra("method"));
+            assertEquals("181", intent.getStringExtra("id"));
+        }
+        click(home, R.id.stjs);
+        assertTrue(next(home).getStringExtra("url").endsWith("/App/OrganizationIntroduce?id=181&isapp=1"));
+        item((RecyclerView) home.findViewById(R.id.hd), 0).performClick();
+        Intent activity = next(home);
+        assertEquals(HDActivity.class.getName(), activity.getComponent().getClassName());
+        assertEquals("181", activity.getStringExtra("id"));
+        item((RecyclerView) home.findViewById(R.id.dt), 0).performClick();
+        Intent briefing = next(home);
+        assertEquals(CYDTActivity.class.getName(), briefing.getComponent().getClassName());
+        assertEquals("stdt", briefing.getStringExtra("method"));
+        item((RecyclerView) home.findViewById(R.id.ys_recy), 0).performClick();
+        assertTrue(next(home).getStringExtra("url").endsWith("page/discuss181"));
+    }
+
+    // ---------------- C3: the album ----------------
+
+    private Intent album(String type, String id) {
+        return new Intent(ctx, STXCListActivity.class).putExtra("type", type).putExtra("name", "相册")
+                .putExtra("id", id).putExtra("method", "GetOrgPhotoAlbumList");
+    }
+
+    /** picks entry n of the menu the row's menu button drops down */
+    private static void menu(View button, int n) {
+        button.performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView entries = (ListView) popup.getContentView().findViewById(R.id.menulist);
+        entries.performItemClick(null, n, n);
+        idle();
+    }
+
+    @Test
+    public void c3AlbumShowsThePhotosAndOpensThePager() throws Exception {
+        enter(ZHOU);
+        // as the organisation home's album entry opens it
+        Activity album = open(album("查看", "1"));
+        final RecyclerView grid = (RecyclerView) album.findViewById(R.id.swipe_target);
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        assertFalse(album.findViewById(R.id.add).isShown());
+        assertFalse(item(grid, 0).findViewById(R.id.editl).isShown());
+        item(grid, 1).performClick();
+        assertTrue(album.findViewById(R.id.imgl).isShown());
+        assertEquals(2, ((RecyclerView) album.findViewById(R.id.big_target)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void c3ManagedAlbumAddsCaptionsAndDeletesPhotos() throws Exception {
+        enter(SUN);
+        // as the dashboard's album entry opens it
+        Activity album = open(album("管理", "181").putExtra("name", "团体相册").putExtra("orgUid", SUN));
+        final RecyclerView grid = (RecyclerView) album.findViewById(R.id.swipe_target);
+        until(() -> grid.getAdapter().getItemCount() == 3);
+
+        // caption the second photo (新的在前: 3, 2, 1)
+        menu(item(grid, 1).findViewById(R.id.editl), 0);
+        assertTrue(album.findViewById(R.id.fun_ts_exitmain).isShown());
+        type(album, R.id.fun_edit, "合唱团第二次排练");
+        click(album, R.id.fun_tssure);
+        until(() -> "合唱团第二次排练".equals(row("orgphotos", "2").get("content")));
+
+        // delete the newest
+        menu(item(grid, 0).findViewById(R.id.editl), 1);
+        until(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(null, row("orgphotos", "3"));
+
+        // add: FunShowCreatActivity posts the photos (OrgPhotoAlbumAdd) and broadcasts 4097, which reloads the album
+        click(album, R.id.add);
+        Intent add = next(album);
+        assertEquals(FunShowCreatActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("1", add.getStringExtra("target"));
+        assertEquals("管理", add.getStringExtra("type"));
+        assertEquals(SUN, add.getStringExtra("uid"));
+        assertEquals("181", add.getStringExtra("id"));
+        Map<String, String> photo = new java.util.LinkedHashMap<>();
+        photo.put("orgId", "181");
+        photo.put("uid", SUN);
+        photo.put("imgUrl", server.url() + "upload/new-photo.jpg");
+        photo.put("content", "");
+        photo.put("status", "1");
+        photo.put("addTime", com.drareto.Iplus.server.Store.now());
+        server.store().add("orgphotos", photo);
+        Intent posted = new Intent("sxst");
+        posted.putExtra("target", 4097);
+        ctx.sendBroadcast(posted);
+        until(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, ((java.util.List<?>) field(grid.getAdapter(), "chartServicTotal")).size());
+    }
+
+    // ---------------- C4: member management ----------------
+
+    @Test
+    public void c4ApproveRejectAndRemoveMembers() throws Exception {
+        enter(WU);
+        // as the dashboard's members entry opens it
+        Activity manage = open(new Intent(ctx, StMangActivity.class).putExtra("id", "183").putExtra("name", "阳光棋社"));
+        final RecyclerView requests = (RecyclerView) manage.findViewById(R.id.dscy_target);
+        final RecyclerView members = (RecyclerView) manage.findViewById(R.id.canyu);
+        until(() -> requests.getAdapter().getItemCount() == 2 && members.getAdapter().getItemCount() == 2);
+        assertEquals("王建国", text(item(requests, 0), R.id.Name));
+        assertEquals("创始人", text(item(members, 0), R.id.tv));
+
+        // approve 王建国: one request left, three members
+        item(requests, 0).findViewById(R.id.hdtg).performClick();
+        until(() -> requests.getAdapter().getItemCount() == 1 && members.getAdapter().getItemCount() == 3);
+        assertEquals("1", row("orgjoins", "2").get("status"));
+        assertTrue(row("organizations", "183").get("members").contains(WANG));
+
+        // reject 周强: a reason is required
+        item(requests, 0).findViewById(R.id.zzlx).performClick();
+        assertEquals("请输入审核不通过原因", text(manage, R.id.ts_title));
+        click(manage, R.id.tssure);
+        assertEquals("请输入审核不通过原因", ShadowToast.getTextOfLatestToast());
+        click(manage, R.id.tscancle);
+        item(requests, 0).findViewById(R.id.zzlx).performClick();
+        type(manage, R.id.edit, "本期名额已满");
+        click(manage, R.id.tssure);
+        until(() -> !manage.findViewById(R.id.dscy).isShown());
+        assertEquals("2", row("orgjoins", "5").get("status"));
+        assertEquals("本期名额已满", row("orgjoins", "5").get("auditMsg"));
+        assertFalse(row("organizations", "183").get("members").contains(ZHOU));
+
+        // remove 孙红 in edit mode
+        click(manage, R.id.editcy);
+        item(members, 1).findViewById(R.id.membercanale).performClick();
+        assertEquals("确定删除成员‘孙红’", text(manage, R.id.tsmess));
+        click(manage, R.id.tssure);
+        until(() -> members.getAdapter().getItemCount() == 2);
+        assertFalse(row("organizations", "183").get("members").contains(SUN));
+    }
+
+    // ---------------- C5: the organiser dashboard ----------------
+
+    @Test
+    public void c5DashboardListsTheActivitiesWithEditBriefingAndDelete() throws Exception {
+        enter(SUN);
+        // as my organisations' manage button opens it
+        ActivityController<OrgManageActivity> c = Robolectric.buildActivity(OrgManageActivity.class, dashboard()).setup();
+        try {
+            OrgManageActivity board = c.get();
+            final RecyclerView rv = (RecyclerView) board.findViewById(R.id.swipe_target);
+            // the header of entries, then every activity of the organisation, newest first
+            until(() -> rv.getAdapter().getItemCount() == 5);
+            assertEquals("合唱基础训练营", text(item(rv, 1), R.id.dyName));
+            assertEquals("待审核", text(item(rv, 1), R.id.status));
+            assertEquals("被驳回", text(item(rv, 2), R.id.status));
+            assertEquals("【未通过原因】时间与社区活动冲突", text(item(rv, 2), R.id.yy));
+            assertEquals("已发布", text(item(rv, 3), R.id.status));
+            assertEquals("已结束", text(item(rv, 4), R.id.status));
+
+            menu(item(rv, 3).findViewById(R.id.xlmenu), 0);
+            Intent edit = next(board);
+            assertEquals("OrganizationActivityEditApi", edit.getStringExtra("method"));
+            assertEquals("181", edit.getStringExtra("id"));
+            c.pause().resume();
+            // an ended activity with its briefing written: edit the briefing
+            menu(item(rv, 4).findViewById(R.id.xlmenu), 0);
+            Intent briefing = next(board);
+            assertEquals("OrganizationDynamicEditApi", briefing.getStringExtra("method"));
+            assertEquals("181", briefing.getStringExtra("id"));
+            c.pause().resume();
+            menu(item(rv, 1).findViewById(R.id.xlmenu), 1);
+            until(() -> rv.getAdapter().getItemCount() == 4);
+            assertEquals(null, row("activities", "182"));
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private Intent dashboard() {
+        return new Intent(ctx, OrgManageActivity.class).putExtra("id", "181").putExtra("name", "阳光合唱团")
+                .putExtra("orgUid", SUN).putExtra("method", "GetActivityList");
+    }
+
+    @Test
+    public void c5HeaderEntriesOpenTheirScreens() throws Exception {
+        enter(SUN);
+        Activity board = open(dashboard());
+        final RecyclerView rv = (RecyclerView) board.findViewById(R.id.swipe_target);
+        until(() -> rv.getAdapter().getItemCount() > 1);
+        View header = item(rv, 0);
+        Object[][] entries = {
+                {R.id.hdgl, StMangActivity.class, null},
+                {R.id.stxc, STXCListActivity.class, "GetOrgPhotoAlbumList"},
+                {R.id.stgs, PersonalListActivity.class, "GetOrganizationPublicityListsApi"},
+                {R.id.zzys, PersonalListActivity.class, "GetUserPublishProposeAuditList"},
+                {R.id.linedit, CreadSTActivity.class, "OrganizationOfCreatEditApi"},
+                {R.id.creathd, CreadSTActivity.class, "OrganizationActivityAddApi"},
+                {R.id.yqx, YLQListActivity.class, "GetFriendsCircleListApi"}};
+        for (Object[] e : entries) {
+            header.findViewById((Integer) e[0]).performClick();
+            Intent intent = next(board);
+            assertEquals(((Class<?>) e[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(e[2], intent.getStringExtra("method"));
+        }
+        item(rv, 1).performClick();
+        Intent activity = next(board);
+        assertEquals(HDActivity.class.getName(), activity.getComponent().getClassName());
+    }
+
+    @Test
+    public void c5CreateActivityOffersOnlyTheOrganisationsTheUserRuns() throws Exception {
+        enter(SUN);
+        Intent create = new Intent(ctx, CreadSTActivity.class).putExtra("name", "发起活动").putExtra("method", "OrganizationActivityAddApi")
+                .putExtra("uid", SUN).putExtra("orgId", "181").putExtra("orgName", "阳光合唱团");
+        final Activity form = open(create);
+        until(() -> ((java.util.List<?>) field(form, "stlists")).size() == 2);
+        assertEquals(java.util.Arrays.asList("阳光合唱团", "阳光读书角"), field(form, "stlists"));
+
+        enter(ZHOU);
+        final Activity refused = open(create);
+        until(() -> ((java.util.List<?>) field(refused, "stlists")).size() == 1);
+        assertEquals(java.util.Arrays.asList("暂无有权限团体"), field(refused, "stlists"));
     }
 }

@@ -256,6 +256,7 @@ public class OrgApi {
         v.put("orgName", o.get("orgName"));
         v.put("uid", uid);
         v.put("userName", s(u, "userName"));
+        v.put("username", s(u, "userName"));
         v.put("phone", s(u, "phone"));
         v.put("headImg", s(u, "headImg"));
         v.put("sex", s(u, "sex"));
