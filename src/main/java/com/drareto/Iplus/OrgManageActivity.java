@@ -162,6 +162,7 @@ public class OrgManageActivity extends PreActivity implements View.OnClickListen
                     }
                 }else if(msg.what == 42)
                 {
+                    mAdapter.setloding();
                     JSONObject jb = new JSONObject(res);
                     String code = jb.get("code").toString();
                     // A successful delete reloads from page 1, so the removed item drops out and

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -141,6 +143,30 @@ public class OrganizationJobsTest extends JobsTest {
         return new Intent(ctx, STActivity.class).putExtra("id", id);
     }
 
+    /** a non-member's load (info, activities, briefings) has ended: the home shows the briefing count */
+    private static void loaded(final Activity home, final String briefings) throws Exception {
+        until(() -> ("共" + briefings + "篇简报>").equals(text(home, R.id.stdtnum)));
+    }
+
+    /** the join dialog, once its specialty list has come */
+    private static void openJoin(Activity home) throws Exception {
+        final ExpandableListView skills = (ExpandableListView) home.findViewById(R.id.volskill);
+        final Object before = skills.getExpandableListAdapter();
+        click(home, R.id.bmst);
+        until(() -> skills.getExpandableListAdapter() != null && skills.getExpandableListAdapter() != before);
+    }
+
+    /** ticks the specialty in the picker's row (row 0 is the group) */
+    private static void pick(Activity home, final int row) throws Exception {
+        final ExpandableListView skills = (ExpandableListView) home.findViewById(R.id.volskill);
+        if (!skills.isShown()) {
+            click(home, R.id.tc);
+        }
+        until(() -> skills.getChildCount() == 7);
+        skills.getChildAt(row).findViewById(R.id.id_checkbox).performClick();
+        idle();
+    }
+
     @Test
     public void c2HomeShowsInfoActivitiesBriefingsAndMembersDiscussions() throws Exception {
         enter(WANG);
@@ -162,7 +188,7 @@ public class OrganizationJobsTest extends JobsTest {
     public void c2LikeTogglesAndShareOffersTheIntroPage() throws Exception {
         enter(ZHOU);
         final Activity home = open(organisation("181"));
-        until(() -> "阳光合唱团".equals(text(home, R.id.title)));
+        loaded(home, "2");
         // not a member: no discussions
         assertFalse(home.findViewById(R.id.ysl).isShown());
         click(home, R.id.dz);
@@ -182,18 +208,13 @@ public class OrganizationJobsTest extends JobsTest {
     public void c2JoinWithReasonAndSpecialtiesThenTheOrganiserSeesTheRequest() throws Exception {
         enter(ZHOU);
         final Activity home = open(organisation("181"));
-        until(() -> "-1".equals(field(home, "level")));
-        click(home, R.id.bmst);
+        loaded(home, "2");
+        openJoin(home);
         assertTrue(home.findViewById(R.id.jrst_exitmain).isShown());
-        final android.widget.ExpandableListView skills = (android.widget.ExpandableListView) home.findViewById(R.id.volskill);
-        until(() -> skills.getExpandableListAdapter() != null);
-        click(home, R.id.tc);
-        assertTrue(skills.isShown());
         type(home, R.id.jrstedit, "喜欢唱歌，想和邻居一起练");
         // the picker: the group row, then one row a specialty; pick 唱歌 and 摄影
-        until(() -> skills.getChildCount() == 7);
-        skills.getChildAt(1).findViewById(R.id.id_checkbox).performClick();
-        skills.getChildAt(4).findViewById(R.id.id_checkbox).performClick();
+        pick(home, 1);
+        pick(home, 4);
         assertEquals("唱歌、摄影、", text(home, R.id.tc));
         click(home, R.id.jrst_true);
         until(() -> "申请已提交，请等待阳光合唱团审核".equals(text(home, R.id.tsmess)));
@@ -218,7 +239,7 @@ public class OrganizationJobsTest extends JobsTest {
     public void c2LeaveAsAMember() throws Exception {
         enter(WU);
         final Activity home = open(organisation("182"));
-        until(() -> "1".equals(field(home, "level")));
+        until(() -> "共1条议事>".equals(text(home, R.id.ysnum)));
         click(home, R.id.bmst);
         assertEquals("你是否退出该团体！", text(home, R.id.tsmess));
         click(home, R.id.tssure);
@@ -229,6 +250,45 @@ public class OrganizationJobsTest extends JobsTest {
         click(home, R.id.tssure);
         click(home, R.id.bmst);
         assertTrue(home.findViewById(R.id.jrst_exitmain).isShown());
+    }
+
+    @Test
+    public void c2RulesDemoLockJoinChecksClosedAndMissingOrganisations() throws Exception {
+        // the demo community: like, join and share give the switch-community notice instead
+        enter("16010100001");
+        final Activity demo = open(organisation("2"));
+        until(() -> "银发志愿服务队".equals(text(demo, R.id.title)));
+        String praises = row("organizations", "2").get("praises");
+        click(demo, R.id.dz);
+        assertEquals("体验社区暂不支持此功能，请切换到您所在的社区后使用",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(praises, row("organizations", "2").get("praises"));
+
+        // joining needs a reason, then a specialty; the dialog closes either way
+        enter(WU);
+        final Activity home = open(organisation("181"));
+        loaded(home, "2");
+        openJoin(home);
+        click(home, R.id.jrst_true);
+        assertEquals("请输入申请理由加入原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.findViewById(R.id.jrst_exitmain).isShown());
+        openJoin(home);
+        type(home, R.id.jrstedit, "想学合唱");
+        click(home, R.id.jrst_true);
+        assertEquals("请选择您的特长", ShadowToast.getTextOfLatestToast());
+        // a request already waiting: the server refuses a second one
+        openJoin(home);
+        type(home, R.id.jrstedit, "想学合唱");
+        pick(home, 1);
+        click(home, R.id.jrst_true);
+        until(() -> "您的申请正在审核中，请耐心等待".equals(text(home, R.id.tsmess)));
+
+        // an organisation not taking members shows no join button; a pending one is not found
+        final Activity closed = open(organisation("184"));
+        until(() -> "阳光读书角".equals(text(closed, R.id.title)));
+        assertFalse(closed.findViewById(R.id.bmst).isShown());
+        open(organisation("185"));
+        until(() -> "该团体不存在或已解散".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -412,6 +472,9 @@ public class OrganizationJobsTest extends JobsTest {
             menu(item(rv, 1).findViewById(R.id.xlmenu), 1);
             until(() -> rv.getAdapter().getItemCount() == 4);
             assertEquals(null, row("activities", "182"));
+            // the rows answer taps again after the delete's reload
+            menu(item(rv, 1).findViewById(R.id.xlmenu), 0);
+            assertEquals("183", next(board).getStringExtra("id"));
         } finally {
             c.pause().stop().destroy();
         }
