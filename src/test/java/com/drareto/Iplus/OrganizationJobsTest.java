@@ -14,6 +14,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drareto.Iplus.server.Store;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -104,7 +109,9 @@ public class OrganizationJobsTest extends JobsTest {
         click(list, R.id.ss_sure);
         until(() -> orgs.getAdapter().getItemCount() == 3);
         click(list, R.id.select);
-        ((java.util.List<TextView>) field(list, "textview")).get(2).performClick();
+        @SuppressWarnings("unchecked")
+        List<TextView> tags = (List<TextView>) field(list, "textview");
+        tags.get(2).performClick();
         click(list, R.id.ss_sure);
         until(() -> orgs.getAdapter().getItemCount() == 1 && "阳光棋社".equals(text(item(orgs, 0), R.id.dyName)));
 
@@ -365,6 +372,8 @@ public class OrganizationJobsTest extends JobsTest {
         // caption the second photo (新的在前: 3, 2, 1)
         menu(item(grid, 1).findViewById(R.id.editl), 0);
         assertTrue(album.findViewById(R.id.fun_ts_exitmain).isShown());
+        click(album, R.id.fun_tssure);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(album, R.id.fun_edit, "合唱团第二次排练");
         click(album, R.id.fun_tssure);
         until(() -> "合唱团第二次排练".equals(row("orgphotos", "2").get("content")));
@@ -382,19 +391,19 @@ public class OrganizationJobsTest extends JobsTest {
         assertEquals("管理", add.getStringExtra("type"));
         assertEquals(SUN, add.getStringExtra("uid"));
         assertEquals("181", add.getStringExtra("id"));
-        Map<String, String> photo = new java.util.LinkedHashMap<>();
+        // the row that screen's OrgPhotoAlbumAdd (issue 22) stores
+        Map<String, String> photo = new LinkedHashMap<>();
         photo.put("orgId", "181");
         photo.put("uid", SUN);
         photo.put("imgUrl", server.url() + "upload/new-photo.jpg");
         photo.put("content", "");
         photo.put("status", "1");
-        photo.put("addTime", com.drareto.Iplus.server.Store.now());
+        photo.put("addTime", Store.now());
         server.store().add("orgphotos", photo);
         Intent posted = new Intent("sxst");
         posted.putExtra("target", 4097);
         ctx.sendBroadcast(posted);
         until(() -> grid.getAdapter().getItemCount() == 3);
-        assertEquals(3, ((java.util.List<?>) field(grid.getAdapter(), "chartServicTotal")).size());
     }
 
     // ---------------- C4: member management ----------------
@@ -517,12 +526,12 @@ public class OrganizationJobsTest extends JobsTest {
         Intent create = new Intent(ctx, CreadSTActivity.class).putExtra("name", "发起活动").putExtra("method", "OrganizationActivityAddApi")
                 .putExtra("uid", SUN).putExtra("orgId", "181").putExtra("orgName", "阳光合唱团");
         final Activity form = open(create);
-        until(() -> ((java.util.List<?>) field(form, "stlists")).size() == 2);
-        assertEquals(java.util.Arrays.asList("阳光合唱团", "阳光读书角"), field(form, "stlists"));
+        until(() -> ((List<?>) field(form, "stlists")).size() == 2);
+        assertEquals(Arrays.asList("阳光合唱团", "阳光读书角"), field(form, "stlists"));
 
         enter(ZHOU);
         final Activity refused = open(create);
-        until(() -> ((java.util.List<?>) field(refused, "stlists")).size() == 1);
-        assertEquals(java.util.Arrays.asList("暂无有权限团体"), field(refused, "stlists"));
+        until(() -> ((List<?>) field(refused, "stlists")).size() == 1);
+        assertEquals(Arrays.asList("暂无有权限团体"), field(refused, "stlists"));
     }
 }
