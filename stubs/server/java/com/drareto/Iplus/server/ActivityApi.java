@@ -6,6 +6,8 @@ import com.drareto.Iplus.server.IplusServer.Q;
 import com.drareto.Iplus.server.IplusServer.Reply;
 
 import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,5 +47,25 @@ public class ActivityApi {
         }
         store.remove("proposals", p);
         return ok("删除成功", Collections.emptyList());
+    }
+
+    // h20 的 GetOrganizationDiscussList（CLAIMS），h18 的测试用它的当前版本（原样抄来），合并时以 h20 的为准。
+
+    /** 组织已发布的议事，新的在前；endType 0 未开始、1 进行中、2 已结束 */
+    public Reply GetOrganizationDiscussList(Q q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> d : store.where("discussions", "orgId", q.s("orgId"))) {
+            if ("1".equals(d.get("isPublish"))) {
+                list.add(d);
+            }
+        }
+        String now = Store.now();
+        return page(q, sortDesc(list, "addTime"), d -> {
+            Map<String, Object> v = view(d);
+            v.put("endType", now.compareTo(s(d, "startTime")) < 0 ? "0" : now.compareTo(s(d, "endTime")) > 0 ? "2" : "1");
+            v.put("deptId", s(store.find("organizations", "id", d.get("orgId")), "deptId"));
+            v.put("linkUrl", server.url() + "page/discuss" + d.get("id"));
+            return v;
+        });
     }
 }
