@@ -478,8 +478,8 @@ public class PersonalJobsTest extends JobsTest {
         assertEquals(server.store().find("users", "uid", UID).get("userName"), text(row(list, 0), R.id.username));
 
         click(ranking, R.id.upr);
-        RecyclerView depts = (RecyclerView) field(ranking, "menulistRight");
-        assertEquals(3, depts.getAdapter().getItemCount());
+        final RecyclerView depts = (RecyclerView) field(ranking, "menulistRight");
+        until(() -> depts.getAdapter().getItemCount() == 3);
         View district = row(depts, 1);
         assertEquals("云岩区", text(district, R.id.menuitem));
         district.findViewById(R.id.menuitem).performClick();
