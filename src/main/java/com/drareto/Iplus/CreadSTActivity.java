@@ -102,8 +102,8 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
         void denied();
     }
     private List<Sqsts> stlist;
-    private String signLatitude;//选择活动纬度位置
-    private String signLongitude;//选择活动经度位置
+    private String signLatitude = "";//选择活动纬度位置
+    private String signLongitude = "";//选择活动经度位置
     private String addressStr = "";//选择活动地址
     private ImageView stzj, hdimg, stlogo, sfzzm, sfzfm, stxc;
     private com.drareto.Iplus.customAdapter.CustomSpinner cuspinnr, hdfwc, keyc, hdxzc, hdtypec;
@@ -1998,7 +1998,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 } else {
                     splist.add("暂无团体领域");
                 }
-                cuspinnr.setTitle(splist);
+                (keyc != null ? keyc : cuspinnr).setTitle(splist);
                 Log.e("", "setTitle=====splist====== " + splist);
 
             } else if(type==10){
@@ -3184,7 +3184,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                     timeLength.setText(js0.get("timeLength").toString());
                     signLatitude = js0.get("latitude").toString();
                     signLongitude = js0.get("longitude").toString();
-                    hdadress.setText(addressStr);
+                    hdadress.setText(js0.get("address").toString());
                 }
                 hdfile=js0.get("imgUrl").toString();
                 Picasso.with(this).load(hdfile).into(hdimg );

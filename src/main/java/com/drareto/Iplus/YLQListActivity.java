@@ -986,6 +986,9 @@ public class YLQListActivity extends  PreActivity implements
 		// Modes that register this receiver refresh or update their badge when a "sxst" broadcast
 		// arrives. onDestroy unregisters the receiver only when it was created.
 		if(method.equals("GetUserOrganizationList")){
+			((ImageView) view.findViewById(R.id.creat)).setVisibility(View.VISIBLE);
+			((ImageView) view.findViewById(R.id.creat)).setImageDrawable(getResources().getDrawable(R.drawable.add_img));
+			((ImageView) view.findViewById(R.id.creat)).setOnClickListener(this);
 			mBroadcastReceiver = new DataBroadcastReceiver();
 			//动态注册广播
 			IntentFilter intentFilter = new IntentFilter();
