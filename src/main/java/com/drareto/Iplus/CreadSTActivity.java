@@ -3028,7 +3028,9 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 String detail0=detail.substring(1, detail.length()-1);
                 JSONObject js0 = new JSONObject(detail0);
                 zjfile=js0.get("imgUrl").toString();
-                Picasso.with(this).load(zjfile).into(stzj);
+                if (!zjfile.equals("")) {// 发布议事时图片可不选：Picasso 不接受空地址
+                    Picasso.with(this).load(zjfile).into(stzj);
+                }
                 ((EditText) Views.findViewById(R.id.stname)).setText(js0.get("issue").toString());
                 myEditText.setText(Html.fromHtml(js0 .get("content").toString()));
                 hdbmjs.setText(js0.get("startTime").toString());

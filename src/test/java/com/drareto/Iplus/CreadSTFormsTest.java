@@ -94,6 +94,7 @@ public class CreadSTFormsTest extends JobsTest {
         logIn(ADMIN);
         Activity a = form("name", "编辑团体", "uid", ADMIN, "id", "2", "method", "OrganizationOfCreatEditApi");
         until(() -> orgName("2").equals(text(a, R.id.stname)));
+        until(() -> ((List<?>) field(a, "splist")).size() > 0);
         assertEquals("13800000001", text(a, R.id.stphone));
         type(a, R.id.stname, "银发志愿服务总队");
         type(a, R.id.stmd, "老有所依");
@@ -424,6 +425,7 @@ public class CreadSTFormsTest extends JobsTest {
         choose(a, "keyc", 0);
         choose(a, "hdfwc", 0);
         choose(a, "hdxzc", 0);
+        type(a, R.id.stlxr, "张晓明");
         type(a, R.id.liabilityMsg, "请量力而行");
         type(a, R.id.stjs, "欢迎居民参加。");
     }
