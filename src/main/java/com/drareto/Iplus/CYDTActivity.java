@@ -1211,6 +1211,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 						bundle.putString("type","ys");
 						bundle.putString("method","OrganizationPublishDiscuss");
 						bundle.putString("orgId",getIntent().getExtras().get("orgId").toString());
+						bundle.putString("uid",getIntent().getExtras().get("orgUid").toString());
 						bundle.putString("title",getIntent().getExtras().getString("title"));
 						bundle.putString("content",getIntent().getExtras().getString("content"));
 						bundle.putString("id",getIntent().getExtras().getString("id"));

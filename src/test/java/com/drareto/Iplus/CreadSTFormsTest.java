@@ -290,7 +290,7 @@ public class CreadSTFormsTest extends JobsTest {
         Activity a = form("name", "发布议事", "orgId", "2", "uid", ADMIN, "type", "new", "method", "OrganizationPublishDiscuss");
         type(a, R.id.stname, "重阳节活动方案");
         type(a, R.id.stjs, "请大家对重阳节活动方案提意见。");
-        ((TextView) a.findViewById(R.id.hdjs)).setText("2099-10-01 18:00");
+        pickDay(a, R.id.hdjs, 2099, 9, 1);
         ((RadioButton) a.findViewById(R.id.typeflase)).setChecked(true);
         ((RadioButton) a.findViewById(R.id.firsttrue)).setChecked(true);
         click(a, R.id.cjst);
@@ -300,7 +300,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("2", d.get("orgId"));
         assertEquals("意见征集", d.get("type"));
         assertEquals("1", d.get("isNeedLive"));
-        assertEquals("2099-10-01 18:00", d.get("endTime"));
+        assertTrue(d.get("endTime").startsWith("2099-10-01 "));
         assertEquals("1", d.get("status"));
         assertTrue(broadcast(4102));
     }
@@ -333,6 +333,70 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("多数赞成，下月起周六上午排练。", server.store().find("discussions", "id", "1").get("result"));
         click(a, R.id.tssure);
         assertTrue(a.isFinishing());
+    }
+
+    // ---------------- 规则 ----------------
+
+    @Test
+    public void proposalPublishedAsDiscussionIsMarkedPublished() throws Exception {
+        logIn(ADMIN);
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("orgId", "2");
+        p.put("uid", "16010100004");
+        p.put("issue", "义诊增加中医科");
+        p.put("content", "希望有中医坐诊。");
+        p.put("status", "1");
+        p.put("isPublish", "0");
+        server.store().add("proposals", p);
+        // as the proposal's page (CYDTActivity) opens the form: the proposal's issue and content filled in
+        Activity a = form("name", "发布议事", "type", "ys", "orgId", "2", "uid", ADMIN, "title", "义诊增加中医科",
+                "content", "希望有中医坐诊。", "method", "OrganizationPublishDiscuss", "id", p.get("id"));
+        assertEquals("义诊增加中医科", text(a, R.id.stname));
+        pickDay(a, R.id.hdjs, 2099, 0, 15);
+        click(a, R.id.cjst);
+        until(() -> a.findViewById(R.id.ts_exitmain).isShown());
+        assertEquals("1", p.get("isPublish"));
+        assertEquals("希望有中医坐诊。", server.store().find("discussions", "issue", "义诊增加中医科").get("content"));
+    }
+
+    @Test
+    public void seriesActivityEditLoadsAndReplacesItsSessions() throws Exception {
+        logIn(ADMIN);
+        Map<String, String> act = new LinkedHashMap<>(server.store().find("activities", "id", "4"));
+        act.remove("id");
+        act.put("orgId", "2");
+        act.put("title", "健康讲座系列");
+        act.put("category", "系列化活动");
+        server.store().add("activities", act);
+        for (String start : new String[]{"2099-03-01 09:00", "2099-03-08 09:00"}) {
+            Map<String, String> s = new LinkedHashMap<>();
+            s.put("activityId", act.get("id"));
+            s.put("activityTag", "");
+            for (String k : new String[]{"peopleNum", "volunteersNum", "timeLength", "recruitEndTime", "address", "latitude", "longitude"}) {
+                s.put(k, k.equals("volunteersNum") ? "2" : act.get(k) == null ? "" : act.get(k));
+            }
+            s.put("activityStartTime", start);
+            s.put("activityEndTime", start.replace("09:00", "11:00"));
+            server.store().add("activitysessions", s);
+        }
+        Activity a = form("name", "编辑活动", "uid", ADMIN, "method", "OrganizationActivityEditApi", "id", act.get("id"));
+        until(() -> ((List<?>) field(a, "hdlist")).size() == 2);
+        assertTrue(a.findViewById(R.id.xl_rec).isShown());
+        // the second session removed through its row menu (编辑 / 删除)
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.plrec);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).findViewById(R.id.bj).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.menulist)).performItemClick(null, 1, 1);
+        idle();
+        assertEquals(1, ((List<?>) field(a, "hdlist")).size());
+        type(a, R.id.liabilityMsg, "量力而行");
+        click(a, R.id.cjst);
+        until(a::isFinishing);
+        List<Map<String, String>> sessions = server.store().where("activitysessions", "activityId", act.get("id"));
+        assertEquals(1, sessions.size());
+        assertEquals("2099-03-01 11:00", act.get("activityEndTime"));
     }
 
     // ---------------- 表单自己的检查与服务器的拒绝 ----------------
@@ -439,6 +503,15 @@ public class CreadSTFormsTest extends JobsTest {
         list.performItemClick(null, position, position);
         idle();
         return sp.showTextTv.getText().toString();
+    }
+
+    /** the date picked in the form's time dialog for the field (the time stays the current one) */
+    private static void pickDay(Activity a, int field, int year, int month, int day) {
+        click(a, field);
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) d.findViewById(R.id.id_datePicker)).updateDate(year, month, day);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private static void sheetItem(int index) {
