@@ -111,6 +111,10 @@ public class CreadSTFormsTest extends JobsTest {
 
     @Test
     public void createSingleActivityWithImageAndPickedLocation() throws Exception {
+        logIn(ADMIN);
+        // the organiser's dashboard, which the form's broadcast (4104) refreshes
+        Activity board = open(intent(OrgManageActivity.class, "id", "2", "name", orgName("2"), "orgUid", ADMIN, "method", "GetActivityList"));
+        until(() -> dashboard(board).contains("周末义诊进社区"));
         Activity a = activityForm();
         assertEquals(orgName("2"), choose(a, "cuspinnr", 0));
         fillActivity(a, "社区健步走");
@@ -139,7 +143,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("26.579", row.get("latitude"));
         assertEquals("30", row.get("peopleNum"));
         assertEquals(img, row.get("imgUrl"));
-        assertTrue(broadcast(4104));
+        until(() -> dashboard(board).contains("社区健步走"));
     }
 
     @Test
@@ -543,6 +547,15 @@ public class CreadSTFormsTest extends JobsTest {
         });
         assertTrue(url.startsWith(server.url() + "upload/"));
         return url;
+    }
+
+    /** the activity titles the dashboard lists */
+    private static List<String> dashboard(Activity board) throws Exception {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object h : (List<?>) field(field(board, "mAdapter"), "chartServicTotal")) {
+            titles.add(((com.drareto.Iplus.model.STHD) h).getTitle());
+        }
+        return titles;
     }
 
     /** whether the form sent the "sxst" broadcast with this target */

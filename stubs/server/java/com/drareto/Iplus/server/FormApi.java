@@ -322,11 +322,14 @@ public class FormApi {
         p.put("uid", q.uid());
         p.put("title", q.s("title").trim());
         put(p, q, "imgUrl", "content");
-        p.put("linkUrl", "");
         p.put("status", "1");
         p.put("clickNum", "0");
+        p.put("commentCount", "0");
+        p.put("praises", "");
+        p.put("auditMsg", "");
         p.put("addTime", Store.now());
         store.add("publicity", p);
+        p.put("linkUrl", server.url() + "page/publicity" + p.get("id"));
         return done("公示发布成功");
     }
 

@@ -23,19 +23,26 @@ public class OrgApi {
         this.store = server.store();
     }
 
-    // 以下两个接口是 h18 的（CLAIMS）；h19 的表单测试先用这两个临时版本，合并时以 h18 的为准。
+    // 以下三个接口是 h18 的（CLAIMS）：前两个照抄 h18 工作区里当时的版本，服务领域是临时版本（由团体的领域汇总）；合并时以 h18 的为准。
 
-    /** 用户管理的团体（发起活动时选所属社团） */
     public Reply CheckOrgAdminPermissionsApi(Q q) {
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (Map<String, String> o : store.where("organizations", "orgUid", q.uid())) {
             if ("1".equals(o.get("status"))) {
-                Map<String, Object> v = view(o);
+                Map<String, Object> v = new LinkedHashMap<>();
+                v.put("id", o.get("id"));
                 v.put("orgId", o.get("id"));
+                v.put("orgName", o.get("orgName"));
                 list.add(v);
             }
         }
-        return list.isEmpty() ? code("2", "您没有管理的团体") : ok("获取成功", list);
+        return list.isEmpty() ? fail("您还不是团体管理员，请先创建团体") : ok("获取成功", list);
+    }
+
+    /** 组织管理里的活动：该组织的全部活动（含待审核、被驳回的），新的在前 */
+    public Reply GetActivityList(Q q) {
+        List<Map<String, String>> list = store.where("activities", "orgId", q.s("orgId"));
+        return page(q, sortDesc(list, "addTime"), a -> server.activity(a, q.uid()));
     }
 
     /** 社区团体的服务领域 */
