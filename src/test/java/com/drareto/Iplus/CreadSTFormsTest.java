@@ -104,7 +104,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("银发志愿服务总队", o.get("orgName"));
         assertEquals("老有所依", o.get("orgPurpose"));
         assertEquals("为老服务", o.get("orgTerritory"));
-        assertEquals("团体信息已保存", ShadowToast.getTextOfLatestToast());
+        until(() -> "团体信息已保存".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---------------- 活动 ----------------
@@ -202,7 +202,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("周末义诊进小区", row.get("title"));
         assertEquals("量力而行", row.get("liabilityMsg"));
         assertEquals("幸福社工站", row.get("address"));
-        assertEquals("活动已保存", ShadowToast.getTextOfLatestToast());
+        until(() -> "活动已保存".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---------------- 简报 ----------------
