@@ -74,6 +74,7 @@ public class CreadSTFormsTest extends JobsTest {
         type(a, R.id.stjs, "每周六下午排练。");
         String logo = pickImage(a, R.id.stlogo, "logofile");
         String poster = pickImage(a, R.id.stzj, "zjfile");
+        String idFront = pickImage(a, R.id.sfzzm, "sfzzfile");
         click(a, R.id.cjst);
         until(() -> a.findViewById(R.id.ts_exitmain).isShown());
         assertEquals("团体“社区合唱团”创建成功", text(a, R.id.tsmess));
@@ -84,6 +85,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals(territory, o.get("orgTerritory"));
         assertEquals(logo, o.get("logo"));
         assertEquals(poster, o.get("bgImgUrl"));
+        assertEquals(idFront, o.get("IdCardFront"));
         assertEquals("13800000001", o.get("contactPhone"));
         click(a, R.id.tssure);
         assertTrue(a.isFinishing());
@@ -277,6 +279,9 @@ public class CreadSTFormsTest extends JobsTest {
         Activity a = open(next(list));
         type(a, R.id.stname, "增加周末场排练");
         type(a, R.id.stjs, "上班族希望周末也能排练。");
+        // a picture put into the text: uploaded, then inserted as <img src='…'/> where the cursor is (the end)
+        ((android.widget.EditText) a.findViewById(R.id.stjs)).setSelection(text(a, R.id.stjs).length());
+        String img = pickImage(a, R.id.myButton, "insterimg");
         click(a, R.id.cjst);
         until(() -> a.findViewById(R.id.ts_exitmain).isShown());
         assertEquals("提议已提交，等待审核", text(a, R.id.tsmess));
@@ -284,6 +289,7 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals("1", p.get("orgId"));
         assertEquals(ADMIN, p.get("uid"));
         assertEquals("Orgnization", p.get("acceptor"));
+        assertEquals("上班族希望周末也能排练。<img src='" + img + "'/>", p.get("content"));
         assertEquals("0", p.get("status"));
         assertTrue(broadcast(4102));
     }
@@ -297,12 +303,14 @@ public class CreadSTFormsTest extends JobsTest {
         pickDay(a, R.id.hdjs, 2099, 9, 1);
         ((RadioButton) a.findViewById(R.id.typeflase)).setChecked(true);
         ((RadioButton) a.findViewById(R.id.firsttrue)).setChecked(true);
+        String img = pickImage(a, R.id.stzj, "zjfile");
         click(a, R.id.cjst);
         until(() -> a.findViewById(R.id.ts_exitmain).isShown());
         assertEquals("议事发布成功", text(a, R.id.tsmess));
         Map<String, String> d = server.store().find("discussions", "issue", "重阳节活动方案");
         assertEquals("2", d.get("orgId"));
         assertEquals("意见征集", d.get("type"));
+        assertEquals(img, d.get("imgUrl"));
         assertEquals("1", d.get("isNeedLive"));
         assertTrue(d.get("endTime").startsWith("2099-10-01 "));
         assertEquals("1", d.get("status"));
@@ -526,7 +534,8 @@ public class CreadSTFormsTest extends JobsTest {
 
     /**
      * a picture from the gallery (a device) for the image slot, cropped where the form crops (the crop
-     * screen, a device, writes its output where asked); answers the uploaded address the form keeps
+     * screen, a device, writes its output where asked); answers the uploaded address the form keeps in
+     * the field named kept
      */
     private String pickImage(Activity a, int slot, String kept) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -538,9 +547,11 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        if (crop != null && "com.android.camera.action.CROP".equals(crop.intent.getAction())) {
+            Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
+            shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        }
         String url = until(() -> {
             String v = (String) field(a, kept);
             return v.isEmpty() ? null : v;

@@ -70,6 +70,8 @@ public class FormApi {
         put(o, q, "logo", "address", "contactPeople", "contactPhone", "introduce", "orgTerritory", "orgPurpose",
                 "IdCardNum", "IdCardFront", "IdCardReverse");
         o.put("bgImgUrl", q.s("imgUrl"));
+        o.put("orgType", "");
+        o.put("typeId", "");
         o.put("type", "社区社团");
         o.put("clickNum", "0");
         o.put("timeLength", "0");
