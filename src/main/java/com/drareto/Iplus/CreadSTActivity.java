@@ -3028,7 +3028,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 String detail0=detail.substring(1, detail.length()-1);
                 JSONObject js0 = new JSONObject(detail0);
                 zjfile=js0.get("imgUrl").toString();
-                if (!zjfile.equals("")) {// 发布议事时图片可不选：Picasso 不接受空地址
+                if (!zjfile.equals("")) {// a discussion may be published without a picture, and Picasso refuses an empty path
                     Picasso.with(this).load(zjfile).into(stzj);
                 }
                 ((EditText) Views.findViewById(R.id.stname)).setText(js0.get("issue").toString());

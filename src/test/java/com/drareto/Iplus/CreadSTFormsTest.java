@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,10 +25,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.drareto.Iplus.customAdapter.CustomSpinner;
+import com.drareto.Iplus.model.STHD;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -280,7 +286,7 @@ public class CreadSTFormsTest extends JobsTest {
         type(a, R.id.stname, "增加周末场排练");
         type(a, R.id.stjs, "上班族希望周末也能排练。");
         // a picture put into the text: uploaded, then inserted as <img src='…'/> where the cursor is (the end)
-        ((android.widget.EditText) a.findViewById(R.id.stjs)).setSelection(text(a, R.id.stjs).length());
+        ((EditText) a.findViewById(R.id.stjs)).setSelection(text(a, R.id.stjs).length());
         String img = pickImage(a, R.id.myButton, "insterimg");
         click(a, R.id.cjst);
         until(() -> a.findViewById(R.id.ts_exitmain).isShown());
@@ -395,7 +401,7 @@ public class CreadSTFormsTest extends JobsTest {
         until(() -> ((List<?>) field(a, "hdlist")).size() == 2);
         assertTrue(a.findViewById(R.id.xl_rec).isShown());
         // the second session removed through its row menu (编辑 / 删除)
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.plrec);
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.plrec);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(1).findViewById(R.id.bj).performClick();
@@ -520,9 +526,9 @@ public class CreadSTFormsTest extends JobsTest {
     /** the date picked in the form's time dialog for the field (the time stays the current one) */
     private static void pickDay(Activity a, int field, int year, int month, int day) {
         click(a, field);
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((android.widget.DatePicker) d.findViewById(R.id.id_datePicker)).updateDate(year, month, day);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) d.findViewById(R.id.id_datePicker)).updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -562,9 +568,9 @@ public class CreadSTFormsTest extends JobsTest {
 
     /** the activity titles the dashboard lists */
     private static List<String> dashboard(Activity board) throws Exception {
-        List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (Object h : (List<?>) field(field(board, "mAdapter"), "chartServicTotal")) {
-            titles.add(((com.drareto.Iplus.model.STHD) h).getTitle());
+            titles.add(((STHD) h).getTitle());
         }
         return titles;
     }
