@@ -546,7 +546,7 @@ public class CommunityLocationSelectActivity extends PreActivity implements View
      */
     private void modifyCommResultHandle(String result) throws JSONException {
         JSONObject mJsonObject = new JSONObject(result);
-        if (!mJsonObject.optString("code").equals(1)) {
+        if (mJsonObject.optString("code").equals("1")) {
 
             String deptName = this.deptName;
 

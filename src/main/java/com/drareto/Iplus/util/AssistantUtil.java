@@ -142,11 +142,11 @@ public class AssistantUtil {
         context.getContentResolver().insert(CONTENT_URI, values);
     }
 
-    /** 修改用户 id 的一列 */
+    /** 修改用户的一列：id 为用户的 Id（地址页面传的）或 Uid（切换社区传的） */
     public static void update(Context context, String id, String column, String value) {
         ContentValues values = new ContentValues();
         values.put(column, value);
-        context.getContentResolver().update(CONTENT_URI, values, "Id=?", new String[]{id});
+        context.getContentResolver().update(CONTENT_URI, values, "Id=? OR Uid=?", new String[]{id, id});
     }
 
     /** 删除本地用户（退出登录） */

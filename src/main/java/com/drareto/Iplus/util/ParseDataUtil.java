@@ -715,6 +715,9 @@ public class ParseDataUtil {
 				if (obj.optString("linkUrl") != null) {
 					model.setLinkUrl(obj.optString("linkUrl"));
 				}
+				if (obj.optString("content") != null) {
+					model.setContent(obj.optString("content"));
+				}
 				if (obj.optString("clickNum") != null) {
 					model.setClickNum(obj.optString("clickNum"));
 				}
