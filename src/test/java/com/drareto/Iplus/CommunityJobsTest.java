@@ -140,8 +140,10 @@ public class CommunityJobsTest extends JobsTest {
         idle();
         assertEquals("阳光花园2栋", loc.getText().toString());
 
-        chooseIn(field(a, "cuspinnr"), "噪音扰民");
         type(a, R.id.editContent, "楼下广场舞音响太吵");
+        click(a, R.id.myc_summbit);
+        assertEquals("请选择投诉分类", ShadowToast.getTextOfLatestToast());
+        chooseIn(field(a, "cuspinnr"), "噪音扰民");
         addPhoto(a, (GridView) a.findViewById(R.id.cs_gv), 0);
         click(a, R.id.myc_summbit);
         final TextView mess = (TextView) a.findViewById(R.id.tsmess);
@@ -339,6 +341,23 @@ public class CommunityJobsTest extends JobsTest {
                 assertEquals("1", opened.getStringExtra("news"));
             }
         }
+    }
+
+    @Test
+    public void b14GridWorkersAskForAnAddressFirst() throws Exception {
+        logIn(SUN_UID);
+        prefs("iplus_Users_info").edit().putString(SUN + "api/appapisecure/GetIPlusFunctionApi",
+                get("GetIPlusFunctionApi?deptId=" + SUN + "&pageSize=1000")).commit();
+        Activity a = open(new Intent(ctx, CommServiceList.class).putExtra("name", "社区服务列表").putExtra("id", "3"));
+        final RecyclerView menu = (RecyclerView) a.findViewById(R.id.com_menu);
+        until(() -> find(menu, "网格员") != null);
+        find(menu, "网格员").performClick();
+        idle();
+        assertEquals(a.getString(R.string.addressSetPrompt), ((TextView) a.findViewById(R.id.tsmess)).getText().toString());
+        click(a, R.id.tssure);
+        Intent pick = next(a);
+        assertEquals(CommCellAddressSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(SUN, pick.getStringExtra("tempDepId"));
     }
 
     @Test
