@@ -260,6 +260,10 @@ public class CommunityJobsTest extends JobsTest {
         until(() -> texts(streets).contains("黔东街道"));
         find(streets, "中华北路街道").performClick();
         until(() -> texts(streets).contains("春晖社区"));
+        // the street's communities, nearest to the fix first, with their distances
+        String near = texts(streets);
+        assertTrue(near.indexOf("阳光社区") < near.indexOf("春晖社区") && near.indexOf("春晖社区") < near.indexOf("体验社区"));
+        assertTrue(near.matches(".*阳光社区\\|\\d+m\\|.*体验社区\\|1\\.\\dkm\\|.*"));
         find(streets, "春晖社区").performClick();
         idle();
         assertEquals("该社区未开通，暂无数据，敬请期待", ((TextView) b.findViewById(R.id.tsmess)).getText().toString());
