@@ -328,6 +328,10 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
         adv1.setName("分享");
         adv1.setImgUrl("fx");
         dynChlist.add(adv1);
+        AdvOnClick adv2 = new AdvOnClick();
+        adv2.setName("评价");
+        adv2.setImgUrl("pl");
+        dynChlist.add(adv2);
         rightadapter.setList(dynChlist);
         return Views;
     }
@@ -975,21 +979,23 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
             mUtil.qhDialog(this);
         } else {
             // Items are matched by their label, so the names set in initView must stay the same.
-            if (item.getName().equals("举报")) {//举报
+            if (!item.getName().equals("分享")) {//举报、评价
                 discuss_edt.setFocusable(true);
                 discuss_edt.setFocusableInTouchMode(true);
                 discuss_edt.requestFocus();
                 diss.startAnimation(AnimationUtils.loadAnimation(this,
                         R.anim.evaluate_up));
-                type = "jb";
-                tc_title.setText("举报");
-                discuss_edt.setHint("请输入您的举报内容");
+                type = item.getName().equals("举报") ? "jb" : "pl";
+                tc_title.setText(item.getName());
+                discuss_edt.setHint("请输入您的" + item.getName() + "内容");
                 xq.setVisibility(View.GONE);
                 diss.setVisibility(View.VISIBLE);
-                ((TextView) Views.findViewById(R.id.ly)).setVisibility(View.VISIBLE);
-                ((LinearLayout) Views.findViewById(R.id.jbtype)).setVisibility(View.VISIBLE);
+                // Report types and photos belong to a report only.
+                int jb = type.equals("jb") ? View.VISIBLE : View.GONE;
+                ((TextView) Views.findViewById(R.id.ly)).setVisibility(jb);
+                ((LinearLayout) Views.findViewById(R.id.jbtype)).setVisibility(jb);
                 ((LinearLayout) Views.findViewById(R.id.jbimg))
-                        .setVisibility(View.VISIBLE);
+                        .setVisibility(jb);
                 if (Build.VERSION.SDK_INT >= 23) {
                     Log.e("advres", "Build.VERSION.SDK_INT=msg.whatmsg.what==" + Build.VERSION.SDK_INT);
                     this.getWindow().getDecorView().setSystemUiVisibility(9216);

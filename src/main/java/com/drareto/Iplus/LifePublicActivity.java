@@ -153,6 +153,8 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
                     } catch (JSONException e) {
 
                     }
+                    // The first list page is asked for only now, so it goes with the kindId just set.
+                    swipeToLoadLayout.setRefreshing(true);
                     Log.e("target", "target=========" + taskID + result);
                 } else {//取消预约
                     try {
@@ -172,14 +174,12 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
         mAdapter.setItemsListener(this);
         // Needs an "id" extra in the starting intent. Every request sends it as deptId.
         depId = getIntent().getExtras().get("id").toString();
-        // Categories are requested first. Their kindId arrives asynchronously, so a resource list
-        // fetched before then sends a null kindId.
+        // Categories are requested first; their reply starts the first list request.
         executeGRC();
         // Opening with type "预约" starts on the reservations tab and hides the category bar and
         // menu.
         if (getIntent().getExtras().get("type").toString().equals("预约")) {
             methoe = "GetResourceApplyList";
-            onRefresh();
             LinearLayout ll = (LinearLayout) view.findViewById(R.id.fll);
             ll.setVisibility(View.GONE);
             menuRecyclerView.setVisibility(View.GONE);
@@ -215,13 +215,6 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
                         swipeToLoadLayout.setLoadingMore(true);
                     }
                 }
-            }
-        });
-        // Posted so the refresh indicator is set once the layout is attached, not during setup.
-        swipeToLoadLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeToLoadLayout.setRefreshing(true);
             }
         });
     }

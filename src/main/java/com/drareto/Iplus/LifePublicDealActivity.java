@@ -106,7 +106,8 @@ public class LifePublicDealActivity extends PreWhiteActivity implements View.OnC
                 }
                 // The title bar's alpha follows scroll distance over the header height. For
                 // example, a height of 400 with a scrollY of 100 gives fraction 0.25.
-                titlel.setBackgroundColor(changeAlpha(getResources().getColor(R.color.style_window_background_light), Math.abs(1.0f * i1) / zoomViewHeight));
+                zoomViewHeight = img_list.getHeight();
+                titlel.setBackgroundColor(changeAlpha(getResources().getColor(R.color.style_window_background_light), Math.min(1f, Math.abs(1.0f * i1) / zoomViewHeight)));
                 if (i1 == 0) {
                     back.setImageDrawable(getResources().getDrawable(R.drawable.ic_back));
                     stmc.setTextColor(getResources().getColor(R.color.white));

@@ -870,9 +870,10 @@ public class IplusServer {
         return list;
     }
 
-    /** 生活圈分类，带各自的商家数 */
+    /** 生活圈分类，带各自的商家数；应用不分页取（不给 pageSize）时一页给全部 */
     public Reply GetLifeCircleCategory(Q q) {
         List<Map<String, String>> list = inDept("lifecategories", q.s("deptId"));
+        q.putIfAbsent("pageSize", String.valueOf(Math.max(1, list.size())));
         list.sort((a, b) -> Integer.compare(Integer.parseInt(s(a, "rank")), Integer.parseInt(s(b, "rank"))));
         return page(q, list, c -> {
             Map<String, Object> v = view(c);
