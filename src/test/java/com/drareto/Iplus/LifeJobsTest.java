@@ -10,21 +10,32 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +233,133 @@ public class LifeJobsTest extends JobsTest {
         assertTrue(half + " of " + header.getHeight() + " gave " + alpha, alpha > 100 && alpha < 160);
     }
 
+    @Test
+    public void d1MerchantDetailPhotosRatingVouchersReviewsShareCallNavigate() throws Exception {
+        final Activity deal = merchant("101", "阳光面馆");
+        assertEquals("4.3", ((TextView) deal.findViewById(R.id.diss)).getText().toString());
+        assertEquals("07:00-21:00", ((TextView) deal.findViewById(R.id.hdsj)).getText().toString());
+        assertEquals(server.store().find("shops", "id", "101").get("clickNum"), ((TextView) deal.findViewById(R.id.lll)).getText().toString());
+        assertEquals(3, ((RecyclerView) deal.findViewById(R.id.img_list)).getAdapter().getItemCount());
+        final TextView reviews = (TextView) row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 2).findViewById(R.id.text);
+        assertEquals("评价(3)", reviews.getText().toString());
+        // the vouchers tab: the two on sale, what is left of each and what I may still take
+        row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 1).findViewById(R.id.text).performClick();
+        RecyclerView vouchers = (RecyclerView) deal.findViewById(R.id.yhj_list);
+        assertEquals(2, vouchers.getAdapter().getItemCount());
+        assertEquals("满 30 减 5 元券", text(row(vouchers, 0), R.id.jftitle));
+        assertEquals("(该券剩余48，你可兑换1)", text(row(vouchers, 0), R.id.jfnum));
+        assertEquals("(该券剩余10，你可兑换1)", text(row(vouchers, 1), R.id.spnum));
+        // the reviews tab: newest first, the last page says so
+        reviews.performClick();
+        RecyclerView list = (RecyclerView) deal.findViewById(R.id.plrec);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("分量足，价格实惠。", text(row(list, 0), R.id.content));
+        assertEquals("没有更多的评价了", ((TextView) deal.findViewById(R.id.plno)).getText().toString());
+
+        menu(deal, 1); // 分享
+        Intent share = next(deal);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("page/shop?id=101"));
+        click(deal, R.id.phone);
+        assertEquals("tel://0851-88890101", next(deal).getDataString());
+        click(deal, R.id.hddd);
+        click(deal, R.id.bd);
+        click(deal, R.id.ts_two_sure);
+        assertEquals("您还未安装百度地图！", ShadowToast.getTextOfLatestToast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("http://map.baidu.com/zt/client/index/", next(deal).getDataString());
+    }
+
+    @Test
+    public void d1CommentPostedThenListedAndTheRatingFollows() throws Exception {
+        final Activity deal = merchant("102", "小城米粉");
+        assertEquals("3.5", ((TextView) deal.findViewById(R.id.diss)).getText().toString());
+        final TextView reviews = (TextView) row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 2).findViewById(R.id.text);
+        assertEquals("评价(2)", reviews.getText().toString());
+        reviews.performClick();
+        menu(deal, 2); // 评价
+        assertEquals(View.VISIBLE, deal.findViewById(R.id.discuss_text).getVisibility());
+        assertEquals("评价", ((TextView) deal.findViewById(R.id.tc_title)).getText().toString());
+        assertEquals(View.GONE, deal.findViewById(R.id.jbimg).getVisibility());
+        click(deal, R.id.discuss_fb);
+        assertEquals(deal.getString(R.string.diss_null), ShadowToast.getTextOfLatestToast());
+
+        type(deal, R.id.discuss_edt, "新出的辣椒油很香");
+        click(deal, R.id.discuss_fb);
+        final RecyclerView list = (RecyclerView) deal.findViewById(R.id.plrec);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, deal.findViewById(R.id.discuss_text).getVisibility());
+        assertEquals("新出的辣椒油很香", text(row(list, 0), R.id.content));
+        assertEquals("评价(3)", reviews.getText().toString());
+        Map<String, String> c = server.store().where("comments", "content", "新出的辣椒油很香").get(0);
+        assertEquals(ME, c.get("uid"));
+        assertEquals("1017", c.get("modularId"));
+        assertEquals("102", c.get("pId"));
+        // the rating is the reviews' average: 4, 3 and now 5
+        final Activity again = merchant("102", "小城米粉");
+        assertEquals("4.0", ((TextView) again.findViewById(R.id.diss)).getText().toString());
+    }
+
+    @Test
+    public void d1ReportWithTypeAndAnUploadedPhoto() throws Exception {
+        final Activity deal = merchant("101", "阳光面馆");
+        menu(deal, 0); // 举报
+        assertEquals(View.VISIBLE, deal.findViewById(R.id.jbimg).getVisibility());
+        type(deal, R.id.discuss_edt, "后厨卫生不太好");
+        click(deal, R.id.discuss_fb);
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) deal.findViewById(R.id.cyfy_target), 1).performClick();
+
+        // a photo from the gallery, uploaded at once
+        shadowOf(deal.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        GridView grid = (GridView) deal.findViewById(R.id.cs_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(deal).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(ctx.getCacheDir(), "kitchen.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(deal).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        final List<?> paths = (List<?>) field(deal, "pathList");
+        until(() -> paths.size() == 1);
+        String uploaded = (String) paths.get(0);
+
+        click(deal, R.id.discuss_fb);
+        until(() -> !server.store().where("reports", "pId", "101").isEmpty());
+        Map<String, String> r = server.store().where("reports", "pId", "101").get(0);
+        assertEquals("1017", r.get("modularId"));
+        assertEquals(ME, r.get("uid"));
+        assertEquals("食品卫生", r.get("type"));
+        assertEquals("后厨卫生不太好", r.get("content"));
+        assertEquals(uploaded, r.get("imgUrl"));
+        assertTrue(uploaded.startsWith(server.url() + "upload/"));
+        until(() -> deal.findViewById(R.id.discuss_text).getVisibility() == View.GONE);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(paths.isEmpty());
+    }
+
+    /** a merchant's detail, as a shop list opens it, the detail shown */
+    private Activity merchant(String id, final String name) throws Exception {
+        logIn(ME);
+        final Activity deal = open(new Intent(ctx, LifeDealActivity.class).putExtra("id", id));
+        until(() -> name.equals(((TextView) deal.findViewById(R.id.hdbt)).getText().toString()));
+        // and its reviews (their request follows the detail's and the vouchers' on the one shared task)
+        final TextView reviews = (TextView) row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 2).findViewById(R.id.text);
+        until(() -> !"评价(0)".equals(reviews.getText().toString()));
+        return deal;
+    }
+
+    /** an item of the detail's top-right menu: 举报, 分享, 评价 */
+    private static void menu(Activity deal, int item) throws Exception {
+        click(deal, R.id.rightmenu);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row((RecyclerView) content.findViewById(R.id.menulist), item).findViewById(R.id.menuitem).performClick();
+        idle();
+    }
+
     /** the home screen on its life tab, the categories shown */
     private Activity lifeTab() throws Exception {
         logIn(ME);
@@ -233,7 +371,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     /** the list's row once laid out (frames drawn as the clock moves on) */
-    private static View row(final RecyclerView list, final int i) throws Exception {
+    private static View row(final ViewGroup list, final int i) throws Exception {
         return until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.getChildAt(i);

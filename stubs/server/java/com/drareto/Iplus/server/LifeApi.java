@@ -8,6 +8,7 @@ import com.drareto.Iplus.server.IplusServer.Reply;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -36,6 +37,19 @@ public class LifeApi {
 
     // ---------------- 商家 ----------------
 
+    /** 商家评分：它的评价（modularId 1017）的星级平均，保留一位小数；没有评价时用数据里的评分 */
+    private String star(Map<String, String> b) {
+        double sum = 0;
+        int n = 0;
+        for (Map<String, String> c : store.where("comments", "pId", b.get("id"))) {
+            if ("1017".equals(c.get("modularId")) && !"0".equals(c.get("status")) && s(c, "star").matches("[0-5](\\.\\d+)?")) {
+                sum += Double.parseDouble(c.get("star"));
+                n++;
+            }
+        }
+        return n == 0 ? or(b, "serviceStar", "null") : String.format(Locale.ROOT, "%.1f", sum / n);
+    }
+
     /** 商家详情：每看一次浏览数加一 */
     public Reply GetBusinessInfo(Q q) {
         Map<String, String> b = store.find("shops", "id", q.s("id"));
@@ -45,7 +59,7 @@ public class LifeApi {
         clicked(b);
         Map<String, Object> v = view(b, "lat", "lng", "introduce");
         v.put("businessHours", or(b, "businessHours", "null"));
-        v.put("serviceStar", or(b, "serviceStar", "null"));
+        v.put("serviceStar", star(b));
         v.put("integral", or(b, "integral", "0"));
         v.put("policyLinkUrl", or(b, "policyLinkUrl", "null"));
         v.put("photoAlbum", s(b, "photoAlbum"));
