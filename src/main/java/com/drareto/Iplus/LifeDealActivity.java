@@ -317,7 +317,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setAdapter(cyfyAdapter);
         cyfyAdapter.setmItems(list);
         rightadapter = new RightMenuAdapter(this);
-        // Both entries are matched by name in Onclick; imgUrl carries the key the menu adapter
+        // The entries are matched by name in Onclick; imgUrl carries the key the menu adapter
         // reads.
         dynChlist = new ArrayList<AdvOnClick>();
         AdvOnClick adv = new AdvOnClick();

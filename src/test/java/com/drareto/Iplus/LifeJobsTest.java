@@ -187,6 +187,18 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
+    public void d5OpenedOnTheFacilitiesTabTheFirstListGoesWithTheFirstCategory() throws Exception {
+        logIn(ME);
+        Activity pub = open(new Intent(ctx, LifePublicActivity.class).putExtra("name", "公共设施")
+                .putExtra("id", SUN).putExtra("type", "设施"));
+        final RecyclerView list = (RecyclerView) pub.findViewById(R.id.swipe_target);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("体育场地", ((TextView) pub.findViewById(R.id.list_title)).getText().toString());
+        assertEquals("阳光羽毛球馆", text(row(list, 0), R.id.name));
+        assertEquals(View.GONE, pub.findViewById(R.id.backlay).getVisibility());
+    }
+
+    @Test
     public void d6FacilityDetailCallNavigateAndReserve() throws Exception {
         logIn(ME);
         final Activity deal = open(new Intent(ctx, LifePublicDealActivity.class).putExtra("name", "阳光羽毛球馆").putExtra("id", "11"));
