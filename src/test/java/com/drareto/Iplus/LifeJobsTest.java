@@ -1,7 +1,7 @@
 package com.drareto.Iplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +120,7 @@ public class LifeJobsTest extends JobsTest {
         Activity all = open(new Intent(ctx, LifeMenuActivity.class));
         click(all, R.id.ssl);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(null, shadowOf(all).getNextStartedActivity());
+        assertNull(shadowOf(all).getNextStartedActivity());
     }
 
     @Test
