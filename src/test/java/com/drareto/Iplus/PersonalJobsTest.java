@@ -62,7 +62,8 @@ public class PersonalJobsTest extends JobsTest {
         logIn(UID);
         Activity home = open(new Intent(ctx, HomeFragActivity.class));
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(3);
-        idle();
+        // the tab stores the server's user (on the pool thread) before it shows the name
+        until(() -> !text(home, R.id.per_name).isEmpty());
         return home;
     }
 
