@@ -736,7 +736,7 @@ public class FunShowActivity extends PreActivity implements FunShowAdapter.FunIt
             }else {
                 this.point = point;
                 disspoin = -1;
-                fundiss(fun.getId().toString(), "0", fun.getUserName(), "0");
+                fundiss(fun.getId().toString(), "0", fun.getUid(), "0");
             }
 
         } else if (action == 4) {//删除评论

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drareto.Iplus.model.FunShow;
-import com.drareto.Iplus.customAdapter.FunShowAdapter;
+import com.drareto.Iplus.util.AssistantUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -35,8 +36,16 @@ public class FeedJobsTest extends JobsTest {
     /** 王建国, of 阳光社区 (the demo community 8510128 gates every feed action behind a switch dialog) */
     private static final String ME = "16010100003";
 
+    /** logIn, plus the user name a real login stores (the screens show it on what they add) */
+    private void logInNamed(String uid) {
+        logIn(uid);
+        ContentValues name = new ContentValues();
+        name.put("UserName", server.store().find("users", "uid", uid).get("userName"));
+        ctx.getContentResolver().update(AssistantUtil.CONTENT_URI, name, null, null);
+    }
+
     private Activity feed() throws Exception {
-        logIn(ME);
+        logInNamed(ME);
         // as PublicServiceFragment starts it: an empty bundle
         Intent intent = new Intent(ctx, FunShowActivity.class);
         intent.putExtras(new Bundle());
@@ -92,6 +101,44 @@ public class FeedJobsTest extends JobsTest {
         return ((TextView) v).getText().toString();
     }
 
+    /** lays a RecyclerView out and returns its item view at position i */
+    private static View item(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** picks the item named name in the top-right menu */
+    private static void rightMenu(Activity a, String name) {
+        click(a, R.id.add);
+        RecyclerView menu = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.menulist);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            TextView t = (TextView) item(menu, i).findViewById(R.id.menuitem);
+            if (name.equals(shown(t))) {
+                t.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    /** types text in the feed's input panel and sends it */
+    private static void send(Activity a, String text) {
+        type(a, R.id.fun_edit, text);
+        click(a, R.id.fun_tssure);
+    }
+
+    private static String ids(Activity a) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (FunShow p : posts(a)) {
+            sb.append(p.getId());
+        }
+        return sb.toString();
+    }
+
     @Test
     public void d7FeedListsPraisesCommentsDeletesReports() throws Exception {
         final Activity a = feed();
@@ -99,12 +146,73 @@ public class FeedJobsTest extends JobsTest {
         assertEquals("1", posts(a).get(0).getId());
         assertEquals(6, posts(a).size());
 
+        // newest first, of all communities
+        assertEquals("124536", ids(a));
+        // filters: only my community, only this month, all again
+        rightMenu(a, "只看本社区");
+        until(() -> "46".equals(ids(a)));
+        rightMenu(a, "只看本月");
+        until(() -> "12453".equals(ids(a)));
+        rightMenu(a, "查看全部");
+        until(() -> "124536".equals(ids(a)));
+
         // praise post 2 (李梅's) on, then off
-        View r = row(a, "2");
-        r.findViewById(R.id.prisimg).performClick();
+        row(a, "2").findViewById(R.id.prisimg).performClick();
         until(() -> server.store().find("posts", "id", "2").get("praises").contains(ME));
         until(() -> "3".equals(post(a, "2").getPraiseCount()));
         row(a, "2").findViewById(R.id.prisimg).performClick();
         until(() -> !server.store().find("posts", "id", "2").get("praises").contains(ME));
+        until(() -> "2".equals(post(a, "2").getPraiseCount()));
+
+        // comment on post 2: stored for the post, addressed to its author, shown under it
+        row(a, "2").findViewById(R.id.diss).performClick();
+        pick("评论");
+        send(a, "桂花真香");
+        until(() -> post(a, "2").getDissTotal().size() == 2);
+        Map<String, String> c = server.store().find("comments", "content", "桂花真香");
+        assertEquals("1018 2 0 16010100002", c.get("modularId") + " " + c.get("pId") + " " + c.get("isReply") + " " + c.get("beReplyUid"));
+        RecyclerView comments = (RecyclerView) row(a, "2").findViewById(R.id.messrecy);
+        assertEquals("王建国:桂花真香", shown(item(comments, 1).findViewById(R.id.disstxt)));
+        // and my own comment deleted again
+        item(comments, 1).performClick();
+        pick("删除");
+        until(() -> post(a, "2").getDissTotal().size() == 1);
+        assertNull(server.store().find("comments", "content", "桂花真香"));
+
+        // a reply on my post 4 to 张晓明's comment
+        item((RecyclerView) row(a, "4").findViewById(R.id.messrecy), 0).performClick();
+        pick("回复");
+        send(a, "谢谢支持");
+        until(() -> post(a, "4").getDissTotal().size() == 2);
+        c = server.store().find("comments", "content", "谢谢支持");
+        assertEquals("1018 4 1 16010100001", c.get("modularId") + " " + c.get("pId") + " " + c.get("isReply") + " " + c.get("beReplyUid"));
+        assertEquals("王建国回复张晓明:谢谢支持", shown(item((RecyclerView) row(a, "4").findViewById(R.id.messrecy), 1).findViewById(R.id.disstxt)));
+
+        // report post 3
+        row(a, "3").findViewById(R.id.diss).performClick();
+        pick("举报");
+        send(a, "广告");
+        until(() -> server.store().find("reports", "content", "广告") != null);
+        assertEquals("3", server.store().find("reports", "content", "广告").get("pId"));
+
+        // my post 6 deleted
+        assertTrue(row(a, "6").findViewById(R.id.dele).isShown() && !row(a, "2").findViewById(R.id.dele).isShown());
+        row(a, "6").findViewById(R.id.dele).performClick();
+        until(() -> post(a, "6") == null);
+        assertNull(server.store().find("posts", "id", "6"));
+
+        // post 4's second image opened full screen
+        item((RecyclerView) row(a, "4").findViewById(R.id.imgrecy), 1).findViewById(R.id.img).performClick();
+        idle();
+        assertTrue(a.findViewById(R.id.imgl).isShown());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.big_target)).getAdapter().getItemCount());
+        a.onBackPressed();
+        assertFalse(a.findViewById(R.id.imgl).isShown());
+
+        // the publish entry
+        rightMenu(a, "发布");
+        Intent publish = next(a);
+        assertEquals(FunShowCreatActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("查看 2", publish.getStringExtra("type") + " " + publish.getStringExtra("target"));
     }
 }
