@@ -630,8 +630,6 @@ public class FunShowOnlyActivity extends PreActivity implements View.OnClickList
             gcma.init();
         }else if(methodName.equals("CommentManagementAddApi")) {//主题评论
             FunShowFactory.GetCMMA gcma = mFactory.getCMMA();
-            // For a top-level comment, id is the post id. For a reply, it is the id of the comment
-            // being replied to.
             params.add(new BasicNameValuePair("pId", id));//	帖子Id	String
             params.add(new BasicNameValuePair("modularId", "1018"));//	模块Id,表示该评论所属模块
             params.add(new BasicNameValuePair("uid", Uid));//	评论者 Id	String
@@ -703,7 +701,7 @@ public class FunShowOnlyActivity extends PreActivity implements View.OnClickList
                     if(listsRight.get(position).get("item").equals("评论")){
                         // Both options open the same input panel. The last argument decides
                         // whether submitting comments or reports.
-                        fundiss(getIntent().getExtras().getString("id"),"0",mUtil.queryData(FunShowOnlyActivity.this,"UserName"),"0");//0评论
+                        fundiss(getIntent().getExtras().getString("id"),"0",yqxUid,"0");//0评论
                     }else if (listsRight.get(position).get("item").equals("举报")) {
                         fundiss(getIntent().getExtras().getString("id"),"0","","1");//1 举报
                     }
@@ -995,7 +993,7 @@ public class FunShowOnlyActivity extends PreActivity implements View.OnClickList
                                             // beReplyUid. dissId therefore means whatever the last
                                             // menu action stored.
                                             dissId=dissList.get(position).getUid();
-                                            fundiss(dissList.get(position).getId(),"1",dissList.get(position).getUid(),"0");
+                                            fundiss(getIntent().getExtras().getString("id"),"1",dissList.get(position).getUid(),"0");
                                         }
                                         if (popRight != null && popRight.isShowing()) {
                                             popRight.dismiss();
@@ -1039,6 +1037,8 @@ public class FunShowOnlyActivity extends PreActivity implements View.OnClickList
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int pos, long ids) {
                                             Log.e("onItemClick","======="+listRight.get(pos).get("item"));
+                                            dissId=dissList.get(position).getId();
+                                            executeTask(dissList.get(position).getId()," ","","DeleteCommentManagementApi");//删除评论
                                             if (popRight != null && popRight.isShowing()) {
                                                 popRight.dismiss();
                                             }

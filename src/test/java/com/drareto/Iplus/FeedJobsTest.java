@@ -215,4 +215,61 @@ public class FeedJobsTest extends JobsTest {
         assertEquals(FunShowCreatActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("查看 2", publish.getStringExtra("type") + " " + publish.getStringExtra("target"));
     }
+
+    /** as YLQHDListActivity opens a message's post */
+    private Activity detail(String id) throws Exception {
+        Intent intent = new Intent(ctx, FunShowOnlyActivity.class);
+        intent.putExtra("name", "详情");
+        intent.putExtra("id", id);
+        final Activity a = open(intent);
+        until(() -> !shown(a.findViewById(R.id.username)).isEmpty());
+        return a;
+    }
+
+    private static RecyclerView comments(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.messrecy);
+    }
+
+    @Test
+    public void d9PostDetailPraiseCommentReplyDeleteReport() throws Exception {
+        logInNamed(ME);
+        // 李梅's post 2: praise, comment (addressed to her), delete my comment, report
+        final Activity a = detail("2");
+        assertEquals("李梅 +2", shown(a.findViewById(R.id.username)) + " " + shown(a.findViewById(R.id.prisnum)));
+        assertFalse(a.findViewById(R.id.deletxt).isShown());
+        click(a, R.id.prisimg);
+        until(() -> "+3".equals(shown(a.findViewById(R.id.prisnum))));
+        assertTrue(server.store().find("posts", "id", "2").get("praises").contains(ME));
+        click(a, R.id.diss);
+        pick("评论");
+        send(a, "香");
+        until(() -> comments(a).getAdapter().getItemCount() == 2);
+        Map<String, String> c = server.store().find("comments", "content", "香");
+        assertEquals("2 0 16010100002", c.get("pId") + " " + c.get("isReply") + " " + c.get("beReplyUid"));
+        assertEquals("王建国:香", shown(item(comments(a), 1).findViewById(R.id.disstxt)));
+        item(comments(a), 1).performClick();
+        pick("删除");
+        until(() -> comments(a).getAdapter().getItemCount() == 1);
+        assertNull(server.store().find("comments", "content", "香"));
+        click(a, R.id.diss);
+        pick("举报");
+        send(a, "与社区无关");
+        until(() -> server.store().find("reports", "content", "与社区无关") != null);
+        assertEquals("2", server.store().find("reports", "content", "与社区无关").get("pId"));
+
+        // my post 4: a reply to 张晓明's comment is stored for the post, then the post deleted
+        final Activity mine = detail("4");
+        item(comments(mine), 0).performClick();
+        pick("回复");
+        send(mine, "谢谢");
+        until(() -> comments(mine).getAdapter().getItemCount() == 2);
+        c = server.store().find("comments", "content", "谢谢");
+        assertEquals("4 1 16010100001", c.get("pId") + " " + c.get("isReply") + " " + c.get("beReplyUid"));
+        assertEquals("王建国回复张晓明:谢谢", shown(item(comments(mine), 1).findViewById(R.id.disstxt)));
+        click(mine, R.id.deletxt);
+        until(mine::isFinishing);
+        assertNull(server.store().find("posts", "id", "4"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(9, sent.get(sent.size() - 1).getIntExtra("target", 0));
+    }
 }
