@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,11 +23,16 @@ import android.widget.TextView;
 import com.drareto.Iplus.model.FunShow;
 import com.drareto.Iplus.util.AssistantUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -271,5 +280,88 @@ public class FeedJobsTest extends JobsTest {
         assertNull(server.store().find("posts", "id", "4"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(9, sent.get(sent.size() - 1).getIntExtra("target", 0));
+    }
+
+    /** photos on the device, as FunShowImgSelectActivity hands their paths back */
+    private ArrayList<String> photos(int n) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(ctx.getCacheDir(), "photo" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(f);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
+            paths.add(f.getPath());
+        }
+        return paths;
+    }
+
+    /** the photo button, "本地相册" in its sheet, and the picker's result */
+    private void pickPhotos(Activity a, int n) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(a, R.id.photo);
+        LinearLayout sheet = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items);
+        assertEquals("本地相册", shown(sheet.getChildAt(0)));
+        sheet.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(FunShowImgSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(9, pick.intent.getIntExtra("maxCount", 0));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos(n)));
+        idle();
+    }
+
+    private Intent creat(String target, String type, String uid, String id) {
+        Intent intent = new Intent(ctx, FunShowCreatActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("target", target);
+        intent.putExtra("uid", uid);
+        intent.putExtra("id", id);
+        return intent;
+    }
+
+    @Test
+    public void d8PublishPostWithPhotosAndAddAlbumPhotos() throws Exception {
+        logInNamed(ME);
+        // as the feed's "发布": first the statement, accepted
+        final Activity a = open(creat("2", "查看", null, null));
+        assertTrue(a.findViewById(R.id.smr).isShown());
+        ((CheckBox) a.findViewById(R.id.smcheck)).setChecked(true);
+        click(a, R.id.jxbtn);
+        assertFalse(a.findViewById(R.id.smr).isShown());
+        assertEquals("enter", prefs("APP_GUI").getString("funshow", ""));
+        // nothing written, nothing picked: refused
+        click(a, R.id.login);
+        assertEquals("请填写内容或者上传图片", ShadowToast.getTextOfLatestToast());
+        int before = server.store().rows("posts").size();
+
+        type(a, R.id.login_txt, "新开的社区书屋");
+        pickPhotos(a, 2);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.img_target)).getAdapter().getItemCount());
+        click(a, R.id.login);
+        until(a::isFinishing);
+        Map<String, String> p = server.store().rows("posts").get(before);
+        assertEquals("新开的社区书屋 " + ME + " 8510101", p.get("content") + " " + p.get("uid") + " " + p.get("deptId"));
+        assertEquals(2, p.get("imgUrl").split("#").length);
+        assertTrue(p.get("imgUrl").startsWith(server.url() + "upload/"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(7, sent.get(sent.size() - 1).getIntExtra("target", 0));
+        // which the feed shows first
+        final Activity f = feed();
+        assertEquals("新开的社区书屋", posts(f).get(0).getContent());
+
+        // album of 幸福舞蹈队 (org 1), as STXCListActivity opens it for its founder: a photo is required
+        logInNamed("16010100004");
+        final Activity album = open(creat("1", "管理", "16010100004", "1"));
+        assertFalse(album.findViewById(R.id.smr).isShown());
+        click(album, R.id.login);
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        type(album, R.id.login_txt, "排练照");
+        pickPhotos(album, 3);
+        click(album, R.id.login);
+        until(album::isFinishing);
+        List<Map<String, String>> added = server.store().where("orgphotos", "content", "排练照");
+        assertEquals(3, added.size());
+        assertEquals("1", added.get(0).get("orgId"));
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(4097, sent.get(sent.size() - 1).getIntExtra("target", 0));
     }
 }
