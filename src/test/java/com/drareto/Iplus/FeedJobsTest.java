@@ -363,5 +363,13 @@ public class FeedJobsTest extends JobsTest {
         assertEquals("1", added.get(0).get("orgId"));
         sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(4097, sent.get(sent.size() - 1).getIntExtra("target", 0));
+        // which the album shows
+        Intent show = new Intent(ctx, STXCListActivity.class);
+        show.putExtra("type", "查看");
+        show.putExtra("name", "相册");
+        show.putExtra("id", "1");
+        show.putExtra("method", "GetOrgPhotoAlbumList");
+        final Activity photos = open(show);
+        until(() -> ((RecyclerView) photos.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 3);
     }
 }
