@@ -1,0 +1,167 @@
+package com.drareto.Iplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drareto.Iplus.util.AppConstant;
+import com.drareto.Iplus.util.AssistantUtil;
+import com.drareto.Iplus.util.UploadUtil;
+import com.drareto.Iplus.widget.CustomWebView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job D10, the in-app browsers: WebActivity as AssistantUtil.Jump opens it (page, share, long-press save
+ * and QR, the page's pay/share/exit bridge), WebImgCameraActivity as HDActivity opens it (the page's file
+ * chooser: album and camera, whose result intents stand in for the device), WorkGuiActivity as the work
+ * guide list opens it (appointment bar, call). Native graphics, so a QR code in an image can be read.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebJobsTest extends JobsTest {
+
+    private static final String ME = "16010100003";
+
+    private static CustomWebView page(Activity a) {
+        return (CustomWebView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    private static ShadowWebView web(Activity a) {
+        return shadowOf((WebView) page(a));
+    }
+
+    /** what the page's script calls on the bridge "phoneInterface" */
+    private static void js(Activity a, String name, JSONObject arg) throws Exception {
+        Object bridge = web(a).getJavascriptInterface("phoneInterface");
+        Method m = bridge.getClass().getDeclaredMethod(name, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg.toString());
+        idle();
+    }
+
+    private static Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
+    /** a QR code of text, uploaded to the server: its address */
+    private String qrImage(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File f = new File(ctx.getCacheDir(), "qr.png");
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String[] reply = new String[1];
+        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+            public void onUploadDone(int responseCode, String message) {
+                reply[0] = message;
+            }
+
+            public void onUploadProcess(int uploadSize) {
+            }
+
+            public void initUpload(int fileSize) {
+            }
+        });
+        UploadUtil.getInstance().uploadFile(f.getPath(), "pic.png", "https://upload.example/api/appapisecure/DoWebuploaderImage",
+                Collections.singletonMap("type", "test"));
+        until(() -> reply[0]);
+        return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
+    }
+
+    @Test
+    public void d10WebActivityFromJumpSharesSavesReadsQrAndBridges() throws Exception {
+        logIn(ME);
+        // 关于我们 → 简介: the page it passes, no share (target 5)
+        Activity about = open(new Intent(ctx, AboutSetingActivity.class));
+        click(about, R.id.about);
+        Activity intro = open(next(about));
+        assertEquals("https://www.charity-app.example/App/Introduction?isapp=1", web(intro).getLastLoadedUrl());
+        assertEquals("简介", ((TextView) intro.findViewById(R.id.toolbar_title)).getText().toString());
+        assertFalse(intro.findViewById(R.id.d_share).isShown());
+
+        // a "详情" link (target 1): loaded, then shared as the app-less address
+        String url = server.url() + "page/news1?isapp=1";
+        AssistantUtil.Jump(about, "详情", 1, url, "", "", "0");
+        final Activity a = open(next(about));
+        assertEquals(url, web(a).getLastLoadedUrl());
+        // the page finished loading
+        web(a).getWebViewClient().onPageFinished(page(a), url);
+        assertFalse(a.findViewById(R.id.refresh).isShown());
+        click(a, R.id.d_share);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("page/news1?isapp=0"));
+
+        // long-press an image holding a QR code: save it, or open what the code says
+        String img = qrImage("https://www.community-app.example/App/Activity?id=3");
+        web(a).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
+        assertTrue(page(a).onLongClick(page(a)));
+        final ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        until(() -> menu.getAdapter().getCount() == 2);
+        assertEquals("保存到手机", menu.getAdapter().getItem(0));
+        assertEquals("识别图中二维码", menu.getAdapter().getItem(1));
+        shadowOf(menu).performItemClick(1);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://www.community-app.example/App/Activity?id=3", open.getDataString());
+        assertTrue(page(a).onLongClick(page(a)));
+        final ListView menu2 = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        until(() -> menu2.getAdapter().getCount() == 2);
+        shadowOf(menu2).performItemClick(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, lastBroadcast().getAction());
+        assertTrue(new File(lastBroadcast().getData().getPath()).length() > 0);
+
+        // the page's bridge: pay opens the pay page, share shares, exit closes and asks for a reload
+        js(a, "WebPayCallFunc", new JSONObject().put("status", "1").put("URLScheme", "weixin://").put("openUrl", server.url() + "page/pay?order=7"));
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(server.url() + "page/pay?order=7", pay.getStringExtra("url"));
+        assertEquals(1, pay.getIntExtra("target", 0));
+        js(a, "WebShareCallFunc", new JSONObject().put("title", "义诊").put("linkUrl", "https://www.community-app.example/s/1").put("content", "快来"));
+        share = (Intent) shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("快来 https://www.community-app.example/s/1", share.getStringExtra(Intent.EXTRA_TEXT));
+        js(a, "WebExitCallFunc", new JSONObject().put("close", "1").put("status", "1").put("isReload", "1"));
+        assertEquals(AppConstant.WEBRELOAD, lastBroadcast().getIntExtra("target", 0));
+        assertTrue(a.isFinishing());
+    }
+}
