@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -49,9 +50,8 @@ import org.robolectric.shadows.ShadowWebView;
  * Job D10, the in-app browsers: WebActivity as AssistantUtil.Jump opens it (page, share, long-press save
  * and QR, the page's pay/share/exit bridge), WebImgCameraActivity as HDActivity opens it (the page's file
  * chooser: album and camera, whose result intents stand in for the device), WorkGuiActivity as the work
- * guide list opens it (appointment bar, call). Native graphics, so a QR code in an image can be read.
+ * guide list opens it (appointment bar, call).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebJobsTest extends JobsTest {
 
     private static final String ME = "16010100003";
@@ -109,7 +109,9 @@ public class WebJobsTest extends JobsTest {
         return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
     }
 
+    /** native graphics, so that a QR code in an image can be read */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void d10WebActivityFromJumpSharesSavesReadsQrAndBridges() throws Exception {
         logIn(ME);
         // 关于我们 → 简介: the page it passes, no share (target 5)
@@ -163,5 +165,125 @@ public class WebJobsTest extends JobsTest {
         js(a, "WebExitCallFunc", new JSONObject().put("close", "1").put("status", "1").put("isReload", "1"));
         assertEquals(AppConstant.WEBRELOAD, lastBroadcast().getIntExtra("target", 0));
         assertTrue(a.isFinishing());
+    }
+
+    /** what the page gets back from its file chooser */
+    private static class Chosen implements ValueCallback<Uri[]> {
+        Uri[] value;
+        boolean called;
+
+        public void onReceiveValue(Uri[] v) {
+            value = v;
+            called = true;
+        }
+    }
+
+    /** the page asks for a file: the choice offered, item picked */
+    private static Chosen choose(Activity a, int item) {
+        Chosen chosen = new Chosen();
+        web(a).getWebChromeClient().onShowFileChooser(page(a), chosen, null);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("从相册选择", choice.getListView().getAdapter().getItem(1));
+        if (item < 0) {
+            choice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        } else {
+            shadowOf(choice).clickOnItem(item);
+        }
+        idle();
+        return chosen;
+    }
+
+    @Test
+    public void d10WebImgCameraFileChooserAlbumCameraCancel() throws Exception {
+        logIn(ME);
+        // the device has a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // as HDActivity opens an activity's survey
+        Intent intent = new Intent(ctx, WebImgCameraActivity.class);
+        Bundle b = new Bundle();
+        b.putString("name", "活动评价");
+        b.putInt("target", 1);
+        b.putString("id", "");
+        b.putString("phone", "");
+        b.putString("url", server.url() + "page/survey?activityId=3");
+        intent.putExtras(b);
+        Activity a = open(intent);
+        assertEquals(server.url() + "page/survey?activityId=3", web(a).getLastLoadedUrl());
+        assertEquals("活动评价", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+
+        // from the album: the picked photo's file
+        Chosen chosen = choose(a, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(ctx.getCacheDir(), "album.jpg");
+        new FileOutputStream(photo).close();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Uri.fromFile(photo), chosen.value[0]);
+
+        // a photo taken: the camera wrote where it was told
+        chosen = choose(a, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(out);
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(out, chosen.value[0]);
+
+        // cancelled: the page gets nothing
+        chosen = choose(a, -1);
+        assertTrue(chosen.called && chosen.value == null);
+    }
+
+    @Test
+    public void d10WorkGuideAppointmentBarAndCall() throws Exception {
+        logIn(ME);
+        // as the work guide list opens a guide
+        Intent intent = new Intent(ctx, WorkGuiActivity.class);
+        Bundle b = new Bundle();
+        b.putString("name", "详情");
+        b.putInt("target", 10);
+        b.putString("id", "5");
+        b.putString("phone", "0851-88886666");
+        b.putString("typeId", "2");
+        b.putString("type", "户籍办理");
+        b.putString("title", "新生儿落户");
+        b.putString("url", server.url() + "page/guide5");
+        intent.putExtras(b);
+        Activity a = open(intent);
+        assertEquals(server.url() + "page/guide5", web(a).getLastLoadedUrl());
+        assertTrue(a.findViewById(R.id.yyR).isShown());
+        click(a, R.id.yy);
+        Intent yy = shadowOf(a).getNextStartedActivity();
+        assertEquals(BSZNYyActivity.class.getName(), yy.getComponent().getClassName());
+        assertEquals("5 2 户籍办理 新生儿落户", yy.getStringExtra("id") + " " + yy.getStringExtra("typeId") + " "
+                + yy.getStringExtra("type") + " " + yy.getStringExtra("title"));
+        click(a, R.id.zx_img);
+        Dialog call = ShadowDialog.getLatestDialog();
+        find(call.getWindow().getDecorView(), a.getString(R.string.server_sure)).performClick();
+        idle();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel://0851-88886666", dial.getDataString());
+    }
+
+    /** the view showing text under root */
+    private static android.view.View find(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.view.View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }
