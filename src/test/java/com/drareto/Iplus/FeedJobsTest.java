@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +45,13 @@ public class FeedJobsTest extends JobsTest {
 
     /** 王建国, of 阳光社区 (the demo community 8510128 gates every feed action behind a switch dialog) */
     private static final String ME = "16010100003";
+
+    /** each test on the seed data: the tests delete and add posts */
+    @Before
+    public void freshServer() throws Exception {
+        stopServer();
+        startServer();
+    }
 
     /** logIn, plus the user name a real login stores (the screens show it on what they add) */
     private void logInNamed(String uid) {
@@ -371,5 +379,46 @@ public class FeedJobsTest extends JobsTest {
         show.putExtra("method", "GetOrgPhotoAlbumList");
         final Activity photos = open(show);
         until(() -> ((RecyclerView) photos.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void d7BadgeUserPostsEmptyInputAndFailureReply() throws Exception {
+        // the unread count that the message list cached: shown, and opening the list
+        logInNamed(ME);
+        prefs("iplus_Users_info").edit().putString("api/appapisecure/CheckFriendsCircleNewMsgCountApi8510101",
+                "{\"code\":\"1\",\"message\":\"获取成功\",\"total\":2,\"detail\":[]}").commit();
+        final Activity a = feed();
+        assertTrue(a.findViewById(R.id.yqximg).isShown());
+        assertEquals("2", shown(a.findViewById(R.id.txt)));
+        click(a, R.id.yqximg);
+        Intent msgs = next(a);
+        assertEquals(YLQHDListActivity.class.getName(), msgs.getComponent().getClassName());
+        assertEquals("CheckFriendsCircleNewMsgListApi 2", msgs.getStringExtra("method") + " " + msgs.getIntExtra("num", 0));
+        // read there: the count broadcast hides it
+        a.sendBroadcast(new Intent("sxst").putExtra("target", 8).putExtra("num", 0));
+        idle();
+        assertFalse(a.findViewById(R.id.yqximg).isShown());
+
+        // a poster's name opens their posts
+        row(a, "2").findViewById(R.id.username).performClick();
+        Intent theirs = next(a);
+        assertEquals(YLQListActivity.class.getName(), theirs.getComponent().getClassName());
+        assertEquals("TA的益趣秀 16010100002 1 GetFriendsCircleListApi", theirs.getStringExtra("name") + " " + theirs.getStringExtra("uid")
+                + " " + theirs.getStringExtra("isSelf") + " " + theirs.getStringExtra("method"));
+
+        // an empty comment is refused before any request
+        int comments = server.store().rows("comments").size();
+        row(a, "2").findViewById(R.id.diss).performClick();
+        pick("评论");
+        send(a, "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, server.store().rows("comments").size());
+        click(a, R.id.fun_tscancle);
+
+        // a post gone from the server: its praise fails with the server's message
+        server.store().remove("posts", server.store().find("posts", "id", "5"));
+        row(a, "5").findViewById(R.id.prisimg).performClick();
+        until(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", post(a, "5").getPraiseStatus());
     }
 }
