@@ -24,11 +24,16 @@ import com.drareto.Iplus.model.FunShow;
 import com.drareto.Iplus.util.AssistantUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -420,5 +425,56 @@ public class FeedJobsTest extends JobsTest {
         row(a, "5").findViewById(R.id.prisimg).performClick();
         until(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", post(a, "5").getPraiseStatus());
+    }
+
+    /** a form POST to the backend, as the app's POST requests are sent */
+    private static JSONObject post(String method, String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/appapisecure/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return new JSONObject(in.next());
+    }
+
+    private static String answer(JSONObject r) {
+        return r.optString("code") + " " + r.optString("message");
+    }
+
+    @Test
+    public void backendPraiseCommentReportForEveryModuleAndRefusals() throws Exception {
+        // praise toggles on the row of the module's table: organisation, activity, briefing, shop
+        String[][] items = {{"1004", "organizations", "2"}, {"1005", "activities", "1"}, {"1006", "briefings", "1"}, {"1017", "shops", "1"}};
+        for (String[] it : items) {
+            assertEquals("1", post("PraiseManagementAddApi", "pId", it[2], "modularId", it[0], "uid", ME, "title", "").optString("code"));
+            assertTrue(it[1], server.store().find(it[1], "id", it[2]).get("praises").contains(ME));
+            assertEquals("2", post("PraiseManagementAddApi", "pId", it[2], "modularId", it[0], "uid", ME, "title", "").optString("code"));
+            assertFalse(it[1], server.store().find(it[1], "id", it[2]).get("praises").contains(ME));
+        }
+        // comments and reports are kept with the item they belong to
+        JSONObject r = post("CommentManagementAddApi", "pId", "1", "modularId", "1017", "uid", ME, "title", "张记牛肉粉", "star", "5", "content", "好吃");
+        Map<String, String> c = server.store().find("comments", "id", r.optString("total"));
+        assertEquals("1017 1 5 好吃", c.get("modularId") + " " + c.get("pId") + " " + c.get("star") + " " + c.get("content"));
+        post("ReportManagementAddApi", "pId", "1", "modularId", "1005", "uid", ME, "content", "地址有误", "title", "");
+        Map<String, String> rep = server.store().find("reports", "content", "地址有误");
+        assertEquals("1005 1 " + ME, rep.get("modularId") + " " + rep.get("pId") + " " + rep.get("uid"));
+
+        // refusals: no such item or module, empty comment or report, someone else's comment or post,
+        // an empty post, album photos from a non-founder or without photos
+        assertEquals("0 内容不存在或已删除", answer(post("PraiseManagementAddApi", "pId", "1", "modularId", "9999", "uid", ME)));
+        assertEquals("0 内容不存在或已删除", answer(post("CommentManagementAddApi", "pId", "99", "modularId", "1018", "uid", ME, "content", "在吗")));
+        assertEquals("0 请输入评论内容", answer(post("CommentManagementAddApi", "pId", "1", "modularId", "1018", "uid", ME, "content", " ")));
+        assertEquals("0 请输入举报内容", answer(post("ReportManagementAddApi", "pId", "1", "modularId", "1018", "uid", ME, "content", "")));
+        assertEquals("0 只能删除自己的评论", answer(post("DeleteCommentManagementApi", "uid", ME, "id", "1")));
+        // the post's author may delete comments on it
+        assertEquals("1 删除成功", answer(post("DeleteCommentManagementApi", "uid", "16010100001", "id", "1")));
+        assertEquals("0 只能删除自己的动态", answer(post("DeleteFriendsCircleApi", "uid", ME, "id", "1")));
+        assertEquals("0 请输入内容或添加图片", answer(post("PulishFriendsCircleApi", "uid", ME, "content", "", "imgUrl", "")));
+        assertEquals("0 只有组织管理员可以上传照片", answer(post("OrgPhotoAlbumAdd", "uid", ME, "orgId", "1", "imgUrl", "a.jpg#", "content", "")));
+        assertEquals("0 请添加图片", answer(post("OrgPhotoAlbumAdd", "uid", "16010100004", "orgId", "1", "imgUrl", "", "content", "")));
     }
 }
