@@ -295,11 +295,13 @@ public class FeedJobsTest extends JobsTest {
         assertEquals(9, sent.get(sent.size() - 1).getIntExtra("target", 0));
     }
 
+    private int shots;
+
     /** photos on the device, as FunShowImgSelectActivity hands their paths back */
     private ArrayList<String> photos(int n) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            File f = new File(ctx.getCacheDir(), "photo" + i + ".jpg");
+            File f = new File(ctx.getCacheDir(), "photo" + (++shots) + ".jpg");
             FileOutputStream out = new FileOutputStream(f);
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
@@ -476,5 +478,23 @@ public class FeedJobsTest extends JobsTest {
         assertEquals("0 请输入内容或添加图片", answer(post("PulishFriendsCircleApi", "uid", ME, "content", "", "imgUrl", "")));
         assertEquals("0 只有组织管理员可以上传照片", answer(post("OrgPhotoAlbumAdd", "uid", ME, "orgId", "1", "imgUrl", "a.jpg#", "content", "")));
         assertEquals("0 请添加图片", answer(post("OrgPhotoAlbumAdd", "uid", "16010100004", "orgId", "1", "imgUrl", "", "content", "")));
+    }
+
+    @Test
+    public void d8NinePhotosAtMost() throws Exception {
+        logInNamed(ME);
+        prefs("APP_GUI").edit().putString("funshow", "enter").commit();
+        Activity a = open(creat("2", "查看", null, null));
+        pickPhotos(a, 4);
+        // the picker is asked for what is left of nine
+        click(a, R.id.photo);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(5, pick.intent.getIntExtra("maxCount", 0));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos(5)));
+        idle();
+        assertEquals(9, ((RecyclerView) a.findViewById(R.id.img_target)).getAdapter().getItemCount());
+        click(a, R.id.photo);
+        assertEquals(a.getString(R.string.MyComutiSupers_ing_size), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -146,7 +146,7 @@ public class FeedApi {
         v.put("canDelete", flag(uid.equals(p.get("uid"))));
         List<Map<String, Object>> comments = new ArrayList<>();
         for (Map<String, String> c : store.where("comments", "pId", p.get("id"))) {
-            if ("1018".equals(c.get("modularId"))) {
+            if ("1018".equals(c.get("modularId")) && !"0".equals(c.get("status"))) {
                 Map<String, Object> cv = view(c, "title", "star", "imgUrl", "status");
                 cv.put("userName", userName(c.get("uid")));
                 cv.put("beReplyUserName", "1".equals(c.get("isReply")) ? userName(c.get("beReplyUid")) : "");
