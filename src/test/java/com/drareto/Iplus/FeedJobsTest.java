@@ -385,7 +385,8 @@ public class FeedJobsTest extends JobsTest {
         show.putExtra("id", "1");
         show.putExtra("method", "GetOrgPhotoAlbumList");
         final Activity photos = open(show);
-        until(() -> ((RecyclerView) photos.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 3);
+        final int all = server.store().where("orgphotos", "orgId", "1").size();
+        until(() -> ((RecyclerView) photos.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == all);
     }
 
     @Test
