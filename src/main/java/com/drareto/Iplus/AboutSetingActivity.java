@@ -149,6 +149,7 @@ public class AboutSetingActivity extends PreActivity implements
 		params.add(new BasicNameValuePair("page", "1"));
 		params.add(new BasicNameValuePair("pageSize", "1"));
 		mFactory.setMethod("api/appapisecure/GetIPlusVersionApi");
+		mFactory.setIPv("api");
 		mFactory.setHQFS("GET");
 		mFactory.setParams(params);
 		Getgetgiva.init();

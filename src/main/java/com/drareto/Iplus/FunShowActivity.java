@@ -514,6 +514,7 @@ public class FunShowActivity extends PreActivity implements FunShowAdapter.FunIt
             // This path string is also the prefix of the SharedPreferences cache key used in
             // initView and the handler.
             nFactory.setMethod("api/appapisecure/CheckFriendsCircleNewMsgCountApi");
+            nFactory.setIPV("api");
             nFactory.setParams(params);
             mGetEduSyncTask.init();
         } else if (param.equals("DeleteCommentManagementApi")) {

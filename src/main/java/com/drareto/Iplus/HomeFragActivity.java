@@ -274,6 +274,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
     private void GetGIBA() {
         PersonCenterNewFactory.GetGIBA mGetGiba = mFactory.getGIBA();
         mFactory.setMethod("api/appapisecure/GetIPlusBootAdvertisingApi");
+        mFactory.setIPv("api");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("deptId", depId));
         mFactory.setParams(params);
@@ -908,6 +909,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
         PersonCenterNewFactory.GetGIVA mGetGIVA = mFactory.getGIVA();
 
         mFactory.setMethod("api/appapisecure/GetIPlusVersionApi");
+        mFactory.setIPv("api");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("type", "android"));
         params.add(new BasicNameValuePair("page", "1"));
@@ -1052,6 +1054,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
     private void excuteGetDynamicAdvertImg() {
         PersonCenterNewFactory.DynamicAdvertImg mDynamicAdvertImg = mFactory.getDynAdvertImg();
         mFactory.setMethod("api/appapisecure/GetIPlusServiceAdvertisingApi");
+        mFactory.setIPv("api");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("deptId", depId));
         params.add(new BasicNameValuePair("page", "1"));
@@ -1064,6 +1067,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
     private void excuteGetMicrWebSiteData() {
         PersonCenterNewFactory.MicrWebSiteData mMicrWebSiteData = mFactory.getWebSiteData();
         mFactory.setMethod("api/appapisecure/GetIPlusFunctionApi");
+        mFactory.setIPv("api");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("deptId", depId));
         params.add(new BasicNameValuePair("pageSize", "1000"));
@@ -1260,7 +1264,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
                     updateTabnewHost(mTabHost, 3, "0");
                 }
             } else if (4097 == flage) {
-                toor1 = intent.getExtras().getString("toor1");
+                toor1 = intent.getExtras().getString("toor1", toor1);
             } else if (4099 == flage) {
                 toor3 = intent.getExtras().getString("toor3");
             } else if (4100 == flage) {

@@ -54,7 +54,7 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 	
 	/**
 	 * Affects only requests whose init() forwards ipVersion: UpRegistrationID, GetCFCNMC,
-	 * GetGURMC, IPUCLCode, GetSQST, GetSTHD, GetLoginAdvData, ModifyServiceCommunity,
+	 * GetGURMC, GetGIBA, GetGIVA, IPUCLCode, GetSQST, GetSTHD, GetLoginAdvData, ModifyServiceCommunity,
 	 * ModifyAndATLOUT, ScrollNewsData, DynamicAdvertImg, MicrWebSiteData, LoginAccount and
 	 * SendVlidateCode.
 	 */
@@ -347,6 +347,7 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
+			mTaskData.setIPv(ipVersion);
 			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
 			Log.e("GetGIVA", "GetGIVA=index========init ");
@@ -543,6 +544,7 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
+			mTaskData.setIPv(ipVersion);
 			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
 		}
