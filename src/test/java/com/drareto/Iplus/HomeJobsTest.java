@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drareto.Iplus.customAdapter.LifeAdveAdapter;
 import com.drareto.Iplus.fragment.CommunityServiceFragment;
 import com.drareto.Iplus.fragment.LifeCirclFragment;
 import com.drareto.Iplus.fragment.PersonalCenterFragment;
@@ -24,6 +25,7 @@ import com.drareto.Iplus.fragment.PublicServiceFragment;
 import com.drareto.Iplus.util.AssistantUtil;
 import com.drareto.Iplus.widget.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,25 +106,25 @@ public class HomeJobsTest extends JobsTest {
         assertEquals(5, orgs.getAdapter().getItemCount());
         assertEquals(3, ((List<?>) field(tab, "advlist")).size());
         // each entry opens its screen with the extras it reads (activities: latest start first)
-        assertEquals("4", row(acts, 0, HDActivity.class).getStringExtra("id"));
-        assertEquals("1", row(orgs, 0, STActivity.class).getStringExtra("id"));
-        Intent briefing = row(news, 0, CYDTActivity.class);
+        assertEquals("4", row(home, acts, 0, HDActivity.class).getStringExtra("id"));
+        assertEquals("1", row(home, orgs, 0, STActivity.class).getStringExtra("id"));
+        Intent briefing = row(home, news, 0, CYDTActivity.class);
         assertEquals("4", briefing.getStringExtra("id"));
         assertEquals("stdt", briefing.getStringExtra("method"));
         v.findViewById(R.id.hd_more).performClick();
-        Intent more = opened(YLQHDListActivity.class);
+        Intent more = opened(home, YLQHDListActivity.class);
         assertEquals("STHD", more.getStringExtra("method"));
         assertEquals(DEPT, more.getStringExtra("id"));
         v.findViewById(R.id.funshownr).performClick();
-        opened(FunShowActivity.class);
+        opened(home, FunShowActivity.class);
         // "+": the tab's functions (type 益乐圈, isSystem 1); 找社工 opens the social-worker list
         v.findViewById(R.id.add).performClick();
         idle();
         final RecyclerView functions = (RecyclerView) field(tab, "menulistRight");
         assertEquals(3, functions.getAdapter().getItemCount());
         until(() -> functions.getChildCount() == 3);
-        functions.getChildAt(0).findViewById(R.id.menuitem).performClick();
-        Intent workers = opened(YLQListActivity.class);
+        cell(functions, 0).findViewById(R.id.menuitem).performClick();
+        Intent workers = opened(home, YLQListActivity.class);
         assertEquals("GetSocialWorkerList", workers.getStringExtra("method"));
         assertEquals(DEPT, workers.getStringExtra("id"));
         // the demo community can't be switched from here: a notice instead
@@ -141,6 +143,142 @@ public class HomeJobsTest extends JobsTest {
         pull((RefreshLayout) v.findViewById(R.id.sw));
         until(() -> ((List<?>) field(tab, "advlist")).size() == 4);
         server.store().remove("adverts", advert);
+    }
+
+    @Test
+    public void a7LifeCircleTabCategoriesAdvertsShopsAndTheirScreens() throws Exception {
+        Activity home = home("16010100001");
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        Fragment tab = tab(home, 1);
+        View v = tab.getView();
+        final RecyclerView menu = (RecyclerView) v.findViewById(R.id.life_menu);
+        final RecyclerView shops = (RecyclerView) v.findViewById(R.id.life_shops);
+        // loaded when first shown: the community's recommended shops, every category, the life adverts
+        until(() -> shops.getAdapter().getItemCount() == 3);
+        assertEquals(3, menu.getAdapter().getItemCount());
+        assertEquals(2, ((LifeAdveAdapter) ((ViewPager) v.findViewById(R.id.life_adv)).getAdapter()).getPagerCount());
+        assertEquals("1", row(home, shops, 0, LifeDealActivity.class).getStringExtra("id"));
+        until(() -> menu.getChildCount() == 3);
+        cell(menu, 0).findViewById(R.id.item).performClick();
+        Intent list = opened(home, LifeListActivity.class);
+        assertEquals("美食", list.getStringExtra("name"));
+        assertEquals("MS", list.getStringExtra("id"));
+        // more than ten categories: nine and "更多", which opens all categories (after a pull to refresh)
+        List<Map<String, String>> added = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            Map<String, String> c = new HashMap<>();
+            c.put("name", "分类" + i);
+            c.put("imgUrl", "");
+            c.put("status", "1");
+            c.put("linkUrl", "FL" + i);
+            c.put("rank", String.valueOf(10 + i));
+            c.put("deptId", "0");
+            added.add(server.store().add("lifecategories", c));
+        }
+        pull((RefreshLayout) v.findViewById(R.id.sw));
+        until(() -> menu.getAdapter().getItemCount() == 10 && menu.getChildCount() == 10);
+        tab.onResume();
+        cell(menu, 9).findViewById(R.id.item).performClick();
+        opened(home, LifeMenuActivity.class);
+        server.store().rows("lifecategories").removeAll(added);
+    }
+
+    @Test
+    public void a8CommunityServiceTabGridMenuNewsAndTheirScreens() throws Exception {
+        Activity home = home("16010100001");
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        Fragment tab = tab(home, 2);
+        View v = tab.getView();
+        final RecyclerView grid = (RecyclerView) v.findViewById(R.id.swipe_menu1);
+        final RecyclerView news = (RecyclerView) v.findViewById(R.id.swipe_list1);
+        until(() -> news.getAdapter().getItemCount() == 5 && grid.getAdapter().getItemCount() == 6);
+        until(() -> !AssistantUtil.queryData(ctx, "VillDeptId").isEmpty());
+        // the grid: the tab's services (isSystem 0), each to its screen
+        cell(grid, 0).findViewById(R.id.item).performClick();
+        Intent grids = opened(home, GridMemberRecycActivity.class);
+        assertEquals("GetGridMemberListApi", grids.getStringExtra("method"));
+        assertEquals("1", grids.getStringExtra("id"));
+        tab.onResume();
+        cell(grid, 1).findViewById(R.id.item).performClick();
+        assertEquals("GetWorkGuideListeApi", opened(home, YLQHDListActivity.class).getStringExtra("method"));
+        tab.onResume();
+        cell(grid, 2).findViewById(R.id.item).performClick();
+        assertEquals(DEPT, opened(home, ComunitDynRecyActivity.class).getStringExtra("id"));
+        tab.onResume();
+        cell(grid, 3).findViewById(R.id.item).performClick();
+        opened(home, MySuggestActivity.class);
+        // the menu (isSystem 1): 意见反馈 opens the feedback form
+        v.findViewById(R.id.add).performClick();
+        idle();
+        final RecyclerView functions = (RecyclerView) field(tab, "menulistRight");
+        until(() -> functions.getChildCount() == 2);
+        cell(functions, 1).findViewById(R.id.menuitem).performClick();
+        assertEquals("0", opened(home, FeedbackActivity.class).getStringExtra("target"));
+        // community news, latest first, open as a page
+        assertEquals("关于幸福小区明日停水的通知", ((TextView) cell(news, 0).findViewById(R.id.dyName)).getText().toString());
+        cell(news, 0).performClick();
+        opened(home, WebActivity.class);
+        // more than eight services: seven and "更多", which opens the service list
+        List<Map<String, String>> added = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Map<String, String> f = new HashMap<>();
+            f.put("name", "服务" + i);
+            f.put("type", "社区服务");
+            f.put("isSystem", "0");
+            f.put("imgUrl", "");
+            f.put("linkUrl", server.url() + "page/service" + i);
+            f.put("deptId", "0");
+            f.put("status", "1");
+            added.add(server.store().add("functions", f));
+        }
+        pull((RefreshLayout) v.findViewById(R.id.sw));
+        until(() -> grid.getAdapter().getItemCount() == 8 && grid.getChildCount() == 8);
+        tab.onResume();
+        cell(grid, 7).findViewById(R.id.item).performClick();
+        assertEquals(DEPT, opened(home, CommServiceList.class).getStringExtra("id"));
+        server.store().rows("functions").removeAll(added);
+    }
+
+    @Test
+    public void a9PersonalCentreProfileCountersAndEntries() throws Exception {
+        Activity home = home("16010100001");
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(3);
+        Fragment tab = tab(home, 3);
+        final View v = tab.getView();
+        // GetIPlusUserInfo's profile, GetJPushMessageCount's unread notices
+        until(() -> "张晓明".equals(text(v, R.id.per_name)) && v.findViewById(R.id.xxnew).getVisibility() == View.VISIBLE);
+        assertEquals("体验社区", text(v, R.id.depName));
+        assertTrue(text(v, R.id.pmtxt).startsWith("个人排名"));
+        // all read: a pull to refresh hides the dot
+        List<Map<String, String>> unread = new ArrayList<>();
+        for (Map<String, String> m : server.store().where("messages", "uid", "16010100001")) {
+            if ("0".equals(m.get("lookStatus"))) {
+                m.put("lookStatus", "1");
+                unread.add(m);
+            }
+        }
+        pull((RefreshLayout) v.findViewById(R.id.sw));
+        until(() -> v.findViewById(R.id.xxnew).getVisibility() == View.GONE);
+        for (Map<String, String> m : unread) {
+            m.put("lookStatus", "0");
+        }
+        // each entry to its screen
+        v.findViewById(R.id.perR).performClick();
+        opened(home, PersonalCenterModifyData.class);
+        v.findViewById(R.id.pm).performClick();
+        assertEquals("个人排名", opened(home, IndividualActivity.class).getStringExtra("name"));
+        v.findViewById(R.id.mess).performClick();
+        opened(home, SYSTypeListActivity.class);
+        v.findViewById(R.id.seting).performClick();
+        opened(home, PersonSettingActivity.class);
+        v.findViewById(R.id.linshare).performClick();
+        opened(home, AboutSetingActivity.class);
+        v.findViewById(R.id.linxxfk).performClick();
+        assertEquals("0", opened(home, FeedbackActivity.class).getStringExtra("target"));
+        final RecyclerView entries = (RecyclerView) v.findViewById(R.id.permang_list);
+        assertEquals("GetFriendsCircleListApi", row(home, entries, 0, YLQListActivity.class).getStringExtra("method"));
+        tab.onResume();
+        assertEquals("GetIPlusUsersTicketListApi", row(home, entries, 2, PersonalListActivity.class).getStringExtra("method"));
     }
 
     // ---------------- 共用 ----------------
@@ -165,15 +303,25 @@ public class HomeJobsTest extends JobsTest {
     }
 
     /** taps row pos of the list (once it has it) and returns the screen it opens */
-    private Intent row(final RecyclerView list, final int pos, Class<?> screen) throws Exception {
-        until(() -> list.getChildCount() > pos);
-        list.getChildAt(pos).performClick();
-        return opened(screen);
+    private Intent row(Activity home, final RecyclerView list, final int pos, Class<?> screen) throws Exception {
+        cell(list, pos).performClick();
+        return opened(home, screen);
     }
 
-    /** the screen a tab (a fragment: recorded by the application) opens next */
-    private Intent opened(Class<?> screen) throws Exception {
-        Intent next = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** the row bound to adapter position pos, once laid out */
+    private static View cell(final RecyclerView list, final int pos) throws Exception {
+        return until(() -> list.findViewHolderForAdapterPosition(pos)).itemView;
+    }
+
+    /** the screen a tab opens next (a fragment's own start is recorded by the application, the activity's by it) */
+    private Intent opened(final Activity home, Class<?> screen) throws Exception {
+        Intent next = until(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null ? i : shadowOf(home).getNextStartedActivity();
+        });
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the same start, when both recorded it
+        }
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -185,5 +333,9 @@ public class HomeJobsTest extends JobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -142,6 +142,8 @@ public class LifeCirclFragment extends BaseFragment implements LifeAdveAdapter.A
         LifeFactory.GetGLCC initRequest = nFactory.getGLCC();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("deptId", tempDepId));
+        // 全部分类：超过 10 个时宫格显示前 9 个和“更多”
+        params.add(new BasicNameValuePair("pageSize", "1000"));
         nFactory.setMethod("GetLifeCircleCategory");
         nFactory.setHQFS("GET");
         nFactory.setParams(params);
