@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -22,9 +25,17 @@ import com.drareto.Iplus.fragment.CommunityServiceFragment;
 import com.drareto.Iplus.fragment.LifeCirclFragment;
 import com.drareto.Iplus.fragment.PersonalCenterFragment;
 import com.drareto.Iplus.fragment.PublicServiceFragment;
+import com.drareto.Iplus.model.SoftInfo;
 import com.drareto.Iplus.util.AssistantUtil;
+import com.drareto.Iplus.util.VerifyVersion;
 import com.drareto.Iplus.widget.RefreshLayout;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +44,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs A5-A10 from the launcher, against the replacement backend: the home frame and its four tabs,
@@ -281,6 +293,106 @@ public class HomeJobsTest extends JobsTest {
         assertEquals("GetIPlusUsersTicketListApi", row(home, entries, 2, PersonalListActivity.class).getStringExtra("method"));
     }
 
+    @Test
+    public void a10ScannerDecodesTheFrameAndOpensWhatItHolds() throws Exception {
+        // as home and both tabs open it (flage ""); the frame comes from the picker
+        Activity capture = open(new Intent(ctx, CaptureActivity.class).putExtra("flage", ""));
+        String link = server.url() + "page/activity5";
+        frame(capture, qrImage(link));
+        Intent view = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(link, view.getDataString());
+        assertTrue(capture.isFinishing());
+    }
+
+    // ---------------- 规则 ----------------
+
+    /** VerifyVersion: a newer patch "1", a newer minor or major "2", the same or older patch "-1" (app 1.0.0) */
+    @Test
+    public void versionComparisonAndTheUpdateOffer() throws Exception {
+        VerifyVersion verify = new VerifyVersion(ctx);
+        final List<String> results = new ArrayList<>();
+        verify.setmListener(results::add);
+        String[][] cases = {{"1.0.0", "-1"}, {"1.0.3", "1"}, {"1.2.0", "2"}, {"2.0.0", "2"}};
+        for (String[] c : cases) {
+            SoftInfo info = new SoftInfo();
+            info.setVersion(c[0]);
+            results.clear();
+            verify.vlidateVersion(info);
+            assertEquals(c[0], c[1], results.get(0));
+        }
+        // a newer version on the server: home offers it (the splash caches it)
+        Map<String, String> v = new HashMap<>(server.store().find("versions", "version", "1.0.0"));
+        v.put("id", "2");
+        v.put("version", "1.0.1");
+        v.put("des", "<p>修复已知问题。</p>");
+        server.store().add("versions", v);
+        try {
+            Activity home = home("16010100002");
+            assertTrue(home.findViewById(R.id.main).isShown());
+            assertEquals("发现新版本v_1.0.1", text(home, R.id.title));
+        } finally {
+            server.store().remove("versions", v);
+        }
+    }
+
+    /** a community with nothing yet: the tabs show their empty views, not stale items */
+    @Test
+    public void emptyCommunityRepliesShowTheEmptyViews() throws Exception {
+        Map<String, String> u = new HashMap<>(server.store().find("users", "uid", "16010100002"));
+        u.put("id", "9");
+        u.put("uid", "16010100009");
+        u.put("phone", "13800000009");
+        u.put("deptId", "8510201");
+        server.store().add("users", u);
+        try {
+            Activity home = home("16010100009");
+            final View pub = tab(home, 0).getView();
+            until(() -> pub.findViewById(R.id.yqll).isShown());
+            assertFalse(pub.findViewById(R.id.hd_more).isShown());
+            ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+            final View life = tab(home, 1).getView();
+            until(() -> life.findViewById(R.id.life_nodata).isShown());
+            assertEquals("暂无数据", text(life, R.id.life_nodata));
+            assertEquals(0, ((RecyclerView) life.findViewById(R.id.life_shops)).getAdapter().getItemCount());
+        } finally {
+            server.store().remove("users", u);
+        }
+    }
+
+    /** flage "" opens the code's link; any other flage hands the text back; a frame without a code says so */
+    @Test
+    public void scannerModesAndAFrameWithoutCode() throws Exception {
+        Activity capture = open(new Intent(ctx, CaptureActivity.class).putExtra("flage", "1"));
+        frame(capture, qrImage("IPLUS-TICKET-0001"));
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("IPLUS-TICKET-0001", shadowOf(capture).getResultIntent().getStringExtra("result"));
+        assertTrue(capture.isFinishing());
+
+        capture = open(new Intent(ctx, CaptureActivity.class).putExtra("flage", ""));
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        frame(capture, blank);
+        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+    }
+
+    /** the demo community (no account): the home frame opens from the demo extras, entries ask to log in */
+    @Test
+    public void demoCommunityHomeAsksToLogInForEntries() throws Exception {
+        prefs("APP_GUI").edit().putString("appui", "enter").commit();
+        Intent demo = new Intent(ctx, HomeFragActivity.class).putExtra("headerStr", "体验社区").putExtra("tempDepId", DEPT)
+                .putExtra("uid", "1412151321111").putExtra("target", "2");
+        Activity home = open(demo);
+        View pub = tab(home, 0).getView();
+        assertEquals("体验社区", text(pub, R.id.titles));
+        pub.findViewById(R.id.funshownr).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = opened(home, AccountLoginActivity.class);
+        assertEquals(3, login.getIntExtra("target", 0));
+    }
+
     // ---------------- 共用 ----------------
 
     /** logged in as uid, from the launcher: the boot advert fills the caches, a tap on "跳过" opens home */
@@ -329,6 +441,30 @@ public class HomeJobsTest extends JobsTest {
     /** what a pull down and release past the header does */
     private static void pull(RefreshLayout layout) throws Exception {
         ((RefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
+    }
+
+    /** a QR code of text, as an image */
+    private static Bitmap qrImage(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    /** the scanner's frame source (the picker it opened) hands back the image, as a file */
+    private void frame(Activity capture, Bitmap image) throws Exception {
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(ctx.getCacheDir(), "frame" + System.nanoTime() + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 
     private static String text(Activity a, int id) {
