@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,10 +82,17 @@ public class HomeJobsTest extends JobsTest {
         server.store().find("users", "uid", "16010100001").put("deptId", "8510101");
         AssistantUtil.update(ctx, "1", "DeptId", "8510101");
         ctx.sendBroadcast(new Intent("sxst").putExtra("target", 405));
-        until(() -> prefs("iplus_Users_info").getString("api/appapisecure/GetUserReplyMsgCount8510101", "").contains("\"code\":\"1\""));
+        try {
+            // its progress dialog closes when the chain's last reply (the unread count) is in
+            until(() -> prefs("iplus_Users_info").contains("api/appapisecure/GetIPlusBootAdvertisingApi8510101")
+                    && !((Dialog) field(home, "progressDialog")).isShowing());
+        } finally {
+            server.store().find("users", "uid", "16010100001").put("deptId", DEPT);
+        }
         assertTrue(prefs("iplus_Users_info").getString("api/appapisecure/GetIPlusServiceAdvertisingApi8510101", "").contains("阳光社区健康讲座"));
         assertTrue(prefs("iplus_Users_info").getString("8510101api/appapisecure/GetIPlusFunctionApi", "").contains("\"code\":\"1\""));
         assertTrue(prefs("iplus_Users_info").getString("api/appapisecure/GetIPlusBootAdvertisingApi8510101", "").contains("\"code\":\"1\""));
+        assertTrue(prefs("iplus_Users_info").getString("api/appapisecure/GetUserReplyMsgCount8510101", "").contains("\"code\":\"1\""));
         // an album post (4097) leaves the status-bar style alone
         ctx.sendBroadcast(new Intent("sxst").putExtra("target", 4097));
         idle();
@@ -321,7 +330,7 @@ public class HomeJobsTest extends JobsTest {
             verify.vlidateVersion(info);
             assertEquals(c[0], c[1], results.get(0));
         }
-        // a newer version on the server: home offers it (the splash caches it)
+        // a newer version on the server: home offers it (the splash caches it), About marks it
         Map<String, String> v = new HashMap<>(server.store().find("versions", "version", "1.0.0"));
         v.put("id", "2");
         v.put("version", "1.0.1");
@@ -331,6 +340,9 @@ public class HomeJobsTest extends JobsTest {
             Activity home = home("16010100002");
             assertTrue(home.findViewById(R.id.main).isShown());
             assertEquals("发现新版本v_1.0.1", text(home, R.id.title));
+            // About asks the same method under its own path too
+            final Activity about = open(new Intent(ctx, AboutSetingActivity.class));
+            until(() -> "NEW".equals(text(about, R.id.appnew)));
         } finally {
             server.store().remove("versions", v);
         }
@@ -394,6 +406,32 @@ public class HomeJobsTest extends JobsTest {
     }
 
     // ---------------- 共用 ----------------
+
+    /**
+     * Also waits (at most 5 s) for the closed screens' pool threads to end: a reply still under way
+     * would otherwise reach its closed tab's handler in the next test.
+     */
+    @Override
+    @After
+    public void closeScreens() {
+        super.closeScreens();
+        for (int i = 0; i < 250 && poolAlive(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean poolAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("ThreadPoolManagerNew".equals(t.getName()) && t.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** logged in as uid, from the launcher: the boot advert fills the caches, a tap on "跳过" opens home */
     private Activity home(String uid) throws Exception {
