@@ -78,6 +78,9 @@ public class HomeJobsTest extends JobsTest {
         assertTrue(home.findViewById(R.id.tckadv_exitmain).isShown());
         click(home, R.id.adv_cancle);
         assertFalse(home.findViewById(R.id.tckadv_exitmain).isShown());
+        // (once the public tab's first load, a chain on one request object, has ended)
+        final Fragment pub = frames.getItem(0);
+        until(() -> ((RecyclerView) pub.getView().findViewById(R.id.yws_list)).getAdapter().getItemCount() == 4);
         // the community changed (as CommunityLocationSelectActivity does it): the chain fetches the new caches
         server.store().find("users", "uid", "16010100001").put("deptId", "8510101");
         AssistantUtil.update(ctx, "1", "DeptId", "8510101");
@@ -93,9 +96,12 @@ public class HomeJobsTest extends JobsTest {
         assertTrue(prefs("iplus_Users_info").getString("8510101api/appapisecure/GetIPlusFunctionApi", "").contains("\"code\":\"1\""));
         assertTrue(prefs("iplus_Users_info").getString("api/appapisecure/GetIPlusBootAdvertisingApi8510101", "").contains("\"code\":\"1\""));
         assertTrue(prefs("iplus_Users_info").getString("api/appapisecure/GetUserReplyMsgCount8510101", "").contains("\"code\":\"1\""));
-        // an album post (4097) leaves the status-bar style alone
+        // and the tabs reload for it: the public tab shows that community's adverts
+        until(() -> ((List<?>) field(pub, "advlist")).size() == 2);
+        // an album post (4097, no "toor1") leaves the first tab's status-bar style as it was
         ctx.sendBroadcast(new Intent("sxst").putExtra("target", 4097));
         idle();
+        assertEquals("0", field(home, "toor1"));
         pager.setCurrentItem(0);
         idle();
         // exit confirmation: "再逛一会" stays, "下次再见" leaves
