@@ -149,7 +149,6 @@ public class HomeJobsTest extends JobsTest {
         idle();
         final RecyclerView functions = (RecyclerView) field(tab, "menulistRight");
         assertEquals(3, functions.getAdapter().getItemCount());
-        until(() -> functions.getChildCount() == 3);
         cell(functions, 0).findViewById(R.id.menuitem).performClick();
         Intent workers = opened(home, YLQListActivity.class);
         assertEquals("GetSocialWorkerList", workers.getStringExtra("method"));
@@ -167,9 +166,12 @@ public class HomeJobsTest extends JobsTest {
         advert.put("deptId", DEPT);
         advert.put("status", "1");
         server.store().add("adverts", advert);
-        pull((RefreshLayout) v.findViewById(R.id.sw));
-        until(() -> ((List<?>) field(tab, "advlist")).size() == 4);
-        server.store().remove("adverts", advert);
+        try {
+            pull((RefreshLayout) v.findViewById(R.id.sw));
+            until(() -> ((List<?>) field(tab, "advlist")).size() == 4);
+        } finally {
+            server.store().remove("adverts", advert);
+        }
     }
 
     @Test
@@ -185,11 +187,16 @@ public class HomeJobsTest extends JobsTest {
         assertEquals(3, menu.getAdapter().getItemCount());
         assertEquals(2, ((LifeAdveAdapter) ((ViewPager) v.findViewById(R.id.life_adv)).getAdapter()).getPagerCount());
         assertEquals("1", row(home, shops, 0, LifeDealActivity.class).getStringExtra("id"));
-        until(() -> menu.getChildCount() == 3);
         cell(menu, 0).findViewById(R.id.item).performClick();
         Intent list = opened(home, LifeListActivity.class);
         assertEquals("美食", list.getStringExtra("name"));
         assertEquals("MS", list.getStringExtra("id"));
+        // a recommended public facility (typeId "0") opens the facility page
+        Map<String, String> court = new HashMap<>(server.store().find("shops", "id", "6"));
+        court.remove("id");
+        court.put("name", "社区篮球场");
+        court.put("typeId", "0");
+        server.store().add("shops", court);
         // more than ten categories: nine and "更多", which opens all categories (after a pull to refresh)
         List<Map<String, String>> added = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
@@ -202,12 +209,19 @@ public class HomeJobsTest extends JobsTest {
             c.put("deptId", "0");
             added.add(server.store().add("lifecategories", c));
         }
-        pull((RefreshLayout) v.findViewById(R.id.sw));
-        until(() -> menu.getAdapter().getItemCount() == 10 && menu.getChildCount() == 10);
-        tab.onResume();
-        cell(menu, 9).findViewById(R.id.item).performClick();
-        opened(home, LifeMenuActivity.class);
-        server.store().rows("lifecategories").removeAll(added);
+        try {
+            pull((RefreshLayout) v.findViewById(R.id.sw));
+            until(() -> menu.getAdapter().getItemCount() == 10 && shops.getAdapter().getItemCount() == 4);
+            tab.onResume();
+            cell(menu, 9).findViewById(R.id.item).performClick();
+            opened(home, LifeMenuActivity.class);
+            Intent facility = row(home, shops, 3, LifePublicDealActivity.class);
+            assertEquals("社区篮球场", facility.getStringExtra("name"));
+            assertEquals(court.get("id"), facility.getStringExtra("id"));
+        } finally {
+            server.store().rows("lifecategories").removeAll(added);
+            server.store().remove("shops", court);
+        }
     }
 
     @Test
@@ -238,7 +252,6 @@ public class HomeJobsTest extends JobsTest {
         v.findViewById(R.id.add).performClick();
         idle();
         final RecyclerView functions = (RecyclerView) field(tab, "menulistRight");
-        until(() -> functions.getChildCount() == 2);
         cell(functions, 1).findViewById(R.id.menuitem).performClick();
         assertEquals("0", opened(home, FeedbackActivity.class).getStringExtra("target"));
         // community news, latest first, open as a page
@@ -258,12 +271,15 @@ public class HomeJobsTest extends JobsTest {
             f.put("status", "1");
             added.add(server.store().add("functions", f));
         }
-        pull((RefreshLayout) v.findViewById(R.id.sw));
-        until(() -> grid.getAdapter().getItemCount() == 8 && grid.getChildCount() == 8);
-        tab.onResume();
-        cell(grid, 7).findViewById(R.id.item).performClick();
-        assertEquals(DEPT, opened(home, CommServiceList.class).getStringExtra("id"));
-        server.store().rows("functions").removeAll(added);
+        try {
+            pull((RefreshLayout) v.findViewById(R.id.sw));
+            until(() -> grid.getAdapter().getItemCount() == 8);
+            tab.onResume();
+            cell(grid, 7).findViewById(R.id.item).performClick();
+            assertEquals(DEPT, opened(home, CommServiceList.class).getStringExtra("id"));
+        } finally {
+            server.store().rows("functions").removeAll(added);
+        }
     }
 
     @Test
