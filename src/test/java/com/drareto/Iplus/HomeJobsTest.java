@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -428,32 +427,6 @@ public class HomeJobsTest extends JobsTest {
     }
 
     // ---------------- 共用 ----------------
-
-    /**
-     * Also waits (at most 5 s) for the closed screens' pool threads to end: a reply still under way
-     * would otherwise reach its closed tab's handler in the next test.
-     */
-    @Override
-    @After
-    public void closeScreens() {
-        super.closeScreens();
-        for (int i = 0; i < 250 && poolAlive(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private static boolean poolAlive() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("ThreadPoolManagerNew".equals(t.getName()) && t.isAlive()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** logged in as uid, from the launcher: the boot advert fills the caches, a tap on "跳过" opens home */
     private Activity home(String uid) throws Exception {

@@ -62,6 +62,24 @@ public abstract class JobsTest {
                 // already finished
             }
         }
+        // the closed screens' requests still running post their replies to the main looper, where the
+        // next test would handle them: wait (at most 5 s) until every pool worker waits for work
+        for (int i = 0; i < 250 && poolBusy(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean poolBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("ThreadPoolManagerNew".equals(t.getName()) && t.isAlive() && t.getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** what a login stores: the server's user in the content provider, the guide seen */

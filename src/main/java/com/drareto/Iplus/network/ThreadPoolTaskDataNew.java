@@ -59,6 +59,8 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask {
 
 	@Override
 	public void run() {
+		// the callback of this request: the shared task may be set up for the next one before the reply is in
+		CallBack callBack = this.callBack;
 
 		Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 
