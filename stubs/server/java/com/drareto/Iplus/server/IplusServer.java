@@ -816,9 +816,8 @@ public class IplusServer {
             if ("1".equals(a.get("status")) && q.s("deptId").equals(s(o, "deptId"))
                     && (q.s("orgId").isEmpty() || q.s("orgId").equals(a.get("orgId")))
                     && s(a, "title").contains(q.s("keyword"))
-                    && (q.s("type").isEmpty() || q.s("type").equals(a.get("type")))
-                    && (q.s("property").isEmpty() || q.s("property").equals(a.get("property")))
-                    && s(a, "serviceObject").contains(q.s("serviceObject"))) {
+                    && ActivityApi.picked(q.s("type"), a.get("type")) && ActivityApi.picked(q.s("property"), a.get("property"))
+                    && ActivityApi.picked(q.s("serviceObject"), a.get("serviceObject"))) {
                 list.add(a);
             }
         }
