@@ -900,7 +900,7 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
             else if (13 == target) {//通知
                 // Checks the original intent method rather than the current one.
                 if (getIntent().getExtras().get("method").toString().equals("GetOrganizationDynamicListsApi")) {
-                    int index = intent.getExtras().getInt("position");
+                    int index = Integer.parseInt(intent.getExtras().getString("position"));
                     String dznum = intent.getExtras().getString("dznum");
                     String status = intent.getExtras().getString("Status");
                     dtlistAdapter.setnotdznum(status, index, dznum);
@@ -1313,7 +1313,7 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
             pFactory.setMethod(Method);
             pFactory.setParams(params);
             pFactory.setHQFS("GET");
-            pFactory.setIPv(" ");
+            pFactory.setIPv("api");
             task.init();
         }
         else if (Method.equals("CheckFriendsCircleNewMsgListApi")) {

@@ -1997,7 +1997,7 @@ public class YLQListActivity extends  PreActivity implements
 			if(1 == msg||7 ==msg){
 				onRefresh();
 			}else if(8 == msg ){
-				num = intent.getExtras().getInt("target");
+				num = intent.getExtras().getInt("num");
 				if(num>0) {
 					((TextView) (view.findViewById(R.id.txt))).setVisibility(View.VISIBLE);
 					((TextView) (view.findViewById(R.id.txt))).setText(num + "");

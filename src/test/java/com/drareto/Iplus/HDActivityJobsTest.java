@@ -15,6 +15,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -199,5 +201,27 @@ public class HDActivityJobsTest extends JobsTest {
         shadowOf((android.app.Application) ctx).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void c9OnlineActivityPageFilledWithTheUserThenShared() throws Exception {
+        logIn(SUN);
+        Intent i = new Intent(ctx, HDWebActivity.class);
+        i.putExtra("title", "线上健康讲座");
+        i.putExtra("id", "12");
+        i.putExtra("link", server.store().find("activities", "id", "12").get("linkUrl"));
+        Activity a = open(i);
+        WebView page = (WebView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+        String url = server.url() + "page/activity12?phone=13800000005&uid=" + SUN + "&deptId=8510101";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals("线上健康讲座", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        // the engine reports the page loaded; its address is what is shared
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.GONE, a.findViewById(R.id.refresh).getVisibility());
+        click(a, R.id.d_share);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("我正在社区1+1关注#线上健康讲座#，一起来参加吧！ " + url, share.getStringExtra(Intent.EXTRA_TEXT));
+        click(a, R.id.close);
+        assertTrue(a.isFinishing());
     }
 }

@@ -1,0 +1,179 @@
+package com.drareto.Iplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/**
+ * Job C7, YLQHDListActivity in its activity, briefing, participant, proposal, service-guide,
+ * message and notification modes (the organisation modes are C2-C5's), started as its callers start
+ * it.
+ */
+public class YLQHDListJobsTest extends JobsTest {
+
+    private Activity list(String name, String method, String... extras) throws Exception {
+        Intent i = new Intent(ctx, YLQHDListActivity.class);
+        i.putExtra("name", name);
+        i.putExtra("method", method);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        final Activity a = open(i);
+        until(() -> count(a) > 0 || a.findViewById(R.id.backlay).isShown());
+        return a;
+    }
+
+    private static int count(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
+    }
+
+    /** the item at position of a list, laid out and scrolled into view */
+    private static View row(Activity a, int listId, int position) {
+        RecyclerView rv = (RecyclerView) a.findViewById(listId);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(rv.getHeight(), 400), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + Math.max(rv.getHeight(), 400));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(Activity a, int position) {
+        return row(a, R.id.swipe_target, position);
+    }
+
+    @Test
+    public void c7AllActivitiesSearchedAndFilteredThenOpened() throws Exception {
+        logIn("16010100001");
+        final Activity a = list("益起来", "STHD", "id", DEPT);
+        assertEquals(6, count(a));
+        // the service objects come from the server for the third chip group
+        until(() -> ((RecyclerView) a.findViewById(R.id.fwdx_target)).getAdapter().getItemCount() == 3);
+        type(a, R.id.ss_edit, "义诊");
+        click(a, R.id.ss);
+        until(() -> count(a) == 1);
+        assertEquals("周末义诊进社区", ((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString());
+        // online activities only
+        click(a, R.id.select);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ssl).getVisibility());
+        row(a, R.id.cyfs_target, 0).performClick();
+        click(a, R.id.ss_sure);
+        until(() -> count(a) == 1 && "防诈骗知识线上课堂".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
+        // an offline one opens the native detail
+        click(a, R.id.select);
+        row(a, R.id.cyfs_target, 1).performClick();
+        row(a, R.id.cyfy_target, 2).performClick();
+        click(a, R.id.ss_sure);
+        until(() -> count(a) == 1 && "旧物置换集市".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
+        row(a, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("4", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void c7OneOrganisationsActivities() throws Exception {
+        logIn("16010100001");
+        Activity a = list("银发志愿服务队", "STDHD", "id", "2");
+        assertEquals(3, count(a));
+    }
+
+    @Test
+    public void c7BriefingsOpenTheirPage() throws Exception {
+        logIn("16010100001");
+        Activity a = list("益往事", "GetOrganizationDynamicListsApi", "id", "");
+        assertEquals(4, count(a));
+        row(a, 0).performClick();
+        Intent briefing = shadowOf(a).getNextStartedActivity();
+        assertEquals(CYDTActivity.class.getName(), briefing.getComponent().getClassName());
+        assertEquals("stdt", briefing.getStringExtra("method"));
+        assertEquals("4", briefing.getStringExtra("id"));
+    }
+
+    @Test
+    public void c7BriefingLikedInItsDetailUpdatesItsOwnRow() throws Exception {
+        logIn("16010100001");
+        Activity a = list("益往事", "GetOrganizationDynamicListsApi", "id", "");
+        Intent liked = new Intent("sxst");
+        liked.putExtra("target", 13);
+        liked.putExtra("dtid", "3");
+        liked.putExtra("dznum", "3");
+        liked.putExtra("position", "2");
+        liked.putExtra("Status", "1");
+        a.sendBroadcast(liked);
+        idle();
+        // the row the detail was opened from, not the first
+        assertEquals("3", ((TextView) row(a, 2).findViewById(R.id.dznum)).getText().toString());
+        assertEquals("0", ((TextView) row(a, 0).findViewById(R.id.dznum)).getText().toString());
+    }
+
+    @Test
+    public void c7ActivityParticipants() throws Exception {
+        logIn("16010100005");
+        Activity a = list("活动参与者列表", "ActivityApplyList", "id", "11");
+        assertEquals(2, count(a));
+    }
+
+    @Test
+    public void c7MyProposalsDeleteAndOpen() throws Exception {
+        logIn("16010100005");
+        final Activity a = list("我的提议", "GetDiscussUserPublishList", "orgId", "7");
+        assertEquals(2, count(a));
+        row(a, 1).findViewById(R.id.del).performClick();
+        until(() -> count(a) == 1);
+        assertNull(server.store().find("proposals", "id", "1"));
+        row(a, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("glyty", detail.getStringExtra("method"));
+        assertEquals("2", detail.getStringExtra("status"));
+        click(a, R.id.right_img);
+        assertEquals("PostDiscussPublishPropose", shadowOf(a).getNextStartedActivity().getStringExtra("method"));
+    }
+
+    @Test
+    public void c7ServiceGuideFilteredByType() throws Exception {
+        logIn("16010100001");
+        final Activity a = list("办事指南", "GetWorkGuideListeApi", "id", DEPT);
+        assertEquals(4, count(a));
+        until(() -> ((RecyclerView) a.findViewById(R.id.fwlyR)).getAdapter().getItemCount() == 3);
+        click(a, R.id.select);
+        row(a, R.id.fwlyR, 0).performClick();
+        until(() -> count(a) == 2);
+        click(a, R.id.wdyy);
+        assertEquals("GetUserAppointListApi", shadowOf(a).getNextStartedActivity().getStringExtra("method"));
+    }
+
+    @Test
+    public void c7MyMessagesToSocialWorkers() throws Exception {
+        logIn("16010100001");
+        Activity a = list("我的留言", "GetSocialWorkerLeaveMsgList", "id", DEPT);
+        assertEquals(2, count(a));
+    }
+
+    @Test
+    public void c7FriendsCircleNotificationsThenTheCountIsRead() throws Exception {
+        logIn("16010100001");
+        Intent i = new Intent(ctx, YLQHDListActivity.class);
+        i.putExtra("name", "消息列表");
+        i.putExtra("method", "CheckFriendsCircleNewMsgListApi");
+        i.putExtra("num", 2);
+        final Activity a = open(i);
+        until(() -> count(a) == 2);
+        // listed, so read: the count (from the bare host path) now says none
+        until(() -> prefs("iplus_Users_info").getString("api/appapisecure/CheckFriendsCircleNewMsgCountApi" + DEPT, "")
+                .contains("\"code\":\"2\""));
+        row(a, 0).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(FunShowOnlyActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("id"));
+        assertTrue(server.store().find("comments", "id", "4").get("lookStatus").equals("1"));
+    }
+}

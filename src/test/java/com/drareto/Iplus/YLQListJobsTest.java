@@ -1,0 +1,210 @@
+package com.drareto.Iplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/**
+ * Job C6, YLQListActivity in each of its modes, started with the extras its callers pass: the list
+ * the server computes for the user, then the row's action.
+ */
+public class YLQListJobsTest extends JobsTest {
+
+    /** the screen in one mode (name, method, then more extra pairs), once its first page is in */
+    private Activity list(String name, String method, String... extras) throws Exception {
+        Intent i = new Intent(ctx, YLQListActivity.class);
+        i.putExtra("name", name);
+        i.putExtra("method", method);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        final Activity a = open(i);
+        final RecyclerView rows = rows(a);
+        until(() -> rows.getChildCount() > 0 || a.findViewById(R.id.backlay).isShown());
+        return a;
+    }
+
+    private static RecyclerView rows(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.swipe_target);
+    }
+
+    private static int count(Activity a) {
+        return rows(a).getAdapter().getItemCount();
+    }
+
+    /** the row at position, scrolled into view */
+    private static View row(Activity a, int position) {
+        RecyclerView rv = rows(a);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void c6MyOrganisationsOpenOrManage() throws Exception {
+        logIn("16010100001");
+        Activity a = list("我的组织", "GetUserOrganizationList");
+        // member of four organisations; the two of them the user runs carry the manage button
+        assertEquals(4, count(a));
+        row(a, 0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(STActivity.class.getName(), open.getComponent().getClassName());
+        int managed = 0;
+        for (int p = 0; p < count(a); p++) {
+            View manage = row(a, p).findViewById(R.id.manage);
+            if (manage.getVisibility() == View.VISIBLE) {
+                managed++;
+                manage.performClick();
+                Intent dashboard = shadowOf(a).getNextStartedActivity();
+                assertEquals(OrgManageActivity.class.getName(), dashboard.getComponent().getClassName());
+                assertEquals("16010100001", dashboard.getStringExtra("orgUid"));
+            }
+        }
+        assertEquals(2, managed);
+    }
+
+    @Test
+    public void c6OrganisationPublicityOpensItsPage() throws Exception {
+        logIn("16010100001");
+        Activity a = list("公示", "GetOrganizationPublicityListsApi", "id", "1");
+        assertEquals(2, count(a));
+        assertEquals("新队长选举结果公示", text(row(a, 0), R.id.title));
+        row(a, 0).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(server.url() + "page/publicity2", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void c6OrganisationDiscussionsWithProposalEntries() throws Exception {
+        logIn("16010100001");
+        Activity a = list("议事厅", "GetOrganizationDiscussList", "id", "1");
+        // only the published discussion of the organisation
+        assertEquals(1, count(a));
+        row(a, 0).performClick();
+        assertEquals(server.url() + "page/discuss1", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        click(a, R.id.d_share);
+        Intent mine = shadowOf(a).getNextStartedActivity();
+        assertEquals("GetDiscussUserPublishList", mine.getStringExtra("method"));
+        assertEquals("1", mine.getStringExtra("orgId"));
+        click(a, R.id.creat);
+        Intent propose = shadowOf(a).getNextStartedActivity();
+        assertEquals(CreadSTActivity.class.getName(), propose.getComponent().getClassName());
+        assertEquals("PostDiscussPublishPropose", propose.getStringExtra("method"));
+    }
+
+    @Test
+    public void c6ActivityPhotoAlbumOpensTheViewer() throws Exception {
+        logIn("16010100005");
+        Activity a = list("活动相册", "api/v1/IPlusApp/ActivityPhotoAlbumList", "id", "11");
+        assertEquals(3, count(a));
+        a.findViewById(R.id.imgl).setVisibility(View.GONE);
+        ((YLQListActivity) a).onImgClick(2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imgl).getVisibility());
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.imgl).getVisibility());
+    }
+
+    @Test
+    public void c6ActivityEvaluationsAndCommentsOfAnItem() throws Exception {
+        logIn("16010100001");
+        Activity a = list("活动评价", "api/v1/IPlusApp/ActivitySurveyList", "id", "11", "title", "春季植树", "modularId", "1005");
+        assertEquals(2, count(a));
+        assertEquals("春季植树", ((TextView) a.findViewById(R.id.txtbt)).getText().toString());
+        Activity c = list("评论", "GetCommentManagementListApi", "id", "1", "title", "亲子共读绘本活动圆满结束", "modularId", "1006");
+        assertEquals(2, count(c));
+        assertEquals("下次还想参加。", text(row(c, 0), R.id.content));
+    }
+
+    @Test
+    public void c6MyActivitiesOpenTheDetail() throws Exception {
+        logIn("16010100001");
+        Activity a = list("我的活动", "GetUserActivityListApi", "id", DEPT);
+        // signed up for three, and the online one of the organisation the user runs
+        assertEquals(4, count(a));
+        row(a, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void c6MyFavouritesDeleteTheSelected() throws Exception {
+        logIn("16010100004");
+        server.store().find("briefings", "id", "3").put("collections", "16010100004");
+        server.store().find("activities", "id", "4").put("collections", "16010100004");
+        final Activity a = list("我的收藏", "GetCollectionManagementListApi");
+        assertEquals(2, count(a));
+        ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
+        assertEquals("已选2项", ((TextView) a.findViewById(R.id.selected)).getText().toString());
+        click(a, R.id.delet);
+        assertEquals(0, count(a));
+        until(() -> server.store().find("briefings", "id", "3").get("collections").isEmpty()
+                && server.store().find("activities", "id", "4").get("collections").isEmpty());
+    }
+
+    @Test
+    public void c6MyCommentsListed() throws Exception {
+        logIn("16010100001");
+        Activity a = list("我的评论", "GetUserCommentList", "type", "查看");
+        assertEquals(2, count(a));
+        assertEquals("亲子共读绘本活动圆满结束", text(row(a, 1), R.id.title));
+    }
+
+    @Test
+    public void c6MyPointsSearchedByProject() throws Exception {
+        logIn("16010100001");
+        final Activity a = list("我的积分", "GetUserIntegralList");
+        // the exchange-rules header, then three records
+        assertEquals(4, count(a));
+        click(a, R.id.searchimg);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_r).getVisibility());
+        type(a, R.id.search_title, "敬老");
+        click(a, R.id.ssearchimg);
+        until(() -> count(a) == 2);
+        assertEquals("重阳敬老慰问", text(row(a, 1), R.id.title));
+    }
+
+    @Test
+    public void c6FindASocialWorkerThenMyMessages() throws Exception {
+        logIn("16010100001");
+        Activity a = list("找社工", "GetSocialWorkerList", "id", DEPT, "news", "2");
+        assertEquals(3, count(a));
+        assertEquals("2", ((TextView) a.findViewById(R.id.news)).getText().toString());
+        row(a, 1).performClick();
+        Intent profile = shadowOf(a).getNextStartedActivity();
+        assertEquals("sg", profile.getStringExtra("method"));
+        assertEquals("刘洋", profile.getStringExtra("username"));
+        click(a, R.id.right);
+        assertEquals("GetSocialWorkerLeaveMsgList", shadowOf(a).getNextStartedActivity().getStringExtra("method"));
+        assertFalse(a.findViewById(R.id.news).isShown());
+    }
+
+    @Test
+    public void c6UnreadBadgeShowsTheCountTheNotificationsSend() throws Exception {
+        logIn("16010100001");
+        Activity a = list("我的益趣秀", "GetFriendsCircleListApi", "isSelf", "1", "uid", "", "type", "查看");
+        Intent badge = new Intent("sxst");
+        badge.putExtra("target", 8);
+        badge.putExtra("num", 3);
+        a.sendBroadcast(badge);
+        idle();
+        assertEquals("3", ((TextView) a.findViewById(R.id.txt)).getText().toString());
+        assertTrue(a.findViewById(R.id.txt).getVisibility() == View.VISIBLE);
+    }
+}
