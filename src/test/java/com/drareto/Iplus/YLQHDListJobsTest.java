@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
 import org.junit.Test;
 
 /**
@@ -28,7 +30,8 @@ public class YLQHDListJobsTest extends JobsTest {
             i.putExtra(extras[k], extras[k + 1]);
         }
         final Activity a = open(i);
-        until(() -> count(a) > 0 || a.findViewById(R.id.backlay).isShown());
+        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) a.findViewById(R.id.swipeToLoadLayout);
+        until(() -> !swipe.isRefreshing());
         return a;
     }
 
@@ -129,11 +132,11 @@ public class YLQHDListJobsTest extends JobsTest {
         assertEquals(2, count(a));
         row(a, 1).findViewById(R.id.del).performClick();
         until(() -> count(a) == 1);
-        assertNull(server.store().find("proposals", "id", "1"));
+        assertNull(server.store().find("proposals", "id", "2"));
         row(a, 0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("glyty", detail.getStringExtra("method"));
-        assertEquals("2", detail.getStringExtra("status"));
+        assertEquals("0", detail.getStringExtra("status"));
         click(a, R.id.right_img);
         assertEquals("PostDiscussPublishPropose", shadowOf(a).getNextStartedActivity().getStringExtra("method"));
     }
@@ -143,9 +146,10 @@ public class YLQHDListJobsTest extends JobsTest {
         logIn("16010100001");
         final Activity a = list("办事指南", "GetWorkGuideListeApi", "id", DEPT);
         assertEquals(4, count(a));
-        until(() -> ((RecyclerView) a.findViewById(R.id.fwlyR)).getAdapter().getItemCount() == 3);
+        // "全部" and the server's three types
+        until(() -> ((RecyclerView) a.findViewById(R.id.fwlyR)).getAdapter().getItemCount() == 4);
         click(a, R.id.select);
-        row(a, R.id.fwlyR, 0).performClick();
+        row(a, R.id.fwlyR, 1).performClick();
         until(() -> count(a) == 2);
         click(a, R.id.wdyy);
         assertEquals("GetUserAppointListApi", shadowOf(a).getNextStartedActivity().getStringExtra("method"));
@@ -160,20 +164,20 @@ public class YLQHDListJobsTest extends JobsTest {
 
     @Test
     public void c7FriendsCircleNotificationsThenTheCountIsRead() throws Exception {
-        logIn("16010100001");
+        logIn("16010100006");
         Intent i = new Intent(ctx, YLQHDListActivity.class);
         i.putExtra("name", "消息列表");
         i.putExtra("method", "CheckFriendsCircleNewMsgListApi");
-        i.putExtra("num", 2);
+        i.putExtra("num", 3);
         final Activity a = open(i);
-        until(() -> count(a) == 2);
+        until(() -> count(a) == 3);
         // listed, so read: the count (from the bare host path) now says none
-        until(() -> prefs("iplus_Users_info").getString("api/appapisecure/CheckFriendsCircleNewMsgCountApi" + DEPT, "")
+        until(() -> prefs("iplus_Users_info").getString("api/appapisecure/CheckFriendsCircleNewMsgCountApi8510101", "")
                 .contains("\"code\":\"2\""));
         row(a, 0).performClick();
         Intent post = shadowOf(a).getNextStartedActivity();
         assertEquals(FunShowOnlyActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("1", post.getStringExtra("id"));
-        assertTrue(server.store().find("comments", "id", "4").get("lookStatus").equals("1"));
+        assertEquals("101", post.getStringExtra("id"));
+        assertTrue(server.store().find("comments", "id", "104").get("lookStatus").equals("1"));
     }
 }

@@ -126,9 +126,9 @@ public class YLQListJobsTest extends JobsTest {
         Activity a = list("活动评价", "api/v1/IPlusApp/ActivitySurveyList", "id", "11", "title", "春季植树", "modularId", "1005");
         assertEquals(2, count(a));
         assertEquals("春季植树", ((TextView) a.findViewById(R.id.txtbt)).getText().toString());
-        Activity c = list("评论", "GetCommentManagementListApi", "id", "1", "title", "亲子共读绘本活动圆满结束", "modularId", "1006");
+        Activity c = list("评论", "GetCommentManagementListApi", "id", "6", "title", "阳光太极队招募新队员", "modularId", "1006");
         assertEquals(2, count(c));
-        assertEquals("下次还想参加。", text(row(c, 0), R.id.content));
+        assertEquals("我也想学，零基础可以吗？", text(row(c, 0), R.id.content));
     }
 
     @Test
@@ -159,11 +159,50 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyCommentsListed() throws Exception {
-        logIn("16010100001");
-        Activity a = list("我的评论", "GetUserCommentList", "type", "查看");
-        assertEquals(2, count(a));
-        assertEquals("亲子共读绘本活动圆满结束", text(row(a, 1), R.id.title));
+    public void c6MyCommentsDeleted() throws Exception {
+        logIn("16010100005");
+        final Activity a = list("我的评论", "GetUserCommentList", "type", "查看");
+        // newest first; the oldest is on the briefing (the posts' ones go when a post is deleted)
+        final int n = server.store().where("comments", "uid", "16010100005").size();
+        assertEquals(n, count(a));
+        assertEquals("阳光太极队招募新队员", text(row(a, n - 1), R.id.title));
+        row(a, n - 1).findViewById(R.id.status).performClick();
+        until(() -> count(a) == n - 1);
+        assertEquals(null, server.store().find("comments", "id", "101"));
+    }
+
+    @Test
+    public void c6FriendsCirclePostLikedCommentedRepliedReportedDeleted() throws Exception {
+        logIn("16010100006");
+        final Activity a = list("我的益趣秀", "GetFriendsCircleListApi", "isSelf", "1", "uid", "", "type", "查看");
+        assertEquals(1, count(a));
+        final java.util.Map<String, String> post = server.store().find("posts", "id", "101");
+        row(a, 0).findViewById(R.id.prisimg).performClick();
+        until(() -> post.get("praises").contains("16010100006"));
+        YLQListActivity screen = (YLQListActivity) a;
+        com.drareto.Iplus.model.FunShow item = (com.drareto.Iplus.model.FunShow) ((java.util.List<?>) field(rows(a).getAdapter(), "chartServicTotal")).get(0);
+        // a comment: an empty one is refused here
+        screen.onFunClick(0, 3, item, -1, null);
+        click(a, R.id.fun_tssure);
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(a, R.id.fun_edit, "明天教教我");
+        click(a, R.id.fun_tssure);
+        until(() -> !a.findViewById(R.id.fun_ts_exitmain).isShown());
+        assertEquals("101", server.store().find("comments", "content", "明天教教我").get("pId"));
+        // a reply to the first comment's author
+        screen.onFunClick(0, 5, item, 0, item.getDissTotal().get(0));
+        type(a, R.id.fun_edit, "好的");
+        click(a, R.id.fun_tssure);
+        until(() -> server.store().find("comments", "content", "好的") != null);
+        assertEquals("1", server.store().find("comments", "content", "好的").get("isReply"));
+        assertEquals(item.getDissTotal().get(0).getUid(), server.store().find("comments", "content", "好的").get("beReplyUid"));
+        screen.onFunClick(0, 8, item, -1, null);
+        type(a, R.id.fun_edit, "广告");
+        click(a, R.id.fun_tssure);
+        until(() -> server.store().find("reports", "content", "广告") != null);
+        row(a, 0).findViewById(R.id.dele).performClick();
+        until(() -> a.findViewById(R.id.backlay).isShown());
+        assertEquals(null, server.store().find("posts", "id", "101"));
     }
 
     @Test
