@@ -847,7 +847,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 					bundle.putString("name","发布议事");
 					bundle.putString("type","ys");
 					bundle.putString("orgId",getIntent().getExtras().get("orgId").toString());
-					bundle.putString("uid",getIntent().getExtras().get("orgUid").toString());
+					bundle.putString("uid",Uid);
 					bundle.putString("title",getIntent().getExtras().getString("title"));
 					bundle.putString("content",getIntent().getExtras().getString("content"));
 					bundle.putString("method","OrganizationPublishDiscuss");
