@@ -224,4 +224,37 @@ public class HDActivityJobsTest extends JobsTest {
         click(a, R.id.close);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void c8LikeTogglesTheCountAndAReportNeedsText() throws Exception {
+        logIn(SUN);
+        final Activity a = detail("10");
+        final TextView likes = (TextView) a.findViewById(R.id.dztext);
+        assertEquals("点赞0", likes.getText().toString());
+        click(a, R.id.dz);
+        until(() -> "点赞1".equals(likes.getText().toString()));
+        assertTrue(server.store().find("activities", "id", "10").get("praises").contains(SUN));
+        click(a, R.id.dz);
+        until(() -> "点赞0".equals(likes.getText().toString()));
+        click(a, R.id.jb);
+        assertEquals("举报", ((TextView) a.findViewById(R.id.tc_title)).getText().toString());
+        click(a, R.id.discuss_fb);
+        assertEquals("请填写举报内容！", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.discuss_edt, "活动地址写错了");
+        click(a, R.id.discuss_fb);
+        until(() -> server.store().find("reports", "content", "活动地址写错了") != null);
+        assertEquals("1005", server.store().find("reports", "content", "活动地址写错了").get("modularId"));
+        // the ad under the detail is counted when opened
+        click(a, R.id.addataimg);
+        assertEquals(server.url() + "page/adv11", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        until(() -> "1".equals(server.store().find("adverts", "id", "11").get("readNum")));
+    }
+
+    static Map<String, String> row(String... kv) {
+        Map<String, String> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
 }

@@ -75,7 +75,8 @@ public class YLQHDListJobsTest extends JobsTest {
         row(a, R.id.cyfs_target, 1).performClick();
         row(a, R.id.cyfy_target, 2).performClick();
         click(a, R.id.ss_sure);
-        until(() -> count(a) == 1 && "旧物置换集市".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
+        until(() -> count(a) == 1 && !"防诈骗知识线上课堂".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
+        assertEquals("旧物置换集市", ((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString());
         row(a, 0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
@@ -179,5 +180,14 @@ public class YLQHDListJobsTest extends JobsTest {
         assertEquals(FunShowOnlyActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("101", post.getStringExtra("id"));
         assertTrue(server.store().find("comments", "id", "104").get("lookStatus").equals("1"));
+    }
+
+    @Test
+    public void c7MySupervisionFeedback() throws Exception {
+        logIn("16010100005");
+        server.store().add("supervisions", HDActivityJobsTest.row("uid", "16010100005", "address", "阳光花园2栋", "deptId", "8510101",
+                "content", "垃圾桶满了没人清理。", "status", "0", "addTime", "2026-01-01 10:00"));
+        Activity a = list("反馈历史", "GetSupervisionFeedbackListApi");
+        assertEquals(1, count(a));
     }
 }

@@ -246,4 +246,29 @@ public class YLQListJobsTest extends JobsTest {
         assertEquals("3", ((TextView) a.findViewById(R.id.txt)).getText().toString());
         assertTrue(a.findViewById(R.id.txt).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void c6MyAppointmentsCancelOne() throws Exception {
+        logIn("16010100005");
+        server.store().add("appointments", HDActivityJobsTest.row("pId", "3", "uid", "16010100005", "useDate", "2099-01-05",
+                "useTime", "9:00~12:00", "status", "1", "deptId", "8510101", "addTime", "2026-01-01 10:00"));
+        final Activity a = list("我的预约", "GetUserAppointListApi", "id", "8510101");
+        assertEquals(1, count(a));
+        assertEquals("身份证补办", text(row(a, 0), R.id.dyName));
+        row(a, 0).findViewById(R.id.cancelyy).performClick();
+        assertEquals("你是否取消预约", ((TextView) a.findViewById(R.id.tsmess)).getText().toString());
+        click(a, R.id.tssure);
+        until(() -> "已 取 消".equals(text(row(a, 0), R.id.cancelyy)));
+        assertEquals("2", server.store().where("appointments", "uid", "16010100005").get(0).get("status"));
+    }
+
+    @Test
+    public void c6FeedbackHistory() throws Exception {
+        logIn("16010100005");
+        server.store().add("feedbacks", HDActivityJobsTest.row("uid", "16010100005", "contact", "13800000005", "content",
+                "活动签到定位不准。", "tName", "社区1+1", "status", "0", "deptId", "8510101", "addTime", "2026-01-01 10:00"));
+        Activity a = list("反馈历史", "GetIPlusUserFeedbackLog");
+        assertEquals(1, count(a));
+        assertTrue(text(row(a, 0), R.id.content1).endsWith("活动签到定位不准。"));
+    }
 }

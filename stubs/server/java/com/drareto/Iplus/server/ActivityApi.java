@@ -611,4 +611,19 @@ public class ActivityApi {
         p.put("auditMsg", q.s("auditMsg"));
         return ok("审核成功", Collections.emptyList());
     }
+
+    // ---------------- 办事预约（appointments 表，h17 的 PostWorkAppointApi 记入） ----------------
+
+    /** 取消自己的预约：status 2 已取消（3 为时间已过） */
+    public Reply UserCancelAppointApi(Q q) {
+        Map<String, String> a = store.find("appointments", "id", q.s("id"));
+        if (a == null || !q.uid().equals(a.get("uid"))) {
+            return fail("预约不存在");
+        }
+        if (!"1".equals(a.get("status"))) {
+            return fail("2".equals(a.get("status")) ? "该预约已取消" : "预约时间已过，不能取消");
+        }
+        a.put("status", "2");
+        return ok("已取消预约", Collections.emptyList());
+    }
 }
