@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -19,16 +21,30 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import com.drareto.Iplus.util.UploadUtil;
+import com.drareto.Iplus.widget.CustomWebView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Job C8, the activity detail (HDActivity) as the lists open it (extra id), and C9, the online
@@ -248,6 +264,66 @@ public class HDActivityJobsTest extends JobsTest {
         click(a, R.id.addataimg);
         assertEquals(server.url() + "page/adv11", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         until(() -> "1".equals(server.store().find("adverts", "id", "11").get("readNum")));
+    }
+
+    /** a QR code of text, uploaded to the server: its address */
+    private String qrImage(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File f = new File(ctx.getCacheDir(), "qr.png");
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String[] reply = new String[1];
+        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+            public void onUploadDone(int responseCode, String message) {
+                reply[0] = message;
+            }
+
+            public void onUploadProcess(int uploadSize) {
+            }
+
+            public void initUpload(int fileSize) {
+            }
+        });
+        UploadUtil.getInstance().uploadFile(f.getPath(), "pic.png", "https://www.community-app.example/api/appapisecure/DoWebuploaderImage",
+                new HashMap<String, String>());
+        until(() -> reply[0]);
+        return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
+    }
+
+    /** native graphics, so that the QR code in the image can be read */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void c9LongPressedImageSavedOrItsQrCodeOpened() throws Exception {
+        logIn(SUN);
+        Intent i = new Intent(ctx, HDWebActivity.class);
+        i.putExtra("title", "线上健康讲座");
+        i.putExtra("id", "12");
+        i.putExtra("link", server.store().find("activities", "id", "12").get("linkUrl"));
+        Activity a = open(i);
+        CustomWebView page = (CustomWebView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+        String img = qrImage("https://www.community-app.example/App/Activity?id=12");
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
+        assertTrue(page.onLongClick(page));
+        final ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        until(() -> menu.getAdapter().getCount() == 2);
+        assertEquals("识别图中二维码", menu.getAdapter().getItem(1));
+        shadowOf(menu).performItemClick(1);
+        assertEquals("https://www.community-app.example/App/Activity?id=12", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(page.onLongClick(page));
+        final ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        until(() -> again.getAdapter().getCount() == 2);
+        shadowOf(again).performItemClick(0);
+        List<Intent> sent = shadowOf((android.app.Application) ctx).getBroadcastIntents();
+        Intent scan = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 
     static Map<String, String> row(String... kv) {
