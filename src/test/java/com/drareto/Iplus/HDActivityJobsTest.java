@@ -266,6 +266,24 @@ public class HDActivityJobsTest extends JobsTest {
         until(() -> "1".equals(server.store().find("adverts", "id", "11").get("readNum")));
     }
 
+    @Test
+    public void c8SignUpRefusedWhenTheVolunteerPlacesAreTaken() throws Exception {
+        // both volunteer places of the morning practice taken
+        for (String uid : new String[] {"16010100002", "16010100006"}) {
+            server.store().add("applies", row("activityId", "8", "uid", uid, "type", "志愿者", "signIn", "", "signOut", "",
+                    "addTime", "2026-01-01 10:00"));
+        }
+        logIn(SUN);
+        final Activity a = detail("8");
+        click(a, R.id.bmhd);
+        click(a, R.id.xzvol);
+        ((CheckBox) a.findViewById(R.id.smxz)).setChecked(true);
+        click(a, R.id.ts_two_sure);
+        until(() -> "志愿者名额已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(applied("8", SUN));
+        assertEquals(R.drawable.cy_img, drawn(a, R.id.bmhd));
+    }
+
     /** a QR code of text, uploaded to the server: its address */
     private String qrImage(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);

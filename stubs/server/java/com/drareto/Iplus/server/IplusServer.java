@@ -808,7 +808,7 @@ public class IplusServer {
         return page(q, list, o -> org(o, q.uid()));
     }
 
-    /** 社区里已发布的活动，按条件筛选，开始时间晚的在前 */
+    /** 社区里已发布的活动，按条件筛选（type、property、serviceObject 为以 # 分隔的选项，合其一即可），开始时间晚的在前 */
     Reply activities(Q q) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> a : store.rows("activities")) {
