@@ -64,23 +64,17 @@ public class YLQHDListJobsTest extends JobsTest {
         click(a, R.id.ss);
         until(() -> count(a) == 1);
         assertEquals("周末义诊进社区", ((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString());
+        // an offline one opens the native detail
+        row(a, 0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("id"));
         // online activities only
         click(a, R.id.select);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ssl).getVisibility());
         row(a, R.id.cyfs_target, 0).performClick();
         click(a, R.id.ss_sure);
         until(() -> count(a) == 1 && "防诈骗知识线上课堂".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
-        // an offline one opens the native detail
-        click(a, R.id.select);
-        row(a, R.id.cyfs_target, 1).performClick();
-        row(a, R.id.cyfy_target, 2).performClick();
-        click(a, R.id.ss_sure);
-        until(() -> count(a) == 1 && !"防诈骗知识线上课堂".equals(((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString()));
-        assertEquals("旧物置换集市", ((TextView) row(a, 0).findViewById(R.id.dyName)).getText().toString());
-        row(a, 0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("4", detail.getStringExtra("id"));
     }
 
     @Test

@@ -156,12 +156,8 @@ public class ActivityApi {
         return page(q, list, p -> {
             Map<String, Object> v = withUser(p, p.get("uid"));
             Map<String, String> u = store.find("users", "uid", p.get("uid"));
-            int acts = 0;
-            for (Map<String, String> x : store.where("applies", "uid", p.get("uid"))) {
-                acts++;
-            }
             v.put("integral", s(u, "integral"));
-            v.put("activityCount", String.valueOf(acts));
+            v.put("activityCount", String.valueOf(store.where("applies", "uid", p.get("uid")).size()));
             v.put("timeLength", "0");
             v.put("status", "1");
             v.put("lookStatus", "1");
