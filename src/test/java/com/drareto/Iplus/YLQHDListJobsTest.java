@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 /**
@@ -57,7 +59,13 @@ public class YLQHDListJobsTest extends JobsTest {
     public void c7AllActivitiesSearchedAndFilteredThenOpened() throws Exception {
         logIn("16010100001");
         final Activity a = list("益起来", "STHD", "id", DEPT);
-        assertEquals(6, count(a));
+        // the published activities of the community's organisations
+        int published = 0;
+        for (Map<String, String> act : server.store().rows("activities")) {
+            Map<String, String> org = server.store().find("organizations", "id", act.get("orgId"));
+            published += "1".equals(act.get("status")) && DEPT.equals(org.get("deptId")) ? 1 : 0;
+        }
+        assertEquals(published, count(a));
         // the service objects come from the server for the third chip group
         until(() -> ((RecyclerView) a.findViewById(R.id.fwdx_target)).getAdapter().getItemCount() == 3);
         type(a, R.id.ss_edit, "义诊");
@@ -81,7 +89,11 @@ public class YLQHDListJobsTest extends JobsTest {
     public void c7OneOrganisationsActivities() throws Exception {
         logIn("16010100001");
         Activity a = list("银发志愿服务队", "STDHD", "id", "2");
-        assertEquals(3, count(a));
+        int published = 0;
+        for (Map<String, String> act : server.store().where("activities", "orgId", "2")) {
+            published += "1".equals(act.get("status")) ? 1 : 0;
+        }
+        assertEquals(published, count(a));
     }
 
     @Test
@@ -173,7 +185,7 @@ public class YLQHDListJobsTest extends JobsTest {
         Intent post = shadowOf(a).getNextStartedActivity();
         assertEquals(FunShowOnlyActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("101", post.getStringExtra("id"));
-        assertTrue(server.store().find("comments", "id", "104").get("lookStatus").equals("1"));
+        assertTrue(server.store().find("comments", "id", "2004").get("lookStatus").equals("1"));
     }
 
     @Test

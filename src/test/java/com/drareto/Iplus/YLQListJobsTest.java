@@ -133,29 +133,29 @@ public class YLQListJobsTest extends JobsTest {
 
     @Test
     public void c6MyActivitiesOpenTheDetail() throws Exception {
-        logIn("16010100001");
-        Activity a = list("我的活动", "GetUserActivityListApi", "id", DEPT);
-        // signed up for three, and the online one of the organisation the user runs
-        assertEquals(4, count(a));
+        logIn("16010100005");
+        Activity a = list("我的活动", "GetUserActivityListApi", "id", "8510101");
+        // signed up for the walk going on now and the tree planting a month ago
+        assertEquals(2, count(a));
         row(a, 0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(HDActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5", detail.getStringExtra("id"));
+        assertEquals("9", detail.getStringExtra("id"));
     }
 
     @Test
     public void c6MyFavouritesDeleteTheSelected() throws Exception {
-        logIn("16010100004");
-        server.store().find("briefings", "id", "3").put("collections", "16010100004");
-        server.store().find("activities", "id", "4").put("collections", "16010100004");
+        logIn("16010100006");
+        server.store().find("briefings", "id", "6").put("collections", "16010100006");
+        server.store().find("activities", "id", "10").put("collections", "16010100006");
         final Activity a = list("我的收藏", "GetCollectionManagementListApi");
         assertEquals(2, count(a));
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("已选2项", ((TextView) a.findViewById(R.id.selected)).getText().toString());
         click(a, R.id.delet);
         assertEquals(0, count(a));
-        until(() -> server.store().find("briefings", "id", "3").get("collections").isEmpty()
-                && server.store().find("activities", "id", "4").get("collections").isEmpty());
+        until(() -> server.store().find("briefings", "id", "6").get("collections").isEmpty()
+                && server.store().find("activities", "id", "10").get("collections").isEmpty());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class YLQListJobsTest extends JobsTest {
         assertEquals("阳光太极队招募新队员", text(row(a, n - 1), R.id.title));
         row(a, n - 1).findViewById(R.id.status).performClick();
         until(() -> count(a) == n - 1);
-        assertEquals(null, server.store().find("comments", "id", "101"));
+        assertEquals(null, server.store().find("comments", "id", "2001"));
     }
 
     @Test
