@@ -151,4 +151,15 @@ public class CYDTJobsTest extends JobsTest {
         click(a, R.id.boot);
         assertEquals("tel://" + w.get("phone"), shadowOf(a).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void c10MemberCardOfAParticipant() throws Exception {
+        logIn("16010100005");
+        // as the activity's participant list opens it
+        Activity a = cydt("method", "stcy", "usertype", "志愿者", "id", "9", "timeLengh", "860", "activityCount", "4",
+                "username", "张晓明", "uid", "16010100001", "phone", "13800000001", "identity", "[]", "headImg", "", "type", "-1");
+        assertEquals("张晓明", text(a, R.id.username));
+        assertEquals("860分", text(a, R.id.usersc));
+        assertEquals("4次", text(a, R.id.hdnum));
+    }
 }
