@@ -847,7 +847,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 					bundle.putString("name","发布议事");
 					bundle.putString("type","ys");
 					bundle.putString("orgId",getIntent().getExtras().get("orgId").toString());
-					bundle.putString("uid",getIntent().getExtras().get("orgUid").toString());
+					bundle.putString("uid",Uid);
 					bundle.putString("title",getIntent().getExtras().getString("title"));
 					bundle.putString("content",getIntent().getExtras().getString("content"));
 					bundle.putString("method","OrganizationPublishDiscuss");
@@ -1211,7 +1211,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 						bundle.putString("type","ys");
 						bundle.putString("method","OrganizationPublishDiscuss");
 						bundle.putString("orgId",getIntent().getExtras().get("orgId").toString());
-						bundle.putString("uid",getIntent().getExtras().get("orgUid").toString());
+						bundle.putString("uid",Uid);
 						bundle.putString("title",getIntent().getExtras().getString("title"));
 						bundle.putString("content",getIntent().getExtras().getString("content"));
 						bundle.putString("id",getIntent().getExtras().getString("id"));

@@ -808,7 +808,7 @@ public class IplusServer {
         return page(q, list, o -> org(o, q.uid()));
     }
 
-    /** 社区里已发布的活动，按条件筛选，开始时间晚的在前 */
+    /** 社区里已发布的活动，按条件筛选（type、property、serviceObject 为以 # 分隔的选项，合其一即可），开始时间晚的在前 */
     Reply activities(Q q) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> a : store.rows("activities")) {
@@ -816,9 +816,8 @@ public class IplusServer {
             if ("1".equals(a.get("status")) && q.s("deptId").equals(s(o, "deptId"))
                     && (q.s("orgId").isEmpty() || q.s("orgId").equals(a.get("orgId")))
                     && s(a, "title").contains(q.s("keyword"))
-                    && (q.s("type").isEmpty() || q.s("type").equals(a.get("type")))
-                    && (q.s("property").isEmpty() || q.s("property").equals(a.get("property")))
-                    && s(a, "serviceObject").contains(q.s("serviceObject"))) {
+                    && ActivityApi.picked(q.s("type"), a.get("type")) && ActivityApi.picked(q.s("property"), a.get("property"))
+                    && ActivityApi.picked(q.s("serviceObject"), a.get("serviceObject"))) {
                 list.add(a);
             }
         }
