@@ -143,7 +143,8 @@ public class CreadSTFormsTest extends JobsTest {
         click(a, R.id.cjst);
         until(() -> a.findViewById(R.id.ts_exitmain).isShown());
         assertEquals("活动“社区健步走”发布成功", text(a, R.id.tsmess));
-        Map<String, String> row = server.store().find("activities", "title", "社区健步走");
+        List<Map<String, String>> rows = server.store().where("activities", "title", "社区健步走");
+        Map<String, String> row = rows.get(rows.size() - 1);
         assertEquals("2", row.get("orgId"));
         assertEquals("单场活动", row.get("category"));
         assertEquals("1", row.get("status"));

@@ -166,17 +166,17 @@ public class FeedJobsTest extends JobsTest {
         final Activity a = feed();
         // all communities, newest first
         assertEquals("1", posts(a).get(0).getId());
-        assertEquals(6, posts(a).size());
+        assertEquals(7, posts(a).size());
 
         // newest first, of all communities
-        assertEquals("124536", ids(a));
+        assertEquals("110124536", ids(a));
         // filters: only my community, only this month, all again
         rightMenu(a, "只看本社区");
-        until(() -> "46".equals(ids(a)));
+        until(() -> "10146".equals(ids(a)));
         rightMenu(a, "只看本月");
-        until(() -> "12453".equals(ids(a)));
+        until(() -> "11012453".equals(ids(a)));
         rightMenu(a, "查看全部");
-        until(() -> "124536".equals(ids(a)));
+        until(() -> "110124536".equals(ids(a)));
 
         // praise post 2 (李梅's) on, then off
         row(a, "2").findViewById(R.id.prisimg).performClick();
