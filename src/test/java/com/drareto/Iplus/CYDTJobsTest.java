@@ -161,5 +161,9 @@ public class CYDTJobsTest extends JobsTest {
         assertEquals("张晓明", text(a, R.id.username));
         assertEquals("860分", text(a, R.id.usersc));
         assertEquals("4次", text(a, R.id.hdnum));
+        // the member's organisations
+        final RecyclerView orgs = (RecyclerView) a.findViewById(R.id.recy);
+        until(() -> orgs.getAdapter().getItemCount() == 4);
+        assertEquals("幸福舞蹈队", ((TextView) orgs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dyName)).getText().toString());
     }
 }

@@ -377,4 +377,15 @@ public class OrgApi {
         store.remove("activities", a);
         return ok("删除成功", Collections.emptyList());
     }
+
+    /** 成员名片上这位成员（uid）加入的已发布组织 */
+    public Reply GetMyOrganizationListApi(Q q) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> o : store.rows("organizations")) {
+            if ("1".equals(o.get("status")) && in(o.get("members"), q.uid())) {
+                list.add(o);
+            }
+        }
+        return page(q, list, o -> server.org(o, q.uid()));
+    }
 }
