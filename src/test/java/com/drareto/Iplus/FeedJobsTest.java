@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drareto.Iplus.model.FunShow;
+import com.drareto.Iplus.server.Store;
 import com.drareto.Iplus.util.AssistantUtil;
 
 import java.io.File;
@@ -174,7 +175,14 @@ public class FeedJobsTest extends JobsTest {
         rightMenu(a, "只看本社区");
         until(() -> "10146".equals(ids(a)));
         rightMenu(a, "只看本月");
-        until(() -> "11012453".equals(ids(a)));
+        // the seed posts are dated back from today: those of this month, in the same order
+        final StringBuilder thisMonth = new StringBuilder();
+        for (String id : new String[]{"1", "101", "2", "4", "5", "3", "6"}) {
+            if (server.store().find("posts", "id", id).get("addTime").startsWith(Store.now().substring(0, 7))) {
+                thisMonth.append(id);
+            }
+        }
+        until(() -> thisMonth.toString().equals(ids(a)));
         rightMenu(a, "查看全部");
         until(() -> "110124536".equals(ids(a)));
 
