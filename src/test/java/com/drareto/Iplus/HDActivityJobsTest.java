@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -26,18 +24,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.drareto.Iplus.util.UploadUtil;
 import com.drareto.Iplus.widget.CustomWebView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -284,37 +275,6 @@ public class HDActivityJobsTest extends JobsTest {
         assertEquals(R.drawable.cy_img, drawn(a, R.id.bmhd));
     }
 
-    /** a QR code of text, uploaded to the server: its address */
-    private String qrImage(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File f = new File(ctx.getCacheDir(), "qr.png");
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        final String[] reply = new String[1];
-        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
-            public void onUploadDone(int responseCode, String message) {
-                reply[0] = message;
-            }
-
-            public void onUploadProcess(int uploadSize) {
-            }
-
-            public void initUpload(int fileSize) {
-            }
-        });
-        UploadUtil.getInstance().uploadFile(f.getPath(), "pic.png", "https://www.community-app.example/api/appapisecure/DoWebuploaderImage",
-                new HashMap<String, String>());
-        until(() -> reply[0]);
-        return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
-    }
-
     /** native graphics, so that the QR code in the image can be read */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -326,7 +286,7 @@ public class HDActivityJobsTest extends JobsTest {
         i.putExtra("link", server.store().find("activities", "id", "12").get("linkUrl"));
         Activity a = open(i);
         CustomWebView page = (CustomWebView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
-        String img = qrImage("https://www.community-app.example/App/Activity?id=12");
+        String img = uploadedQr("https://www.community-app.example/App/Activity?id=12");
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
         assertTrue(page.onLongClick(page));
         final ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);

@@ -31,9 +31,6 @@ import com.drareto.Iplus.util.AssistantUtil;
 import com.drareto.Iplus.util.VerifyVersion;
 import com.drareto.Iplus.widget.RefreshLayout;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -474,18 +471,6 @@ public class HomeJobsTest extends JobsTest {
     /** what a pull down and release past the header does */
     private static void pull(RefreshLayout layout) throws Exception {
         ((RefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
-    }
-
-    /** a QR code of text, as an image */
-    private static Bitmap qrImage(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[200 * 200];
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                pixels[y * 200 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
     }
 
     /** the scanner's frame source (the picker it opened) hands back the image, as a file */

@@ -6,19 +6,29 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.drareto.Iplus.model.UserInfo;
 import com.drareto.Iplus.server.IplusServer;
 import com.drareto.Iplus.util.AssistantUtil;
+import com.drareto.Iplus.util.UploadUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -147,5 +157,41 @@ public abstract class JobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no answer within 5 s");
+    }
+
+    /** a QR code of text, as an image */
+    protected static Bitmap qrImage(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    /** a QR code of text, uploaded to the server as the app uploads images: its address */
+    protected String uploadedQr(String text) throws Exception {
+        File f = new File(ctx.getCacheDir(), "qr.png");
+        FileOutputStream out = new FileOutputStream(f);
+        qrImage(text).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final String[] reply = new String[1];
+        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
+            public void onUploadDone(int responseCode, String message) {
+                reply[0] = message;
+            }
+
+            public void onUploadProcess(int uploadSize) {
+            }
+
+            public void initUpload(int fileSize) {
+            }
+        });
+        UploadUtil.getInstance().uploadFile(f.getPath(), "pic.png", "https://upload.example/api/appapisecure/DoWebuploaderImage",
+                Collections.singletonMap("type", "test"));
+        until(() -> reply[0]);
+        return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
     }
 }

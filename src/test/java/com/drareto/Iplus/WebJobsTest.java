@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -25,16 +23,11 @@ import android.widget.TextView;
 
 import com.drareto.Iplus.util.AppConstant;
 import com.drareto.Iplus.util.AssistantUtil;
-import com.drareto.Iplus.util.UploadUtil;
 import com.drareto.Iplus.widget.CustomWebView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -78,37 +71,6 @@ public class WebJobsTest extends JobsTest {
         return sent.get(sent.size() - 1);
     }
 
-    /** a QR code of text, uploaded to the server: its address */
-    private String qrImage(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File f = new File(ctx.getCacheDir(), "qr.png");
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        final String[] reply = new String[1];
-        UploadUtil.getInstance().setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
-            public void onUploadDone(int responseCode, String message) {
-                reply[0] = message;
-            }
-
-            public void onUploadProcess(int uploadSize) {
-            }
-
-            public void initUpload(int fileSize) {
-            }
-        });
-        UploadUtil.getInstance().uploadFile(f.getPath(), "pic.png", "https://upload.example/api/appapisecure/DoWebuploaderImage",
-                Collections.singletonMap("type", "test"));
-        until(() -> reply[0]);
-        return new JSONObject(reply[0]).getJSONArray("detail").getJSONObject(0).getString("imgPath");
-    }
-
     /** native graphics, so that a QR code in an image can be read */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,7 +98,7 @@ public class WebJobsTest extends JobsTest {
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("page/news1?isapp=0"));
 
         // long-press an image holding a QR code: save it, or open what the code says
-        String img = qrImage("https://www.community-app.example/App/Activity?id=3");
+        String img = uploadedQr("https://www.community-app.example/App/Activity?id=3");
         web(a).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img));
         assertTrue(page(a).onLongClick(page(a)));
         final ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
