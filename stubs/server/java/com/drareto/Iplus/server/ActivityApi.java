@@ -8,7 +8,6 @@ import com.drareto.Iplus.server.IplusServer.Reply;
 import com.drareto.Iplus.server.IplusServer.V1;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,16 +42,6 @@ public class ActivityApi {
         v.put("phone", s(u, "phone"));
         v.putIfAbsent("identity", u == null ? "[]" : s(u, "identity"));
         return v;
-    }
-
-    private static String add(String csv, String id) {
-        return csv == null || csv.isEmpty() ? id : csv + "," + id;
-    }
-
-    private static String drop(String csv, String id) {
-        List<String> ids = new ArrayList<>(Arrays.asList(csv == null ? new String[0] : csv.split(",")));
-        ids.remove(id);
-        return String.join(",", ids);
     }
 
     /** 以 # 分隔的选项（如 "#线上活动#线下活动"）里有没有和 value 相合的；没有选项时都相合 */
@@ -267,14 +256,6 @@ public class ActivityApi {
         return ok(in ? "签到成功" : "签退成功", Collections.emptyList());
     }
 
-    static long metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-    }
-
     /** 活动相册（由 api/v1/IPlusApp/ActivityPhotoAlbumList 请求，成功码 "200"） */
     @V1
     public Reply ActivityPhotoAlbumList(Q q) {
@@ -355,6 +336,11 @@ public class ActivityApi {
             }
         }
         return page(q, list, o -> server.org(o, q.uid()));
+    }
+
+    /** 成员名片上这位成员（uid）加入的组织，同“我的团体” */
+    public Reply GetMyOrganizationListApi(Q q) {
+        return GetUserOrganizationList(q);
     }
 
     /** 我参加的活动（报了名的，或我的组织发起的），开始晚的在前 */

@@ -6,7 +6,6 @@ import com.drareto.Iplus.server.IplusServer.Q;
 import com.drareto.Iplus.server.IplusServer.Reply;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,22 +52,21 @@ public class FeedApi {
         if (row == null || q.uid().isEmpty()) {
             return fail(row == null ? "内容不存在或已删除" : "请先登录");
         }
-        List<String> uids = new ArrayList<>(Arrays.asList(s(row, "praises").isEmpty() ? new String[0] : row.get("praises").split(",")));
-        if (uids.remove(q.uid())) {
-            row.put("praises", String.join(",", uids));
+        if (in(row.get("praises"), q.uid())) {
+            row.put("praises", drop(row.get("praises"), q.uid()));
             return code("2", "已取消点赞");
         }
-        uids.add(q.uid());
-        row.put("praises", String.join(",", uids));
+        row.put("praises", add(row.get("praises"), q.uid()));
         Reply r = code("1", "点赞成功");
-        r.total = uids.size();
+        r.total = count(row.get("praises"));
         return r;
     }
 
     /** 评论或回复（isReply "1"，beReplyUid 为被回复的人）：内容不能为空；total 为新评论的 id */
     public Reply CommentManagementAddApi(Q q) {
-        if (item(q) == null || q.uid().isEmpty()) {
-            return fail(item(q) == null ? "内容不存在或已删除" : "请先登录");
+        Map<String, String> row = item(q);
+        if (row == null || q.uid().isEmpty()) {
+            return fail(row == null ? "内容不存在或已删除" : "请先登录");
         }
         if (q.s("content").trim().isEmpty()) {
             return fail("请输入评论内容");
@@ -107,8 +105,9 @@ public class FeedApi {
 
     /** 举报：内容不能为空 */
     public Reply ReportManagementAddApi(Q q) {
-        if (item(q) == null || q.uid().isEmpty()) {
-            return fail(item(q) == null ? "内容不存在或已删除" : "请先登录");
+        Map<String, String> row = item(q);
+        if (row == null || q.uid().isEmpty()) {
+            return fail(row == null ? "内容不存在或已删除" : "请先登录");
         }
         if (q.s("content").trim().isEmpty()) {
             return fail("请输入举报内容");

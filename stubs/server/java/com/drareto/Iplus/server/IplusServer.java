@@ -396,6 +396,27 @@ public class IplusServer {
         return !id.isEmpty() && Arrays.asList(csv == null ? new String[0] : csv.split(",")).contains(id);
     }
 
+    /** 逗号分隔的 id 表加上 id */
+    static String add(String csv, String id) {
+        return csv == null || csv.isEmpty() ? id : csv + "," + id;
+    }
+
+    /** 逗号分隔的 id 表去掉 id */
+    static String drop(String csv, String id) {
+        List<String> ids = new ArrayList<>(Arrays.asList(csv == null ? new String[0] : csv.split(",")));
+        ids.remove(id);
+        return String.join(",", ids);
+    }
+
+    /** 两个经纬度之间的大圆距离，米 */
+    static long metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
     static int count(String csv) {
         return csv == null || csv.isEmpty() ? 0 : csv.split(",").length;
     }
@@ -743,11 +764,7 @@ public class IplusServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, String> c : store.where("communities", "cityId", q.s("cityId"))) {
             if (!DEMO_DEPT.equals(c.get("deptId"))) {
-                double dLat = Math.toRadians(Double.parseDouble(c.get("lat")) - lat);
-                double dLng = Math.toRadians(Double.parseDouble(c.get("lng")) - lng);
-                double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
-                        * Math.cos(Math.toRadians(Double.parseDouble(c.get("lat")))) * Math.pow(Math.sin(dLng / 2), 2);
-                long m = Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+                long m = metres(lat, lng, Double.parseDouble(c.get("lat")), Double.parseDouble(c.get("lng")));
                 Map<String, Object> v = view(c, "cityId", "applicants");
                 v.put("metres", m);
                 v.put("distance", m < 1000 ? m + "m" : String.format("%.1fkm", m / 1000.0));
@@ -789,7 +806,7 @@ public class IplusServer {
         }
         boolean again = in(c.get("applicants"), q.s("uid"));
         if (!again && !q.s("uid").isEmpty()) {
-            c.put("applicants", s(c, "applicants").isEmpty() ? q.s("uid") : c.get("applicants") + "," + q.s("uid"));
+            c.put("applicants", add(c.get("applicants"), q.s("uid")));
         }
         return ok((again ? "您已申请过" : "申请成功") + "，已有" + count(c.get("applicants")) + "人申请开通" + c.get("deptName"),
                 Collections.emptyList());

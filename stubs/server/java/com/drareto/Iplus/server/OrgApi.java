@@ -166,13 +166,7 @@ public class OrgApi {
         if (!in(o.get("members"), uid)) {
             return fail("该用户不是团体成员");
         }
-        List<String> members = new ArrayList<>();
-        for (String m : s(o, "members").split(",")) {
-            if (!m.equals(uid)) {
-                members.add(m);
-            }
-        }
-        o.put("members", String.join(",", members));
+        o.put("members", drop(o.get("members"), uid));
         return ok(s(store.find("users", "uid", uid), "userName") + "已退出" + o.get("orgName"), Collections.emptyList());
     }
 
@@ -290,7 +284,7 @@ public class OrgApi {
         }
         Map<String, String> o = store.find("organizations", "id", j.get("orgId"));
         if (!in(o.get("members"), j.get("uid"))) {
-            o.put("members", s(o, "members").isEmpty() ? j.get("uid") : o.get("members") + "," + j.get("uid"));
+            o.put("members", add(o.get("members"), j.get("uid")));
         }
         return ok("已同意加入", Collections.emptyList());
     }
@@ -376,16 +370,5 @@ public class OrgApi {
         }
         store.remove("activities", a);
         return ok("删除成功", Collections.emptyList());
-    }
-
-    /** 成员名片上这位成员（uid）加入的已发布组织 */
-    public Reply GetMyOrganizationListApi(Q q) {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> o : store.rows("organizations")) {
-            if ("1".equals(o.get("status")) && in(o.get("members"), q.uid())) {
-                list.add(o);
-            }
-        }
-        return page(q, list, o -> server.org(o, q.uid()));
     }
 }
