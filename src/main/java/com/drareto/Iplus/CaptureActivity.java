@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import java.io.InputStream;
 /**
  * 扫一扫：识别取景帧里的二维码并交给能打开它的应用（与网页里长按“识别图中二维码”相同）。
  * 相机是设备，这里的帧源是相册：打开页面即去选一张图片作为取景帧，“相册”可重新选。
- * 启动时带 extra "flage"：为 "" 时直接打开识别结果，否则把结果（"result"）返回给调用者。
+ * 启动时带 extra "flage"：为 "" 时直接打开识别出的链接（不是链接的文字显示在取景框下），否则把结果（"result"）返回给调用者。
  */
 public class CaptureActivity extends PreActivity implements CaptureListeners, View.OnClickListener {
     private static final int PICK_FRAME = 4101;
@@ -70,6 +71,10 @@ public class CaptureActivity extends PreActivity implements CaptureListeners, Vi
     public void parse(String result) {
         if (result == null) {
             AssistantUtil.ShowToast2(this, getString(R.string.a_capture_none), 500);
+            return;
+        }
+        if ("".equals(flage) && !URLUtil.isNetworkUrl(result)) {
+            ((TextView) view.findViewById(R.id.capture_hint)).setText(result);
             return;
         }
         if ("".equals(flage)) {

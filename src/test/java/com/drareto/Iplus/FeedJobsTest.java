@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -342,6 +344,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void d8PublishPostWithPhotosAndAddAlbumPhotos() throws Exception {
         logInNamed(ME);
         // as the feed's "发布": first the statement, accepted
@@ -351,6 +354,8 @@ public class FeedJobsTest extends JobsTest {
         click(a, R.id.jxbtn);
         assertFalse(a.findViewById(R.id.smr).isShown());
         assertEquals("enter", prefs("APP_GUI").getString("funshow", ""));
+        // the field and the photo button below the header, within the window
+        assertTrue(a.findViewById(R.id.login_txt).getGlobalVisibleRect(new Rect()) && a.findViewById(R.id.photo).getGlobalVisibleRect(new Rect()));
         // nothing written, nothing picked: refused
         click(a, R.id.login);
         assertEquals("请填写内容或者上传图片", ShadowToast.getTextOfLatestToast());

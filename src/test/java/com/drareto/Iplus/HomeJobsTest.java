@@ -390,7 +390,7 @@ public class HomeJobsTest extends JobsTest {
         }
     }
 
-    /** flage "" opens the code's link; any other flage hands the text back; a frame without a code says so */
+    /** flage "" opens the code's link, or shows a text that is not one; any other flage hands the text back; a frame without a code says so */
     @Test
     public void scannerModesAndAFrameWithoutCode() throws Exception {
         Activity capture = open(new Intent(ctx, CaptureActivity.class).putExtra("flage", "1"));
@@ -404,6 +404,11 @@ public class HomeJobsTest extends JobsTest {
         blank.eraseColor(Color.WHITE);
         frame(capture, blank);
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(capture.isFinishing());
+
+        click(capture, R.id.capture_album);
+        frame(capture, qrImage("HELP-CARD-0417"));
+        assertEquals("HELP-CARD-0417", ((TextView) capture.findViewById(R.id.capture_hint)).getText().toString());
         assertFalse(capture.isFinishing());
     }
 

@@ -258,6 +258,9 @@ public class LifeJobsTest extends JobsTest {
         row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 1).findViewById(R.id.text).performClick();
         RecyclerView vouchers = (RecyclerView) deal.findViewById(R.id.yhj_list);
         assertEquals(2, vouchers.getAdapter().getItemCount());
+        // the shop's own points (GetBusinessInfo's integral), labelled as such
+        assertEquals("商家积分 " + server.store().find("shops", "id", "101").get("integral"),
+                ((TextView) deal.findViewById(R.id.timetitle)).getText() + "" + ((TextView) deal.findViewById(R.id.timeLength)).getText());
         assertEquals("满 30 减 5 元券", text(row(vouchers, 0), R.id.jftitle));
         assertEquals("(该券剩余48，你可兑换1)", text(row(vouchers, 0), R.id.jfnum));
         assertEquals("(该券剩余10，你可兑换1)", text(row(vouchers, 1), R.id.spnum));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
@@ -45,6 +46,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -471,10 +473,13 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void b7RankingOfTheCommunityThenOfItsDistrict() throws Exception {
         Activity ranking = tap(personalTab(), R.id.pm);
         final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.swipe_target);
         until(() -> list.getAdapter().getItemCount() >= 3 && "1".equals(text(ranking, R.id.myRank)));
+        // below the header, within the window: my rank and the list
+        assertTrue(ranking.findViewById(R.id.myRank).getGlobalVisibleRect(new Rect()) && list.getGlobalVisibleRect(new Rect()));
         // (the name as the server has it now: another test edits it)
         assertEquals(server.store().find("users", "uid", UID).get("userName"), text(row(list, 0), R.id.username));
 
