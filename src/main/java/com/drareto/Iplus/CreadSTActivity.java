@@ -3116,6 +3116,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 String detail0=detail.substring(1, detail.length()-1);
                 JSONObject js0 = new JSONObject(detail0);
                 ((EditText) Views.findViewById(R.id.stname)).setText(js0.get("title").toString());
+                ((EditText) Views.findViewById(R.id.keyname)).setText(js0.get("keyword").toString());
                 ((TextView) Views.findViewById(R.id.ssst)).setText(js0 .get("orgName").toString());
                 stphone.setText(js0.get("contactPhone").toString());
                 ((TextView) Views.findViewById(R.id.stlxr)).setText(js0.get("contactPeople").toString());

@@ -1225,6 +1225,7 @@ public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
             bundle.putString("method", "stdt");
             bundle.putString("orgId", sc.getOrgId().toString());
             bundle.putString("orgName", sc.getOrgId().toString());
+            bundle.putString("linkUrl", sc.getLinkUrl().toString());
             bundle.putString("PraiseCount", sc.getPraiseCount());
             bundle.putString("PraiseStatus", sc.getPraiseStatus());
             bundle.putString("logo", sc.getLogo().toString());

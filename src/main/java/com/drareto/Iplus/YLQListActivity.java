@@ -1751,6 +1751,7 @@ public class YLQListActivity extends  PreActivity implements
 			bundle.putString("orgId",sc.getOrgId().toString());
 			// The "orgName" extra is filled with the organization id.
 			bundle.putString("orgName",sc.getOrgId().toString());
+			bundle.putString("linkUrl",sc.getLinkUrl().toString());
 			bundle.putString("PraiseCount",sc.getPraiseCount());
 			bundle.putString("PraiseStatus",sc.getPraiseStatus());
 			bundle.putString("logo",sc.getLogo().toString());

@@ -204,11 +204,13 @@ public class CreadSTFormsTest extends JobsTest {
         assertEquals(orgName("2"), text(a, R.id.ssst));
         type(a, R.id.stname, "周末义诊进小区");
         type(a, R.id.liabilityMsg, "量力而行");
-        type(a, R.id.keyname, "义诊");
+        // the keyword is not retyped: the form shows the stored one and saves it again
+        assertEquals("义诊", text(a, R.id.keyname));
         click(a, R.id.cjst);
         until(a::isFinishing);
         Map<String, String> row = server.store().find("activities", "id", "2");
         assertEquals("周末义诊进小区", row.get("title"));
+        assertEquals("义诊", row.get("keyword"));
         assertEquals("量力而行", row.get("liabilityMsg"));
         assertEquals("幸福社工站", row.get("address"));
         until(() -> "活动已保存".equals(ShadowToast.getTextOfLatestToast()));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -156,6 +157,23 @@ public class YLQListJobsTest extends JobsTest {
         assertEquals(0, count(a));
         until(() -> server.store().find("briefings", "id", "6").get("collections").isEmpty()
                 && server.store().find("activities", "id", "10").get("collections").isEmpty());
+    }
+
+    @Test
+    public void c6MyFavouritesShowTheComingActivityAndOpenTheBriefing() throws Exception {
+        logIn("16010100006");
+        server.store().find("activities", "id", "10").put("collections", "16010100006");
+        final java.util.Map<String, String> b = server.store().find("briefings", "id", "6");
+        b.put("collections", "16010100006");
+        b.put("linkUrl", server.url() + "page/briefing6");
+        final Activity a = list("我的收藏", "GetCollectionManagementListApi");
+        // the activity starts in five days
+        assertEquals("太极扇入门班", text(row(a, 0), R.id.dyName));
+        assertFalse("已 结 束".equals(text(row(a, 0), R.id.hdzt)));
+        // the briefing opens on its page, as from 益往事
+        row(a, 1).performClick();
+        Activity detail = open(next(a));
+        assertEquals(b.get("linkUrl"), shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadedUrl());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class UserSC {
     public String Phone;
     //点击量
     public String ClickNum;
+    public String LinkUrl;
     //点赞量
     public String PraiseCount;
 
@@ -289,6 +290,14 @@ public class UserSC {
 
     public void setClickNum(String clickNum) {
         ClickNum = clickNum;
+    }
+
+    public String getLinkUrl() {
+        return LinkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        LinkUrl = linkUrl;
     }
 
     public String getPraiseCount() {

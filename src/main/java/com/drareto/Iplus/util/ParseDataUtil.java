@@ -2040,7 +2040,7 @@ public class ParseDataUtil {
 					model.setPraiseStatus(obj.optString("praiseStatus"));
 				}
 				// The fields beyond the common ones depend on modilarId: "1005" adds the activity
-				// fields, "1006" adds uid, content, logo, phone and the counts, and any other
+				// fields, "1006" adds uid, content, logo, phone, linkUrl and the counts, and any other
 				// value sets neither group.
 				if (obj.optString("modilarId").toString().equals("1005")) {
 					if (obj.optString("activityStartTime") != null) {
@@ -2097,6 +2097,9 @@ public class ParseDataUtil {
 					}
 					if (obj.optString("clickNum") != null) {
 						model.setClickNum(obj.optString("clickNum"));
+					}
+					if (obj.optString("linkUrl") != null) {
+						model.setLinkUrl(obj.optString("linkUrl"));
 					}
 					if (obj.optString("commentCount") != null) {
 						model.setCommentCount(obj.optString("commentCount"));

@@ -320,6 +320,7 @@ public class ActivityApi {
             v.put("pId", r.get("id"));
             v.put("modilarId", act ? "1005" : "1006");
             v.put("modular", act ? "活动" : "动态");
+            v.put("endType", flag("2".equals(v.get("progress"))));
             v.put("commentCount", s(r, "commentCount").isEmpty() ? "0" : r.get("commentCount"));
             return v;
         });
