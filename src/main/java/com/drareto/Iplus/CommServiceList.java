@@ -337,7 +337,7 @@ public class CommServiceList extends PreActivity implements ComMenuRecyAdapter.C
 		} else if (adv.getLinkUrl().equals("SQWY")){ 
 			if ("1".equals(loginStatusOld)) {
 				String tempFatherId = mUtil.queryData(this, "VillDeptId").replace("null", "");
-				if (!tempFatherId.equals(" ")) {
+				if (!tempFatherId.equals("")) {
 					menuadapter.setloding();
 					mUtil.tsDialog(CommServiceList.this,getString(R.string.PalmarStoreFragment_mess));
 				} else {

@@ -159,6 +159,8 @@ public class CommunityJobsTest extends JobsTest {
         final Object rows = ((RecyclerView) open(mine).findViewById(R.id.swipe_target)).getAdapter();
         until(() -> ((RecyclerView.Adapter<?>) rows).getItemCount() == 2);
         assertEquals("楼下广场舞音响太吵", ((List<SGMESS>) field(rows, "lyTotal")).get(0).getContent());
+        // the replies read: the badge on 随手拍 goes
+        assertTrue(get("GetUserSupervisionReplyCount?uid=" + SUN_UID).contains("\"total\":0"));
     }
 
     @Test
@@ -362,6 +364,9 @@ public class CommunityJobsTest extends JobsTest {
         Intent pick = next(a);
         assertEquals(CommCellAddressSelectActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(SUN, pick.getStringExtra("tempDepId"));
+        find(menu, "小区物业").performClick();
+        idle();
+        assertTrue(a.findViewById(R.id.tsmess).isShown());
     }
 
     @Test

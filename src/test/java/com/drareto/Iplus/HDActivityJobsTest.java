@@ -101,6 +101,8 @@ public class HDActivityJobsTest extends JobsTest {
         click(a, R.id.tssure);
         until(() -> applied("10", SUN) == null && R.drawable.cy_img == drawn(a, R.id.bmhd));
         assertTrue(!server.store().find("activities", "id", "10").get("joins").contains(SUN));
+        until(() -> "0/".equals(((TextView) a.findViewById(R.id.cybm)).getText().toString()));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.canyu)).getAdapter().getItemCount());
     }
 
     @Test

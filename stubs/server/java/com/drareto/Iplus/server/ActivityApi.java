@@ -138,11 +138,11 @@ public class ActivityApi {
         return one("获取成功", d);
     }
 
-    /** 活动的报名者（v1），先报名的在前 */
+    /** 活动的报名者（v1），先报名的在前；没人报名时回成功码和空表（HDActivity 只在成功码时换下原来的参与者） */
     @V1
     public Reply ActivityApplyList(Q q) {
         List<Map<String, String>> list = store.where("applies", "activityId", q.s("activityId"));
-        return page(q, list, p -> {
+        return list.isEmpty() ? ok("暂无数据", list) : page(q, list, p -> {
             Map<String, Object> v = withUser(p, p.get("uid"));
             Map<String, String> u = store.find("users", "uid", p.get("uid"));
             v.put("integral", s(u, "integral"));

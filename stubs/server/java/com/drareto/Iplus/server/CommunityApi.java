@@ -119,8 +119,13 @@ public class CommunityApi {
         return ok("提交成功，我们会尽快处理您反映的问题", Collections.emptyList());
     }
 
-    /** 我的随手拍，新的在前 */
+    /** 我的随手拍，新的在前；取过即把用户的随手拍回复记为已读（如消息列表） */
     public Reply GetSupervisionFeedbackListApi(Q q) {
+        for (Map<String, String> m : store.where("messages", "uid", q.uid())) {
+            if ("supervision".equals(m.get("kind"))) {
+                m.put("lookStatus", "1");
+            }
+        }
         List<Map<String, String>> list = sortDesc(store.where("supervisions", "uid", q.uid()), "addTime");
         Map<String, String> u = store.find("users", "uid", q.uid());
         return page(q, list, r -> {
