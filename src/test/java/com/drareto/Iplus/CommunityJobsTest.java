@@ -332,7 +332,10 @@ public class CommunityJobsTest extends JobsTest {
         final RecyclerView menu = (RecyclerView) a.findViewById(R.id.com_menu);
         until(() -> menu.getAdapter().getItemCount() == 3);
         assertTrue(texts(menu).contains("社区治理") && texts(menu).contains("信息公开"));
-        // one unread reply to my complaints: the badge on 随手拍
+        // one unread reply to my complaints (the B9 test reads it): the badge on 随手拍
+        for (Map<String, String> m : server.store().where("messages", "uid", SUN_UID)) {
+            m.put("lookStatus", "supervision".equals(m.get("kind")) ? "0" : m.get("lookStatus"));
+        }
         until(() -> find(menu, "随手拍").findViewById(R.id.newimg).getVisibility() == View.VISIBLE);
 
         Object[][] routes = {{"随手拍", MySuggestActivity.class}, {"网格员", GridMemberRecycActivity.class},
