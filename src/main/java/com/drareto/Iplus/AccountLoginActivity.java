@@ -481,6 +481,8 @@ public class AccountLoginActivity extends PreActivity implements LaunchingTiming
         if(flage==1){
             bundle.putString("headerStr", "体验社区");
             bundle.putString("tempDepId", "8510128");
+            this.editor.putString("tempDepId", "8510128");
+            this.editor.commit();
             bundle.putString("uid", "1412151321111");
             bundle.putString("target", "2");
         }

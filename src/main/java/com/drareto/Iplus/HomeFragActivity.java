@@ -153,7 +153,11 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
                         depId = changsqRecyAdapter.getDistrictLevInfo().getId();
                         editor.putString("tempDepId", changsqRecyAdapter.getDistrictLevInfo().getId());
                         editor.commit();
-                        excuteGetMicrWebSiteData();
+                        progressDialog.cancel();
+                        intent = new Intent("sxst");
+                        bundle.putInt("target", 405);
+                        intent.putExtras(bundle);
+                        sendBroadcast(intent);
                     } else {
                         AssistantUtil.ShowToast2(HomeFragActivity.this, jjsso.optString("message").toString(), 100);
                     }

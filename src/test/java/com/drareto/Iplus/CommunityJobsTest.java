@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,6 +213,15 @@ public class CommunityJobsTest extends JobsTest {
     @Test
     public void b11SwitchCommunityFromTheFixSavedAndBroadcast() throws Exception {
         logIn(SUN_UID);
+        // home from the launcher, on the community-service tab
+        Activity splash = launch();
+        until(() -> prefs("iplus_Users_info").contains("api/appapisecure/GetIPlusPopupAdvertisingApi" + SUN));
+        click(splash, R.id.times);
+        Activity home = open(next(splash));
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.swipe_menu1);
+        // (阳光社区's services: seven and "更多"; the personal tab's profile in)
+        until(() -> grid.getAdapter().getItemCount() == 8 && "王建国".equals(((TextView) home.findViewById(R.id.per_name)).getText().toString()));
         Activity a = openCommunities("26.4110", "106.6705", "花溪区");
         final View list = a.findViewById(R.id.content);
         // drilled down from the fix to its district's streets
@@ -229,6 +239,8 @@ public class CommunityJobsTest extends JobsTest {
         assertEquals("8510102", prefs("iplus_Users_info").getString("tempDepId", ""));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(405, sent.get(sent.size() - 1).getIntExtra("target", 0));
+        // the tab's grid shows 花溪社区's six services at once
+        until(() -> grid.getAdapter().getItemCount() == 6);
         server.store().find("users", "uid", SUN_UID).put("deptId", SUN);
     }
 

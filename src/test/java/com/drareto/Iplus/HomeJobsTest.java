@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -42,6 +45,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -114,6 +118,41 @@ public class HomeJobsTest extends JobsTest {
         home.onBackPressed();
         ((View) field(home, "tscancle")).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** A5/A7: home's own location dialog (a demo-community user near an open one) switches every tab at once */
+    @Test
+    public void a5LocationDialogSwitchShowsTheNewCommunityOnEveryTab() throws Exception {
+        System.setProperty("iplus.location.lat", "26.4110");
+        System.setProperty("iplus.location.lng", "106.6705");
+        System.setProperty("iplus.location.citycode", "0851");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Map<String, String> me = server.store().find("users", "uid", "16010100001");
+        Map<String, String> was = new HashMap<>(me);
+        try {
+            final Activity home = home("16010100001");
+            final View pub = tab(home, 0).getView();
+            ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+            final View life = tab(home, 1).getView();
+            final RecyclerView shops = (RecyclerView) life.findViewById(R.id.life_shops);
+            until(() -> shops.getAdapter().getItemCount() == 3 && "张晓明".equals(text(home, R.id.per_name))
+                    && ((RecyclerView) pub.findViewById(R.id.yws_list)).getAdapter().getItemCount() == 4);
+            ShadowDialog.getLatestDialog().findViewById(R.id.commom_submit).performClick();
+            until(() -> home.findViewById(R.id.qhts_exitmain).isShown());
+            click(home, R.id.sq_sure);
+            // 花溪社区: its title, its one advert, and no shops: the empty state alone
+            until(() -> "花溪社区".equals(text(pub, R.id.titles)) && ((List<?>) field(tab(home, 0), "advlist")).size() == 1
+                    && life.findViewById(R.id.life_nodata).isShown());
+            assertEquals(0, shops.getAdapter().getItemCount());
+            assertEquals("花溪社区", text(tab(home, 2).getView(), R.id.titles));
+        } finally {
+            me.putAll(was);
+            for (String k : new String[]{"lat", "lng", "citycode"}) {
+                System.clearProperty("iplus.location." + k);
+            }
+        }
     }
 
     @Test

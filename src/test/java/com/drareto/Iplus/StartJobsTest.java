@@ -129,6 +129,29 @@ public class StartJobsTest extends JobsTest {
         assertEquals(DEPT, demo.getStringExtra("tempDepId"));
     }
 
+    /** the demo entry after another community's user logged out: every tab shows the demo community */
+    @Test
+    public void a3DemoCommunityAfterAnotherUserLoggedOut() throws Exception {
+        Activity login = openLogin();
+        click(login, R.id.xyty);
+        type(login, R.id.yzmphone, "13800000003");
+        type(login, R.id.mrgt_password, "123456");
+        click(login, R.id.rgt_login);
+        next(login);
+        Activity settings = open(new Intent(ctx, PersonSettingActivity.class));
+        click(settings, R.id.m_cancel);
+        click(settings, R.id.tssure);
+        login = open(next(settings));
+        click(login, R.id.tyApp);
+        Activity home = open(next(login));
+        final RecyclerView acts = (RecyclerView) home.findViewById(R.id.sqhd_list);
+        final RecyclerView orgs = (RecyclerView) home.findViewById(R.id.sqst_list);
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        final RecyclerView shops = (RecyclerView) home.findViewById(R.id.life_shops);
+        until(() -> "旧物置换集市".equals(first(acts, R.id.dyName)) && "幸福舞蹈队".equals(first(orgs, R.id.dyName))
+                && "张记牛肉粉".equals(first(shops, R.id.tx)));
+    }
+
     @Test
     public void a4ResetChangeAndDeleteBySmsCode() throws Exception {
         Activity login = openLogin();
@@ -229,6 +252,12 @@ public class StartJobsTest extends JobsTest {
             type(find, R.id.rgt_PW, password);
         }
         click(find, R.id.rgt_submit);
+    }
+
+    /** the text of the list's first row, once laid out */
+    private static String first(RecyclerView list, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     private Activity openLogin() throws Exception {

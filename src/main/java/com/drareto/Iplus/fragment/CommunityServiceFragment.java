@@ -235,10 +235,12 @@ public class CommunityServiceFragment extends BaseFragment implements View.OnCli
                     syslist = mDataUtil.parseMicrType(obj, getActivity(), syslist, getResources().getString(R.string.tablabel3), "1");
                     menuadapter.setList(dynChlist, 4);
                 }
+                excuteGetSQDT();
+            } else {
+                excuteGetDynamicAdvertImg();
             }
             depname();
             getAdvertList();
-            excuteGetSQDT();
         } catch (JSONException e) {
 
         }

@@ -165,7 +165,7 @@ public class LifeCirclFragment extends BaseFragment implements LifeAdveAdapter.A
 
     /**
      * 2005 广告 → 2006 分类 → 2007 推荐商家，一个回复到了才发下一个请求（共用一个任务）。
-     * "1" 以外的回复保留当前显示。
+     * "1" 以外的回复保留当前的广告和分类；推荐商家为空或被拒时只显示提示（"404" 网络失败保留当前显示）。
      */
     private Handler handler = new Handler() {
         @Override
@@ -193,6 +193,7 @@ public class LifeCirclFragment extends BaseFragment implements LifeAdveAdapter.A
                             shopsAdapter.setList(list);
                             view.findViewById(R.id.life_nodata).setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                         } else if (!"404".equals(json.optString("code"))) {
+                            shopsAdapter.setList(new ArrayList<Shops>());
                             ((TextView) view.findViewById(R.id.life_nodata)).setText(json.optString("message"));
                             view.findViewById(R.id.life_nodata).setVisibility(View.VISIBLE);
                         }
