@@ -40,10 +40,6 @@ public class CYDTJobsTest extends JobsTest {
         return open(i);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void c10BriefingLikedCommentedAndReported() throws Exception {
         logIn("16010100005");

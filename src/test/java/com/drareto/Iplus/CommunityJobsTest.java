@@ -43,7 +43,6 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,13 +60,6 @@ public class CommunityJobsTest extends JobsTest {
     /** 阳光社区的用户（体验社区的账号不能提交随手拍、预约） */
     private static final String SUN_UID = "16010100003";
     private static final String SUN = "8510101";
-
-    @After
-    public void noFix() {
-        for (String k : new String[]{"lat", "lng", "address", "province", "city", "district", "road"}) {
-            System.clearProperty("iplus.location." + k);
-        }
-    }
 
     @Test
     public void b8FeedbackWithCategoryTagAndPhotoThenInHistory() throws Exception {
@@ -345,9 +337,7 @@ public class CommunityJobsTest extends JobsTest {
         until(() -> menu.getAdapter().getItemCount() == 3);
         assertTrue(texts(menu).contains("社区治理") && texts(menu).contains("信息公开"));
         // one unread reply to my complaints (the B9 test reads it): the badge on 随手拍
-        for (Map<String, String> m : server.store().where("messages", "uid", SUN_UID)) {
-            m.put("lookStatus", "supervision".equals(m.get("kind")) ? "0" : m.get("lookStatus"));
-        }
+        server.store().find("messages", "id", "101").put("lookStatus", "0");
         until(() -> find(menu, "随手拍").findViewById(R.id.newimg).getVisibility() == View.VISIBLE);
 
         Object[][] routes = {{"随手拍", MySuggestActivity.class}, {"网格员", GridMemberRecycActivity.class},

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.drareto.Iplus.customAdapter.CustomSpinner;
 import com.drareto.Iplus.model.STHD;
@@ -37,7 +36,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,13 +51,6 @@ public class CreadSTFormsTest extends JobsTest {
 
     /** 张晓明：管理银发志愿服务队（2）和书画协会（5） */
     private static final String ADMIN = "16010100001";
-
-    @After
-    public void forgetLocation() {
-        for (String k : new String[]{"lat", "lng", "address"}) {
-            System.clearProperty("iplus.location." + k);
-        }
-    }
 
     // ---------------- 团体 ----------------
 
@@ -478,10 +469,6 @@ public class CreadSTFormsTest extends JobsTest {
 
     private static String orgName(String id) {
         return server.store().find("organizations", "id", id).get("orgName");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** the location device's fix (the stand-in reads these settings) */

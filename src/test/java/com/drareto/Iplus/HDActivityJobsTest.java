@@ -29,7 +29,6 @@ import java.util.Map;
 
 import com.drareto.Iplus.widget.CustomWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,12 +44,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class HDActivityJobsTest extends JobsTest {
 
     private static final String SUN = "16010100005";
-
-    @After
-    public void noLocation() {
-        System.clearProperty("iplus.location.lat");
-        System.clearProperty("iplus.location.lng");
-    }
 
     private Activity detail(String id) throws Exception {
         Intent i = new Intent(ctx, HDActivity.class);

@@ -149,9 +149,6 @@ public class HomeJobsTest extends JobsTest {
             assertEquals("花溪社区", text(tab(home, 2).getView(), R.id.titles));
         } finally {
             me.putAll(was);
-            for (String k : new String[]{"lat", "lng", "citycode"}) {
-                System.clearProperty("iplus.location." + k);
-            }
         }
     }
 
@@ -527,13 +524,5 @@ public class HomeJobsTest extends JobsTest {
         out.close();
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drareto.Iplus.model.UserInfo;
 import com.drareto.Iplus.server.IplusServer;
@@ -79,6 +81,16 @@ public abstract class JobsTest {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
+            }
+        }
+    }
+
+    /** the location stand-in's settings go with the test that set them */
+    @After
+    public void noLocation() {
+        for (String k : System.getProperties().stringPropertyNames()) {
+            if (k.startsWith("iplus.location.")) {
+                System.clearProperty(k);
             }
         }
     }
@@ -157,6 +169,14 @@ public abstract class JobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no answer within 5 s");
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** a QR code of text, as an image */

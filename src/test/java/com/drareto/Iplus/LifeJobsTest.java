@@ -397,8 +397,4 @@ public class LifeJobsTest extends JobsTest {
     private static void loadMore(Activity a) {
         ((SwipeToLoadLayout) a.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
     }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

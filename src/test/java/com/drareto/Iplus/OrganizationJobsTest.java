@@ -58,10 +58,6 @@ public class OrganizationJobsTest extends JobsTest {
         return server.store().find(table, "id", id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** the laid-out view of an adapter position */
     private static View item(final RecyclerView rv, final int position) throws Exception {
         rv.scrollToPosition(position);
@@ -69,10 +65,6 @@ public class OrganizationJobsTest extends JobsTest {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
             return h == null ? null : h.itemView;
         });
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     // ---------------- C7: the organisation list ----------------

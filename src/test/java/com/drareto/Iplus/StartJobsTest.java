@@ -27,10 +27,8 @@ import com.drareto.Iplus.util.LaunchingTimingTask;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -257,7 +255,7 @@ public class StartJobsTest extends JobsTest {
     /** the text of the list's first row, once laid out */
     private static String first(RecyclerView list, int id) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+        return row == null ? null : text(row.itemView, id);
     }
 
     private Activity openLogin() throws Exception {

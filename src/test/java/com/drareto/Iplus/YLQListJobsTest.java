@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.junit.Test;
 
 /**
@@ -51,10 +53,6 @@ public class YLQListJobsTest extends JobsTest {
                 View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -163,7 +161,7 @@ public class YLQListJobsTest extends JobsTest {
     public void c6MyFavouritesShowTheComingActivityAndOpenTheBriefing() throws Exception {
         logIn("16010100006");
         server.store().find("activities", "id", "10").put("collections", "16010100006");
-        final java.util.Map<String, String> b = server.store().find("briefings", "id", "6");
+        final Map<String, String> b = server.store().find("briefings", "id", "6");
         b.put("collections", "16010100006");
         b.put("linkUrl", server.url() + "page/briefing6");
         final Activity a = list("我的收藏", "GetCollectionManagementListApi");
