@@ -281,6 +281,9 @@ private SharedPreferences settings = null;
 	public void verifyVersionResult(String result) {
 		// "-1" means the installed build is current. "1" and "2" both allow the update panel and
 		// differ only in the small or big artwork shown.
+		if (Views == null) {
+			return;
+		}
 		if (result.equals("-1")) {
 			uptarge = "0";
 			main.setVisibility(View.GONE);
