@@ -136,7 +136,7 @@ public class AccountFindPassWord extends PreActivity implements
             			AssistantUtil.ShowToast2(this.getApplication(), "请先查看《社区1+1账号注销协议》并同意。", 500);
             		}
 				}
-            	else {
+            	else if (checkVlidateCodeInfo()) {
             		((TextView) view.findViewById(R.id.validate)).setClickable(false);
             		executeVlidateCode();
 				}
@@ -432,7 +432,9 @@ public class AccountFindPassWord extends PreActivity implements
     public void onResume() {
         super.onResume();
         ((TextView) view.findViewById(R.id.xy)).setClickable(true);
-        ((TextView) view.findViewById(R.id.validate)).setClickable(true);
+        if (timer == null) {
+            ((TextView) view.findViewById(R.id.validate)).setClickable(true);
+        }
     }
 
     @Override
@@ -541,6 +543,7 @@ public class AccountFindPassWord extends PreActivity implements
 
     @Override
     protected void onDestroy() {
+        stopTimer();
         super.onDestroy();
         System.gc();
     }
