@@ -278,7 +278,7 @@ public class AccountLoginActivity extends PreActivity implements LaunchingTiming
                     String detail = jso.optString("detail").toString();
                     // Drops the first and last characters, so a detail of "[{...}]" becomes
                     // "{...}". An empty detail makes substring(1, -1) throw; the outer catch then
-                    // shows the login-failed message only for tag 6.
+                    // shows the login-failed message for tags 6 and 37.
                     detail = detail.substring(1, detail.length() - 1);
                     JSONObject j = new JSONObject(detail);
                     userInfo = new UserInfo();
@@ -388,7 +388,7 @@ public class AccountLoginActivity extends PreActivity implements LaunchingTiming
             }
         }  catch (Exception e){
             // 账号登录解析失败时提示登录失败
-            if(6 == tag ){
+            if(6 == tag || 37 == tag){
                 msg = mHandler.obtainMessage(9, 1, 1,
                         "");
                 mHandler.sendMessage(msg);
