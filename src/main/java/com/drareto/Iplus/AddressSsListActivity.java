@@ -215,6 +215,9 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
                         swipeToLoadLayout.setLoadingMore(false);
                     }
                 } else if (msg.what == 30) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     JSONObject result = new JSONObject(resulttest);
                     if (result.optString("code").equals("1")) {
 
@@ -243,6 +246,8 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
 
                 }
             } catch (JSONException e) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
             super.handleMessage(msg);
         }
@@ -288,7 +293,6 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
      */
     public void onRefresh() {
         mPageNum = 1;
-        executeTask(mPageNum + "", mPageSize + "", method);
 
         pFactory.setmCenterListener(new PersonCenterNewFactory.PersonCenterListener() {
             @Override
@@ -305,6 +309,7 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
                 }
             }
         });
+        executeTask(mPageNum + "", mPageSize + "", method);
     }
 
 
@@ -313,7 +318,6 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
      * appended.
      */
     public void onLoadMore() {
-        executeTask(mPageNum + "", mPageSize + "", method);
 
         pFactory.setmCenterListener(new PersonCenterNewFactory.PersonCenterListener() {
             @Override
@@ -330,6 +334,7 @@ public class AddressSsListActivity extends PreActivity implements View.OnClickLi
                 }
             }
         });
+        executeTask(mPageNum + "", mPageSize + "", method);
     }
 
     @Override
