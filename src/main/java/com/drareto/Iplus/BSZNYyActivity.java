@@ -218,8 +218,8 @@ public class BSZNYyActivity extends PreActivity implements View.OnClickListener 
     }
 
     /**
-     * Shows a date-only picker. Opening it resets years to today, and every change in the picker
-     * writes years directly, before the user confirms.
+     * Shows a date-only picker that starts at today; years is written only when the user
+     * confirms.
      */
     private void locationFailDialog() {
         View dlgView = LayoutInflater.from(this).inflate(R.layout.pdactivity, null);
@@ -231,7 +231,7 @@ public class BSZNYyActivity extends PreActivity implements View.OnClickListener 
 
         String months = (c.get(Calendar.MONTH) + 1) < 10 ? ("0" + (c.get(Calendar.MONTH) + 1)) : ("" + (c.get(Calendar.MONTH) + 1));
         String days = c.get(Calendar.DATE) < 10 ? ("0" + c.get(Calendar.DATE)) : ("" + c.get(Calendar.DATE));
-        years = (c.get(Calendar.YEAR) + "-" + months + "-" + days);
+        final String[] picked = {(c.get(Calendar.YEAR) + "-" + months + "-" + days)};
 
         // DatePicker months are zero-based like Calendar, hence the +1 in the listener.
         datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
@@ -239,7 +239,7 @@ public class BSZNYyActivity extends PreActivity implements View.OnClickListener 
             public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
                 String months = (month + 1) < 10 ? ("0" + (month + 1)) : ("" + (month + 1));
                 String days = dayOfMonth < 10 ? ("0" + dayOfMonth) : ("" + dayOfMonth);
-                years = (year + "-" + months + "-" + days);
+                picked[0] = (year + "-" + months + "-" + days);
                 Log.e("years", "years===+++++" + months + days + years);
             }
         });
@@ -255,6 +255,7 @@ public class BSZNYyActivity extends PreActivity implements View.OnClickListener 
                             public void onClick(
                                     DialogInterface dialog,
                                     int whichButton) {
+                                years = picked[0];
                                 ((TextView) view.findViewById(R.id.yydata)).setText(years);
                                 // Re-checks the count for the newly chosen date.
                                 executeTask("1", "10", "CheckAppointNum");
