@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -135,6 +136,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 					toUploadFile();
 					break;
 				case 1:
+					if (view == null) break;
 					try {
 						// arg1 carries the responseCode passed to onUploadDone. Only code 1 is
 						// processed here; any other code falls through without a message to the
@@ -167,12 +169,16 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 								// successes, so the next tap on send resumes at pathList.size().
 								// The toast numbers images from 1.
 								dialogprogress.cancel();
+								((TextView) view.findViewById(R.id.fs)).setClickable(true);
 								Log.e("imglistPath","res====imglistPath==上传失败===="+index+""+imglistPath.get(index));
 								AssistantUtil.ShowToast2(CYDTActivity.this, "第" + (index + 1) + "张图片：" + jo.optString("message"), 500);
 							}
 						}
 					}catch(Exception e){
 						e.printStackTrace();
+						dialogprogress.cancel();
+						((TextView) view.findViewById(R.id.fs)).setClickable(true);
+						AssistantUtil.ShowToast2(CYDTActivity.this, "第" + (index + 1) + "张图片上传失败", 500);
 					}
 					break;
 			}
@@ -424,10 +430,10 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 		 */
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1){
 			// shouldShowRequestPermissionRationale returns false both before the first request and
-			// after "don't ask again". In both cases a settings prompt is shown instead of the
-			// system dialog.
+			// after "don't ask again". In both cases the permission is requested; a permanent
+			// denial leads to a settings prompt in onRequestPermissionsResult.
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-				AssistantUtil.setPermission(CYDTActivity.this,"应用缺乏必要的相机权限，请先您手动设置后，再次尝试","1");
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -450,10 +456,12 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 	public void onRequestPermissionsResult(int requestCode, String permissions[],int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1) {
-			// Assumes a non-empty result array. Code 222 from the camera entry of the sheet is not
+			// An empty result array is ignored. Code 222 from the camera entry of the sheet is not
 			// handled here, so after granting it the user has to pick the camera again.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				getcamera();
+			} else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+				AssistantUtil.setPermission(CYDTActivity.this,"应用缺乏必要的相机权限，请先您手动设置后，再次尝试","1");
 			}
 		}
 	}
@@ -522,6 +530,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 			@Override
 			public void backResult(String res, int type,String method) throws JSONException, Exception {
 				Log.e("","res====77======"+method+"==++"+res);
+				if (view == null) return;
 				if(method.equals("GetMyOrganizationListApi")){
 					List<SQST> list=ParseDataUtil.parseSQST(new JSONObject(res));
 					mAdapter.setList(list);
@@ -980,7 +989,16 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 		Bitmap bitmap = null;
 		ContentResolver cr = this.getContentResolver();
 		try {
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(img));
+			InputStream is = cr.openInputStream(img);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			Calendar c = Calendar.getInstance();
 			String mMonth=((c.get(Calendar.MONTH) + 1)<10)? "0"+((c.get(Calendar.MONTH)+1)):""+((c.get(Calendar.MONTH)+1));
 			String mDay=((c.get(Calendar.DAY_OF_MONTH))<10)? "0"+((c.get(Calendar.DAY_OF_MONTH))):""+((c.get(Calendar.DAY_OF_MONTH)));
@@ -1008,6 +1026,8 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 			imglistPath.add(picPath);
 			mGridView.getmAdapter().notifyDataSetChanged();
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			AssistantUtil.ShowToast2(CYDTActivity.this, "图片读取失败", 500);
 		}
 	}
 
