@@ -275,6 +275,7 @@ public class CharityActivity extends BaseActivity implements
         // Most cases ignore obj. Only 2, 4 and 8 use it as the text to show.
         switch (what) {
             case 2:
+                mTimingTask.stopScroll();
                 exitDialog((String) obj, "alr");
                 break;
             case 8:
