@@ -229,8 +229,7 @@ public class CommCellAddressSelectActivity extends PreActivity implements
 		mPageNum = 1;
 		// Page size is fixed at 20. Both refresh and load-more send the current mPageNum, so only
 		// the counter tells the two apart.
-		executeTask(mPageNum + "", "20");
-		// The listener is swapped after the request is set up. Replies then come back tagged arg1
+		// The listener is swapped before the request is sent. Replies then come back tagged arg1
 		// = 1, which the handler treats as a full list replacement.
 		mFactory.setmCenterListener(new PersonCenterNewFactory.PersonCenterListener() {
 			@Override
@@ -246,11 +245,11 @@ public class CommCellAddressSelectActivity extends PreActivity implements
 				}
 			}
 		});
+		executeTask(mPageNum + "", "20");
 	}
 
 	@Override
 	public void onLoadMore() {
-		executeTask(mPageNum + "", "20");
 		mFactory.setmCenterListener(new PersonCenterNewFactory.PersonCenterListener() {
 			@Override
 			public void backResult(String result, int mIndex)
@@ -265,6 +264,7 @@ public class CommCellAddressSelectActivity extends PreActivity implements
 				}
 			}
 		});
+		executeTask(mPageNum + "", "20");
 	}
 
 	// 切换小区地址
@@ -281,6 +281,7 @@ public class CommCellAddressSelectActivity extends PreActivity implements
 		mFactory.setMethod("PostUpdateUserAddress");
 		mFactory.setHQFS("POST");
 		mFactory.setParams(params);
+		mFactory.setmCenterListener(this);
 		obj.init();
 	}
 
@@ -384,7 +385,11 @@ public class CommCellAddressSelectActivity extends PreActivity implements
 				}
 
 			} catch (JSONException e) {
-
+				swipeToLoadLayout.setRefreshing(false);
+				swipeToLoadLayout.setLoadingMore(false);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 			}
 			super.handleMessage(msg);
 		}
