@@ -141,6 +141,7 @@ public class CommunityLocationSelectActivity extends PreActivity implements View
         boolean isnet = locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
         if (!isgps && !isnet) {
             mUtil.LocStatus(this, "0");
+            loadingloc = "0";
         } else {
             mFactory = new LocationServiceFactory(mTaskDatanew, poolManagernew, this);
 
@@ -555,7 +556,7 @@ public class CommunityLocationSelectActivity extends PreActivity implements View
             deptName = deptName.replace("服务中心", "");
             deptName = deptName.replace("办事处", "");
 
-            editor.putString("api/appapisecure/CheckFriendsCircleNewMsgCountApi" + tempDepId, result);
+            editor.putString("api/appapisecure/CheckFriendsCircleNewMsgCountApi" + tempDepId, "");
 
             editor.putString("AppVer", "");
 
