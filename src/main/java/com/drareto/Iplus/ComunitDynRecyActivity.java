@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -139,7 +140,7 @@ private void executeTask(String page,String pageSize) {
 						if (Dynlist.size() != 0) ++mPageNum;
 					} 				
 				}catch(JSONException e){
-								
+					Toast.makeText(ComunitDynRecyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 				swipeToLoadLayout.setLoadingMore(false);
 			}
