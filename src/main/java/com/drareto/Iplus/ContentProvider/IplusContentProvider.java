@@ -178,7 +178,7 @@ public class IplusContentProvider extends ContentProvider {
         switch (sUriMatcher.match(uri)) {
             case COLLECTION_INDICATOR:
                 count = db.update(UsersMetaData.UserTableMetaData.TABLE_NAME, values,
-                        null, null);
+                        selection, selectionArgs);
                 break;
             case SINGLE_INDICATOR:
                 String rowId = uri.getPathSegments().get(1);
