@@ -716,12 +716,6 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                     PackageManager.PERMISSION_DENIED) {
 
-                // 不再弹出权限请求时，提示用户手动设置
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    AssistantUtil.setPermission(CreadSTActivity.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
-                    return;
-                }
-
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if (checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                         // Storage permissions are asked for together with the camera. The result
@@ -746,14 +740,17 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
         // 1, camera for code 2.
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGPSSettings();
                 }
                 break;
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     getcamera();
+                } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    // 不再弹出权限请求时，提示用户手动设置
+                    AssistantUtil.setPermission(CreadSTActivity.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
                 }
                 break;
             default:
@@ -1365,6 +1362,10 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
 
         } else if (method.equals("OrganizationActivityAddApi")) {
 
+            if (stlist == null || stId >= stlist.size()) {
+                AssistantUtil.ShowToast2(getApplicationContext(), "请设置活动所属社团", 500);
+                return;
+            }
             CreatFactory.CreatHD hd = mFactory.creatHD();
             // stId indexes stlist, which lines up with the spinner entries built from it in
             // backResult.
@@ -1780,7 +1781,11 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                     hdlist.get(hdid).setNumber(peopleNum.getText().toString());
                     hdlist.get(hdid).setStarTime(hdks.getText().toString());
                     hdlist.get(hdid).setTimeLeng(timeLength.getText().toString());
-                    hdlist.get(hdid).setVolnum(Integer.parseInt(volunteersNum.getText().toString()));
+                    if (volunteersNum.getText().toString().equals("")) {
+                        hdlist.get(hdid).setVolnum(0);
+                    } else {
+                        hdlist.get(hdid).setVolnum(Integer.parseInt(volunteersNum.getText().toString()));
+                    }
                     hdapter.setList(hdlist);
                     hdclear();
                     hdid = -1;
@@ -1827,7 +1832,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
             // Opens the address picker with the current location. The result comes back as request
             // code 21.
             case R.id.xzdz:
-                if(signLatitude==""&&signLongitude==""){
+                if(signLatitude.equals("")&&signLongitude.equals("")){
                     AssistantUtil.ShowToast2(getApplicationContext(), "定位中......", 500);
                     break;
                 }else {
@@ -2751,6 +2756,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 filePath = cursor.getString(columnIndex);
             }
         }catch (Exception e){
+        }finally {
             if ( cursor != null ){
                 cursor.close();
             }
@@ -2817,7 +2823,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
             if (multiple > 1.3333333333333333) {
                 PhotoUtils.cropImageUri(this, uri, cropImageUri, 4, 3, 4 * outHeight / 3, outHeight, 6);
             } else {
-                PhotoUtils.cropImageUri(this, uri, cropImageUri, 4, 3, outHeight, outWidth * 3 / 4, 6);
+                PhotoUtils.cropImageUri(this, uri, cropImageUri, 4, 3, outWidth, outWidth * 3 / 4, 6);
             }
         }else {
             // The threshold is 43/27. A narrower image keeps its width: 860 wide gives 860*27/43 =
@@ -2829,6 +2835,7 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
             }
         }
         } catch (IOException ex) {
+            Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2845,6 +2852,9 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
                 retriever.release();
             } catch (Exception ex) {
             }
+        }
+        if (bitmap == null) {
+            return null;
         }
         final int OUT_MAX_SIZE = 480;
         int w = bitmap.getWidth();
@@ -2977,7 +2987,12 @@ public class CreadSTActivity extends PreActivity implements View.OnClickListener
         ContentResolver cr = getContentResolver();
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+            InputStream in = cr.openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
             bl = bitmap;
             tempFile = new File(mDir.getPath(), "avatar.jpg");
             if (null != bitmap) {
