@@ -372,6 +372,10 @@ public class FunShowActivity extends PreActivity implements FunShowAdapter.FunIt
                     }
                 }
             } catch (JSONException e) {
+                if (msg.what == 4001) {
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
             }
 
 
@@ -826,6 +830,9 @@ public class FunShowActivity extends PreActivity implements FunShowAdapter.FunIt
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
             // Handled targets: 6 re-measures the column width and refreshes, 7 refreshes, 404 and
             // 4113 reload tempDepId and refresh, and 8 sets the badge count. Other values are
             // ignored.
