@@ -58,6 +58,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -167,7 +168,19 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
         ContentResolver resolver = getContentResolver();
         //通过resolver与uri获取图片的bitmap
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+            InputStream in = resolver.openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bitmap == null) {
+                AssistantUtil.ShowToast2(getApplicationContext(), getString(R.string.MyComutiSupers_get_img_bad), 500);
+                return;
+            }
             // Re-encodes the captured image as a quality-80 JPEG named camra<index>.jpg in mDir.
             // It then queues what=1 on mHandler with the new path.
             tempFile = new File(mDir.getPath(), "camra" + index + ".jpg");
@@ -191,6 +204,7 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
             mHandler.sendMessage(msg_add);
             index++;
         } catch (FileNotFoundException e) {
+            AssistantUtil.ShowToast2(getApplicationContext(), getString(R.string.MyComutiSupers_get_img_bad), 500);
         }
 
     }
@@ -387,8 +401,8 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
     }
     void Request() {
         if (ContextCompat.checkSelfPermission(FunShowCreatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) { //用户点了拒绝 并且选择禁止以后不再询问
-                AssistantUtil.setPermission(this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) { //首次请求，或用户选择禁止以后不再询问
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},1);
             }else{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -414,6 +428,8 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getcamera();
+                } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) { //用户点了拒绝 并且选择禁止以后不再询问
+                    AssistantUtil.setPermission(this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
                 }
             }
         }
@@ -460,7 +476,7 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
             // 4096 is the request code given to FunShowImgSelectActivity in onClick(int). Its
             // "select_result" paths are appended to pathList as they are.
             case 4096:
-                if (intent.getStringArrayListExtra("select_result") != null ) {
+                if (intent != null && intent.getStringArrayListExtra("select_result") != null ) {
                     pathList.addAll(intent.getStringArrayListExtra("select_result"));
                     mGridAdapter.notifyDataSetChanged();
                     Log.e("INTENT_ONE", "INTENT_ONE==========" + pathList.size());
@@ -476,7 +492,15 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
         ContentResolver resolver = getContentResolver();
         //通过resolver与uri获取图片的bitmap
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+            InputStream in = resolver.openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // Same as saveCamra for a gallery pick, named list<index>.jpg. picPath keeps the
             // latest path.
             tempFile = new File(mDir.getPath(), "list" + index + ".jpg");
@@ -543,6 +567,7 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
             }
 
         } catch (JSONException e) {
+            AssistantUtil.ShowToast2(this, "发布失败，请稍后重试", 500);
         }
 
     }
@@ -569,7 +594,7 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
                     toUploadFile();
                     break;
                 // One upload has finished. arg1 carries the responseCode from onUploadDone, and
-                // only "1" is handled. On success the returned imgPath is appended to imgurl with
+                // only "1" can continue. On success the returned imgPath is appended to imgurl with
                 // a trailing "#" and added to imglistPath, and index moves on. The next file is
                 // sent until index reaches pathList.size(); after that the post request goes out.
                 // On a failure code the chain stops at the toast.
@@ -599,11 +624,17 @@ public class FunShowCreatActivity extends PreActivity implements OnClickListener
                                     }
                                 }
                             } else {
+                                progressDialog.dismiss();
                                 AssistantUtil.ShowToast2(FunShowCreatActivity.this, "第" + index + "张图片：" + jsonObject.optString("message"), 500);
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            AssistantUtil.ShowToast2(FunShowCreatActivity.this, "第" + index + "张图片上传失败", 500);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        AssistantUtil.ShowToast2(FunShowCreatActivity.this, "第" + index + "张图片上传失败", 500);
                     }
                     break;
                 default:
