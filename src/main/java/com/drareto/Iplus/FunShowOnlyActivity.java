@@ -220,6 +220,9 @@ public class FunShowOnlyActivity extends PreActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             String res = msg.obj.toString();
             Log.e("advOnCreslick", "res=Life===id=" + res);
+            if (msg.what == 4005 || msg.what == 4008) {
+                ((TextView) view.findViewById(R.id.fun_tssure)).setClickable(true);
+            }
             try {
                 // A reply that is not valid JSON raises JSONException, which is swallowed below,
                 // so the screen stays unchanged.
