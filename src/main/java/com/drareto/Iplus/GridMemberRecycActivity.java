@@ -214,6 +214,7 @@ public class GridMemberRecycActivity extends PreActivity implements View.OnClick
                 if (mObj.optString("code").toString().equals("1")) {
                     List<GridMember> allList = mDataUtil.parseGridMService(new JSONObject(res));
                     mAdapter.setList(allList);
+                    backlay.setVisibility(View.GONE);
                     if (allList.size() != 0) {
                         ++mPageNum;
                     }
