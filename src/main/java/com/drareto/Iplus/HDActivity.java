@@ -250,7 +250,7 @@ public class HDActivity extends PreWhiteActivity implements View.OnClickListener
         volsm.setHorizontalScrollBarEnabled(false);// 水平不显示
         volsm.setVerticalScrollBarEnabled(false); // 垂直不显示
         volsm.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        WebSettings volsets = mzsm.getSettings();
+        WebSettings volsets = volsm.getSettings();
         volsets.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         volsets.setJavaScriptEnabled(true);// 设置支持javascript脚本
         volsets.setBuiltInZoomControls(false);
@@ -1601,7 +1601,7 @@ public class HDActivity extends PreWhiteActivity implements View.OnClickListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (!AssistantUtil.verifyPermissions(grantResults)) {
+                if (AssistantUtil.verifyPermissions(grantResults)) {
                     openGPSSettings();
                 }
                 break;
@@ -1851,6 +1851,10 @@ public class HDActivity extends PreWhiteActivity implements View.OnClickListener
         if (mBannerTimerTask != null) {
             mBannerTimerTask.cancel();
             mBannerTimerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
