@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drareto.Iplus.util.AssistantUtil;
 import com.drareto.Iplus.widget.CustomDialog;
@@ -120,7 +121,7 @@ public class HDWebActivity extends PreActivity implements View.OnClickListener, 
 			mAnimation.start();
 		}
 		mCustomWebView = new CustomWebView(this, this);
-		mCustomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		mCustomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		String lss = this.getIntent().getExtras().getString("link");
 		Uri uri = Uri.parse(lss);
@@ -252,20 +253,29 @@ public class HDWebActivity extends PreActivity implements View.OnClickListener, 
 	 */
 	public Bitmap getBitmap(String imageUrl) {
 		Bitmap bm = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 
 			if (conn.getResponseCode() == 200) {
 				InputStream is = conn.getInputStream();
-				Bitmap decoded = BitmapFactory.decodeStream(is);
-				saveMyBitmap(decoded, "code");
-				bm = decoded;
+				try {
+					Bitmap decoded = BitmapFactory.decodeStream(is);
+					saveMyBitmap(decoded, "code");
+					bm = decoded;
+				} finally {
+					is.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bm;
 	}
@@ -313,26 +323,33 @@ public class HDWebActivity extends PreActivity implements View.OnClickListener, 
 			fOut = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-		}
-		try {
-			fOut.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} finally {
+			try {
+				fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	public void saveImageToGallery(Context context) {
+		if (file == null) {
+			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		try {
 			MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -409,10 +426,14 @@ public class HDWebActivity extends PreActivity implements View.OnClickListener, 
 
 	// 创建一个URI从getOutputMediaFile
 	private Uri getOutputMediaFileUri() {
+		File mediaFile = getOutputMediaFile();
+		if (mediaFile == null) {
+			return null;
+		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			return FileProvider.getUriForFile(this, "com.drareto.Iplus.Cache", getOutputMediaFile());
+			return FileProvider.getUriForFile(this, "com.drareto.Iplus.Cache", mediaFile);
 		} else {
-			return Uri.fromFile(getOutputMediaFile());
+			return Uri.fromFile(mediaFile);
 		}
 	}
 
