@@ -83,7 +83,7 @@ public class AdvsScaleHelper implements Runnable {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
                     stop();
-                }else if(event.getAction()==MotionEvent.ACTION_UP){
+                }else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
                     start();
                 }
                 return false;
@@ -234,7 +234,7 @@ public class AdvsScaleHelper implements Runnable {
             // initWidth smooth-scrolls to the new mCurrentItemPos after the next layout pass, and
             // post() then schedules the following tick.
             initWidth();
-            post();
         }
+        post();
     }
 }
