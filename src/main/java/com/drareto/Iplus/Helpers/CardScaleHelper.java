@@ -112,7 +112,7 @@ public class CardScaleHelper implements Runnable {
                 {
                     stop();
                 }
-                else if (event.getAction()  == MotionEvent.ACTION_UP)
+                else if (event.getAction()  == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     start();
                 }
