@@ -122,6 +122,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
     private List<String> imglist = new ArrayList<>();
     private FunShowImgAdapter shopsadapter;
     private RecyclerView big_target;
+    private Player player;
 
     private Handler handler = new Handler() {
 
@@ -159,6 +160,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
                         intent.putExtras(bundle);
                         sendBroadcast(intent);
                     } else {
+                        progressDialog.cancel();
                         AssistantUtil.ShowToast2(HomeFragActivity.this, jjsso.optString("message").toString(), 100);
                     }
                 } else if (41 == msg.what) {
@@ -254,6 +256,9 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
 
                 }
             } catch (JSONException e) {
+                if (progressDialog != null) {
+                    progressDialog.cancel();
+                }
             }
             super.handleMessage(msg);
         }
@@ -331,9 +336,8 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
                 editor.commit();
             } else if (Audio.equals("1")) {
                 SeekBar skbProgress = (SeekBar) rootView.findViewById(R.id.skbProgress);
-                Player player = new Player(skbProgress);
+                player = new Player(skbProgress);
                 player.playUrl(url);
-                player.mediaPlayer.release();
             }
         }
         mVersion = new VerifyVersion(HomeFragActivity.this);
@@ -376,18 +380,10 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
         if (ContextCompat.checkSelfPermission(HomeFragActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeFragActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                AssistantUtil.setPermission(
-                        HomeFragActivity
-                                .this,
-                        "应用缺乏必要的储存权限，请先您手动设置后，再次尝试", "1");
-            } else {
-                ActivityCompat.requestPermissions(
-                        HomeFragActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
-            }
+            ActivityCompat.requestPermissions(
+                    HomeFragActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
         } else {
             upapp();
         }
@@ -405,6 +401,12 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
         } else if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 upapp();
+            } else if (grantResults.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(HomeFragActivity.this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                AssistantUtil.setPermission(
+                        HomeFragActivity
+                                .this,
+                        "应用缺乏必要的储存权限，请先您手动设置后，再次尝试", "1");
             }
         }
     }
@@ -1093,7 +1095,7 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
                 String time = c.get(Calendar.YEAR) + "-" + month + "-" + day;
                 SharedPreferences preferences = getSharedPreferences("JPush", Context.MODE_PRIVATE);
                 String jpushtime = preferences.getString("jpush_time", "");
-                if (dateDiff(time, jpushtime, "yyyy-MM-dd") > 7) {
+                if (jpushtime.equals("") || dateDiff(jpushtime, time, "yyyy-MM-dd") > 7) {
                     exitDialog("您尚未开启消息推送，为了不错过重要的消息，是否前往设置开启？", "确定", "取消", "xxts");
                 }
             }
@@ -1315,6 +1317,9 @@ public class HomeFragActivity extends PreActivity implements VerifyVersion.Verif
 
         if (mBroadcastReceiver != null) {
             this.unregisterReceiver(mBroadcastReceiver);
+        }
+        if (player != null) {
+            player.mediaPlayer.release();
         }
         HomeFragActivity.instance = null;
     }
