@@ -137,6 +137,9 @@ public class IndividualActivity extends PreActivity implements View.OnClickListe
                                 executeGRC();
                         }
                     } catch (JSONException e) {
+                        Log.e("target", "GetDeptIdSuperiorList reply is not valid JSON", e);
+                        if (status < 3)
+                            executeGRC();
                     }
                 }
             }
@@ -268,6 +271,8 @@ public class IndividualActivity extends PreActivity implements View.OnClickListe
                                 executeGRC();
                         }
                     } catch (JSONException e) {
+                        if (status < 3)
+                            executeGRC();
                     }
                     Log.e("target", "target=========" + taskCode + jsonData);
                 }
@@ -302,7 +307,8 @@ public class IndividualActivity extends PreActivity implements View.OnClickListe
                             pmadapter.setSGtList(content);
                             if (content.size() != 0)
                                 mPageNum += 1;
-                            ((TextView) view.findViewById(R.id.myRank)).setText(js.get("total").toString());
+                            if (view != null)
+                                ((TextView) view.findViewById(R.id.myRank)).setText(js.get("total").toString());
                         } else {
                             // Any code other than "1" shows the fallback layout.
                             backlay.setVisibility(view.VISIBLE);
@@ -326,6 +332,8 @@ public class IndividualActivity extends PreActivity implements View.OnClickListe
                                 executeGRC();
                         }
                     } catch (JSONException e) {
+                        if (status < 3)
+                            executeGRC();
                     }
                     Log.e("target", "target=========" + taskCode + jsonData);
                 }
