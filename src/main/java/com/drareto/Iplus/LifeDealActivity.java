@@ -83,6 +83,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -447,7 +448,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 获取相机读写权限
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.CAMERA)) {
                 AssistantUtil.setPermission(this,
                         "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
@@ -484,11 +485,19 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
             case 1:// 授予权限
                 // Only the first result, CAMERA, decides. The storage results in the same request
                 // are ignored.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getcamera();
                 } else {
                     // Refusing the permission closes the whole page, not just the picker.
                     finish();// 用户拒绝获取权限，返回上一页
+                }
+                break;
+            case 222:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamra();
                 }
                 break;
             default:
@@ -567,8 +576,19 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
             Uri originalUri = data;
             // If the Uri cannot be opened, FileNotFoundException reaches the outer catch and
             // nothing is uploaded.
-            Bitmap photo = BitmapFactory.decodeStream(resolver
-                    .openInputStream(originalUri));
+            InputStream inputStream = resolver.openInputStream(originalUri);
+            Bitmap photo;
+            try {
+                photo = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             BufferedOutputStream fileOutputStream = null;
             // Every pick reuses this one file name, so only the latest image is kept locally.
             tempFile = new File(mDir.getPath(), "avatar.jpg");
@@ -578,16 +598,18 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
                     photo.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    picPath = tempFile.getPath();
+                    // The upload is started through the handler, not called directly from here.
+                    handler.sendEmptyMessage(0);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            picPath = tempFile.getPath();
-            // The upload is started through the handler, not called directly from here.
-            handler.sendEmptyMessage(0);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -739,7 +761,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
                 // Only typeId "1" loads vouchers. The comment list then loads after the voucher
                 // reply; other types request comments directly, so each path loads page 1 once.
                 if (root.optString("typeId").toString().equals("1")) {//领取优惠券
-                    if (!root.optString("integral").toString().equals(null)) {
+                    if (!root.isNull("integral")) {
                         ((TextView) Views.findViewById(R.id.timeLength)).setVisibility(View.VISIBLE);
                         ((ImageView) Views.findViewById(R.id.timeimg)).setVisibility(View.VISIBLE);
                         ((TextView) Views.findViewById(R.id.timetitle)).setVisibility(View.VISIBLE);
@@ -795,7 +817,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
                 if (root.optString("businessDesc").toString().equals("null")) {
                     sjxq.loadDataWithBaseURL("", AssistantUtil.gethtml("<p>" + "暂无服务内容" + "</p>", "9e9e9e", "14"), "text/html", "utf-8", null);
                 } else if (root.optString("businessDesc").toString().startsWith("http")) {
-                    sjxq.loadUrl(AssistantUtil.gethtml(root.optString("businessDesc").toString(), "9e9e9e", "14"));
+                    sjxq.loadUrl(root.optString("businessDesc").toString());
                 } else {
                     sjxq.loadDataWithBaseURL("", AssistantUtil.gethtml(root.optString("businessDesc").toString(), "9e9e9e", "14"), "text/html", "utf-8", null);
                 }
@@ -858,6 +880,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
             params.add(new BasicNameValuePair("content", discuss_edt.getText().toString()));//举报内容
             params.add(new BasicNameValuePair("type", cyfyAdapter.getmItems()));//举报类型
             // Paths are joined with '#'. Example: ["a", "b"] gives "a#b".
+            hdfile = "";
             for (int i = 0; i < pathList.size(); i++) {
                 if (i == 0) {
                     hdfile = pathList.get(i);
