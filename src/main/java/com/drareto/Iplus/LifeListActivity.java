@@ -105,6 +105,12 @@ public class LifeListActivity extends PreActivity implements View.OnClickListene
                 }
 
             } catch (JSONException e) {
+                Log.e("res", "unreadable reply", e);
+                if (msg.arg1 == 1) {
+                    swipeToLoadLayout.setRefreshing(false);
+                } else if (msg.arg1 == 2) {
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
 
             }
             super.handleMessage(msg);
@@ -285,6 +291,9 @@ public class LifeListActivity extends PreActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
+        if (swipeToLoadLayout == null) {
+            return;
+        }
         // Stops both indicators so they are not left spinning when the screen comes back.
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
@@ -307,6 +316,9 @@ public class LifeListActivity extends PreActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if (CommDynRecyAdapter == null) {
+            return;
+        }
         CommDynRecyAdapter.setloding();
     }
 
