@@ -81,7 +81,9 @@ public class LifeMenuActivity extends PreActivity implements View.OnClickListene
                         leftadapter.setMenuList(list);
                         // The first category becomes the filter. It must be set before the posted
                         // refresh runs, since onRefresh builds its request from it.
-                        Type = list.get(0).getLinkUrl();
+                        if (!list.isEmpty()) {
+                            Type = list.get(0).getLinkUrl();
+                        }
                         swipeToLoadLayout.post(new Runnable() {
                             @Override
                             public void run() {
@@ -122,7 +124,10 @@ public class LifeMenuActivity extends PreActivity implements View.OnClickListene
                 }
 
             } catch (JSONException e) {
-
+                if (msg.what == 4007) {
+                    swipeToLoadLayout.setRefreshing(false);
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
             }
             super.handleMessage(msg);
         }
@@ -344,6 +349,9 @@ public class LifeMenuActivity extends PreActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
+        if (swipeToLoadLayout == null) {
+            return;
+        }
         // Stops both indicators so they are not left spinning when the screen comes back.
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
@@ -367,6 +375,9 @@ public class LifeMenuActivity extends PreActivity implements View.OnClickListene
     public void onResume() {
         // Re-enables the search button that was disabled when the search screen opened.
         super.onResume();
+        if (view == null) {
+            return;
+        }
         ((LinearLayout) view.findViewById(R.id.ssl)).setClickable(true);
         CommDynRecyAdapter.setloding();
     }
