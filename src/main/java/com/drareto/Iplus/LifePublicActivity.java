@@ -132,6 +132,9 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
         mFactory.setmFactoryListener(new ListViewFactoryN.ListViewFactoryListener() {
             @Override
             public void backResult(String result, int taskID, String sign) throws JSONException, Exception {
+                if (view == null) {
+                    return;
+                }
                 // Task 4 is the category list. The first category becomes the current kindId and
                 // list title, so the resource list has a kind to query.
                 if (taskID == 4) {//获取公共资源分类
@@ -327,6 +330,9 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
         mFactory.setmFactoryListener(new ListViewFactoryN.ListViewFactoryListener() {
             @Override
             public void backResult(String result, int taskID, String sign) throws JSONException, Exception {
+                if (view == null) {
+                    return;
+                }
                 try {
                     if (taskID == 0) {//获取资源信息
                         JSONObject j = new JSONObject(result);
@@ -394,6 +400,9 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
         mFactory.setmFactoryListener(new ListViewFactoryN.ListViewFactoryListener() {
             @Override
             public void backResult(String result, int taskID, String sign) {
+                if (view == null) {
+                    return;
+                }
                 // Task 0 is a list page. Code "1" swaps in the adapter for the current tab and
                 // replaces its contents.
                 if (taskID == 0) {//获取资源信息
@@ -489,6 +498,9 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.setloding();
     }
 
@@ -499,6 +511,9 @@ public class LifePublicActivity extends PreActivity implements Life_public_Adapt
     @Override
     public void onPause() {
         super.onPause();
+        if (swipeToLoadLayout == null) {
+            return;
+        }
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
