@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -42,6 +43,7 @@ import org.json.JSONObject;
  */
 public class LifeSsListActivity extends PreActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, LifeRecoAdapter.RecyclerRecoAdapterListener {
 	private int mPageNum;
+	private boolean mRefreshPending;
 	
 	private View view;
 	private LifeRecoAdapter CommDynRecyAdapter;
@@ -185,6 +187,7 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 	public void onRefresh() {
 		// Restart from page 1 so the handler's increment points load-more at page 2.
 		mPageNum = 1;
+		mRefreshPending = true;
 		executeTask("" + mPageNum, "10", method);
 		// Replaces the shared listener so the results are tagged with arg1 1 and replace the list.
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
@@ -204,6 +207,10 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 
 	@Override
 	public void onLoadMore() {
+		if (mRefreshPending) {
+			swipeToLoadLayout.setLoadingMore(false);
+			return;
+		}
 		executeTask("" + mPageNum, "10", method);
 		// Tags results with arg1 2 so the handler appends them and ends the load-more spinner.
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
@@ -224,6 +231,9 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (swipeToLoadLayout == null) {
+			return;
+		}
 		// Stops any running indicator so it is not left spinning when the screen returns.
 		if (swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
@@ -253,6 +263,9 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (CommDynRecyAdapter == null) {
+			return;
+		}
 		CommDynRecyAdapter.setloding();
 	}
 	@Override
@@ -301,11 +314,14 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			JSONObject jsonobj = null;
+			if (msg.arg1 == 1) {
+				mRefreshPending = false;
+			}
 			try {
 				String result = (String) msg.obj;
 				int what = msg.what;
 				// Only messages whose what is 49 are parsed; any other what is passed on
-				// untouched. A malformed JSON result is dropped silently by the catch below.
+				// untouched. A malformed JSON result is reported by the catch below.
 				if (what == 49) {
 					jsonobj = new JSONObject(result);
 					String s = jsonobj.optString("code").toString();
@@ -324,7 +340,9 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 							}
 							backlay.setVisibility(View.GONE);
 						}else {
-							((TextView)view.findViewById(R.id.nodatatsy)).setText(jsonobj.optString("message").toString());
+							if (view != null) {
+								((TextView)view.findViewById(R.id.nodatatsy)).setText(jsonobj.optString("message").toString());
+							}
 							backlay.setVisibility(View.VISIBLE);
 						}
 						swipeToLoadLayout.setRefreshing(false);
@@ -341,6 +359,10 @@ public class LifeSsListActivity extends PreActivity implements View.OnClickListe
 					}
 				}
 			} catch (JSONException e) {
+				Log.e("res", "parse error", e);
+				swipeToLoadLayout.setRefreshing(false);
+				swipeToLoadLayout.setLoadingMore(false);
+				Toast.makeText(LifeSsListActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		}
