@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -242,7 +243,8 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 		PersonCenterNewFactory.PostSFCA mPostSFCA = mFactory.postSFCA();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// Server paths are joined with '#'. For example, ["a.jpg", "b.jpg"] gives "a.jpg#b.jpg".
-		// With an empty list hdfile keeps whatever it held, which starts out empty.
+		// With an empty list hdfile is empty.
+		hdfile = "";
 		for (int i = 0; i < pathList.size(); i++) {
 			if (i == 0)
 				hdfile = pathList.get(i);
@@ -451,7 +453,7 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 	 * clear
 	 */
 	private void clearCacheImg() {
-		for (String scStr : pathList) {
+		for (String scStr : imglistPath) {
 			new File(scStr).delete();
 		}
 		SharedPreferences.Editor editor = settings.edit();
@@ -461,16 +463,11 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 
 	void Request(String type) {
 		if (type.equals("camera")) {
-			// -1 is PERMISSION_DENIED. When no rationale should be shown, the user is sent to
-			// manual settings instead of a system prompt.
+			// -1 is PERMISSION_DENIED. The system prompt is shown; when it is blocked, the result
+			// handler sends the user to manual settings.
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(MySuggestActivity.this, Manifest.permission.CAMERA)) {
-					// 提示用户手动开启相机权限
-					AssistantUtil.setPermission(this, "应用需要相机权限，请先您手动设置后，再次尝试", "0");
-				} else {
-					ActivityCompat.requestPermissions(MySuggestActivity.this,
-							new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 2);
-				}
+				ActivityCompat.requestPermissions(MySuggestActivity.this,
+						new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 2);
 
 			} else {
 				// At most three images are allowed, matching the three grid slots.
@@ -539,8 +536,13 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
         case 2:
         	// Only the first result, CAMERA, decides whether the photo sheet opens. The storage
         	// results are not checked.
+        	if (grantResults.length == 0)
+        		break;
         	if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         		ActionSheet.showSheet(MySuggestActivity.this, MySuggestActivity.this, MySuggestActivity.this, "2");	        
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(MySuggestActivity.this, Manifest.permission.CAMERA)) {
+            	// 提示用户手动开启相机权限
+            	AssistantUtil.setPermission(this, "应用需要相机权限，请先您手动设置后，再次尝试", "0");
             }
             break;
         }
@@ -712,6 +714,8 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 			}
 			break;
 		case 3:
+			if (data == null || data.getExtras() == null)
+				break;
 			Bundle _b = data.getExtras();
 			Lat = _b.getString("lat").toString();
 			Lng = _b.getString("lng").toString();
@@ -734,7 +738,18 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 		try {
 			// The capture is decoded and re-encoded at JPEG quality 80 into mDir. The decoded
 			// bitmap is kept in memory for the grid thumbnails.
-			bmp = BitmapFactory.decodeStream(cr.openInputStream(in));
+			InputStream is = cr.openInputStream(in);
+			try {
+				bmp = BitmapFactory.decodeStream(is);
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 			Calendar c = Calendar.getInstance();
 			
 			String month = ""+( c.get(Calendar.MONTH) + 1);
@@ -1096,8 +1111,13 @@ public class MySuggestActivity extends PreActivity implements AsyncTaskListeners
 							progressDialogs.cancel();
 							AssistantUtil.ShowToast2(MySuggestActivity.this, "第" + index + "张图片：" + jo.optString("message"), 500);
 						}
+					} else {
+						progressDialogs.cancel();
+						AssistantUtil.ShowToast2(MySuggestActivity.this, getString(R.string.MyComutiSupers_bad), 500);
 					}
 				} catch (Exception e) {
+					progressDialogs.cancel();
+					AssistantUtil.ShowToast2(MySuggestActivity.this, getString(R.string.MyComutiSupers_bad), 500);
 					e.printStackTrace();
 				}
 				break;
