@@ -177,6 +177,14 @@ public class OrgManageActivity extends PreActivity implements View.OnClickListen
                 }
             }catch (JSONException e)
             {
+                if (msg.what == 14 && msg.arg1 == 1)
+                {
+                    backlay.setVisibility(LinearLayout.GONE);
+                    swipeToLoadLayout.setRefreshing(false);
+                } else if (msg.what == 14 && msg.arg1 == 2)
+                {
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
             }
             super.handleMessage(msg);
         }
@@ -316,6 +324,10 @@ public class OrgManageActivity extends PreActivity implements View.OnClickListen
     public void onPause()
     {
         super.onPause();
+        if (swipeToLoadLayout == null)
+        {
+            return;
+        }
         // Indicators are cleared when the screen pauses so they are not left spinning while it is
         // hidden.
         if (swipeToLoadLayout.isRefreshing())
@@ -359,6 +371,10 @@ public class OrgManageActivity extends PreActivity implements View.OnClickListen
     public void onResume()
     {
         super.onResume();
+        if (mAdapter == null)
+        {
+            return;
+        }
         mAdapter.setloding();
 
     }
