@@ -133,9 +133,8 @@ public class PersonSettingActivity extends PreActivity implements OnClickListene
             @Override
             public void OnCustomItemChecked(int position) {
                 SharedPreferences.Editor editor = settings.edit();
-                // Light mode is applied and saved only when the current configuration is night. If
-                // the screen is already light, nothing is written and the stored value stays as it
-                // was.
+                // The home screen is restarted only when the current configuration is night. If
+                // the screen is already light, light mode is still applied and saved.
                 if(modellist.get(position).equals("普通模式")){
                     switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {// 切换模式
                         case Configuration.UI_MODE_NIGHT_YES:
@@ -146,10 +145,15 @@ public class PersonSettingActivity extends PreActivity implements OnClickListene
                             Log.e("tabHost", "tabHost=====深色模式=======icon=模式检测" + settings.getString("UI_MODE_NIGHT_MASK", ""));
                             sendBroad();
                             break;
+                        default:
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                            editor.putString("UI_MODE_NIGHT_MASK", "MODE_NIGHT_NO");
+                            editor.commit();
+                            break;
                     }
                 }else if(modellist.get(position).equals("深色模式")){
-                    // Dark mode is applied and saved only when the current configuration is not
-                    // already night.
+                    // The home screen is restarted only when the current configuration is not
+                    // already night; otherwise dark mode is just applied and saved.
                     if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {// 切换模式
                             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             //（深色模式）
@@ -157,6 +161,10 @@ public class PersonSettingActivity extends PreActivity implements OnClickListene
                             editor.commit();
                             sendBroad();
                             Log.e("tabHost", "tabHost====普通模式========icon=模式检测" + settings.getString("UI_MODE_NIGHT_MASK", ""));
+                    } else {
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                            editor.putString("UI_MODE_NIGHT_MASK", "MODE_NIGHT_YES");
+                            editor.commit();
                     }
                 }else if(modellist.get(position).equals("跟随系统")){
 
@@ -358,6 +366,9 @@ public class PersonSettingActivity extends PreActivity implements OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if (root == null) {
+            return;
+        }
         (root.findViewById(R.id.appcanel)).setClickable(true);
         (root.findViewById(R.id.m_chang)).setClickable(true);
         (root.findViewById(R.id.cancler)).setClickable(true);
