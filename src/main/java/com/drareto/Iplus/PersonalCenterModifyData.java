@@ -178,7 +178,7 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
             AssistantUtil.loadCirclePic(this, headimg, avatarImg, R.drawable.user_head, 0, getResources().getColor(R.color.headround));
         }
 
-        String url = "http://appserver.example:8089/download/Iplus/index.html？userId=" + mUtil.queryData(this, "Id");
+        String url = "http://appserver.example:8089/download/Iplus/index.html?userId=" + mUtil.queryData(this, "Id");
 
         createQRImg(url, qrcode);
 
@@ -296,8 +296,9 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
 
     /**
      * If camera permission is granted, the source sheet opens. When the rationale may be shown,
-     * API 23+ requests camera and storage under code 1. Otherwise the user is pointed to the app
-     * settings with a notice.
+     * API 23+ requests camera and storage under code 1. Otherwise the same permissions are
+     * requested under code 1, and the result handler points the user to the app settings with a
+     * notice when the camera can no longer be asked for.
      */
     void Request() {
         if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) {
@@ -320,9 +321,11 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
                 }
             }
 
-//                未弹框禁止授权，开发者无法提示，只能走向App应用详情页，手动授权
+//                未弹框时直接请求授权，无法再弹框时在回调中走向App应用详情页，手动授权
             else {
-                AssistantUtil.setPermission(PersonalCenterModifyData.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
+                ActivityCompat.requestPermissions(PersonalCenterModifyData.this, new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }
 
@@ -426,7 +429,7 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
                     name.setText(uname);
                 }
 
-                String u = ("http://appserver.example:8089/download/Iplus/index.html？userId=" +
+                String u = ("http://appserver.example:8089/download/Iplus/index.html?userId=" +
                         mUtil.queryData(getBaseContext(), "Id"));
 
 
@@ -795,6 +798,9 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
     @Override
     public void onResume() {
         super.onResume();
+        if (view == null) {
+            return;
+        }
         // Re-enables the area row that onClick disabled before starting the address picker.
         view.findViewById(R.id.area).setClickable(true);
     }
@@ -956,6 +962,9 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
         } else {
             photoFile = getOutputMediaFileUri();
             Log.e("photoFile", "photoFile===" + photoFile);
+            if (photoFile == null) {
+                return;
+            }
 
 //            获取拍摄到的临时图片，调用系统相机的intent，然后连接它
             intent = new Intent();
@@ -980,14 +989,18 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
 
     private Uri getOutputMediaFileUri() {
 
+        File mediaFile = getOutputMediaFile();
+        if (mediaFile == null) {
+            return null;
+        }
         // 需要调用FileProvider来获取URI，而非之前的Uri.fromFile(type)(这是安卓7.0之前的方法)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            return FileProvider.getUriForFile(this, "com.drareto.Iplus.Cache", getOutputMediaFile());
+            return FileProvider.getUriForFile(this, "com.drareto.Iplus.Cache", mediaFile);
 
         } else {
 
-            return Uri.fromFile(getOutputMediaFile());
+            return Uri.fromFile(mediaFile);
 
         }
 
@@ -1058,10 +1071,13 @@ public class PersonalCenterModifyData extends PreActivity implements UploadUtil.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera result, grantResults[0], is checked, and refusing it closes the whole
-        // screen.
-        if (requestCode == 1) {
+        // screen unless the camera can no longer be asked for, in which case the user is pointed
+        // to the app settings.
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 getcamera();
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(PersonalCenterModifyData.this, Manifest.permission.CAMERA)) {
+                AssistantUtil.setPermission(PersonalCenterModifyData.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
             } else {
                 finish();
             }
