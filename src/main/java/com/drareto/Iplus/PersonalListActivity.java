@@ -1183,7 +1183,8 @@ public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
                     }
                 }
             } catch (JSONException e) {
-
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
             // This is reached for every message, including those with no matching branch and those
             // whose JSON failed to parse.
@@ -1194,6 +1195,9 @@ public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     @Override
     public void onPause() {
         super.onPause();
+        if (swipeToLoadLayout == null) {
+            return;
+        }
         // The indicators are stopped on leaving the screen so they do not stay visible while it is
         // paused.
         if (swipeToLoadLayout.isRefreshing()) {
@@ -1224,7 +1228,7 @@ public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
             bundle.putString("title", sc.getTitle().toString());
             bundle.putString("method", "stdt");
             bundle.putString("orgId", sc.getOrgId().toString());
-            bundle.putString("orgName", sc.getOrgId().toString());
+            bundle.putString("orgName", sc.getOrgName().toString());
             bundle.putString("linkUrl", sc.getLinkUrl().toString());
             bundle.putString("PraiseCount", sc.getPraiseCount());
             bundle.putString("PraiseStatus", sc.getPraiseStatus());
@@ -1261,6 +1265,9 @@ public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     @Override
     public void onResume() {
         super.onResume();
+        if (view == null) {
+            return;
+        }
 
         // Returning from an editor calls setloding on the adapters and re-enables the create
         // button that onClick disabled. The mode is read from the launching extra because method
