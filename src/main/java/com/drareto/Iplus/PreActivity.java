@@ -231,6 +231,7 @@ public abstract class PreActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {//关闭子线程
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // poolManagernew is null when onCreate took the offline path.
         if (poolManagernew != null) {
