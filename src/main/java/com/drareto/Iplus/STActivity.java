@@ -139,7 +139,7 @@ public class STActivity extends PreWhiteActivity implements View.OnClickListener
                 // Keeps the colour's RGB and scales its alpha by scroll / header height. E.g. an
                 // alpha of 255, a 600 px header and 300 px scrolled give alpha 127. zoomViewHeight
                 // is 0 until the window first gets focus.
-                titlel.setBackgroundColor(changeAlpha(getResources().getColor(R.color.style_window_background_light), Math.abs(i1 * 1.0f) / zoomViewHeight));
+                titlel.setBackgroundColor(changeAlpha(getResources().getColor(R.color.style_window_background_light), Math.min(1f, Math.abs(i1 * 1.0f) / zoomViewHeight)));
                 if (i1 == 0) {
                     back.setBackgroundDrawable(getResources().getDrawable(
                             R.drawable.border_r_tm));
@@ -830,7 +830,7 @@ public class STActivity extends PreWhiteActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.ysnum:
-                ((LinearLayout) Views.findViewById(R.id.stcw)).setClickable(false);
+                ((TextView) Views.findViewById(R.id.ysnum)).setClickable(false);
                 intent = new Intent(this, YLQListActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("name", "组织议事");
@@ -1039,6 +1039,7 @@ public class STActivity extends PreWhiteActivity implements View.OnClickListener
                 .setClickable(true);    //团队成员
         ((LinearLayout) Views.findViewById(R.id.stcw))
                 .setClickable(true);    //团体公示
+        ((TextView) Views.findViewById(R.id.ysnum)).setClickable(true);
     }
 
     @Override
