@@ -94,7 +94,7 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 								mPageNum += 1;
 							}
 							backlay.setVisibility(View.GONE);
-						} else {
+						} else if (view != null) {
 							TextView text = (TextView) view.findViewById(R.id.nodatatsy);
 							text.setText(json.get("message").toString());
 							backlay.setVisibility(View.VISIBLE);// 无数据
@@ -110,7 +110,7 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 							}
 						}
 						// Loading-more is cleared whatever the code is, so the footer stops.
-						swipeToLoadLayout.setLoadingMore(false);
+						loadMoreDone();
 					}
 				}else if (msg.what == 4016) {
 					JSONObject json = new JSONObject(res);
@@ -132,10 +132,26 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 					}
 				}
 			} catch (JSONException e) {
+				Log.e("msg.arg1", "JSONException " + e.getMessage());
+				if (msg.what == 55 && msg.arg1 == 1) {
+					swipeToLoadLayout.setRefreshing(false);
+				} else if (msg.what == 55 && msg.arg1 == 2) {
+					loadMoreDone();
+				}
 			}
 			super.handleMessage(msg);
 		}
 	};
+	private boolean loadMorePending;
+	private boolean refreshQueued;
+	private void loadMoreDone() {
+		swipeToLoadLayout.setLoadingMore(false);
+		loadMorePending = false;
+		if (refreshQueued) {
+			refreshQueued = false;
+			onRefresh();
+		}
+	}
 	@Override
 	protected void handlerPassMsg(int what, int what2, Object obj) {
 		
@@ -377,7 +393,12 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 	}
 @Override
 	public void onRefresh() {
-		// A refresh always restarts at page 1 with a page size of 20.
+		// A refresh always restarts at page 1 with a page size of 20. It waits for a pending
+		// load-more reply first.
+		if (loadMorePending) {
+			refreshQueued = true;
+			return;
+		}
 		mPageNum = 1;
 		executeTask(mPageNum + "", "20",method);
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
@@ -400,6 +421,7 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 	@Override
 	public void onLoadMore() {
 		// Uses the page that the last non-empty reply advanced to.
+		loadMorePending = true;
 		executeTask(mPageNum + "", "20",method);
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
 
@@ -421,6 +443,9 @@ public class STXCListActivity extends PreActivity implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (swipeToLoadLayout == null) {
+			return;
+		}
 		// Clears the spinners so they are not left running after a pause.
 		if (swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
