@@ -288,8 +288,10 @@ public class SYSListActivity extends PreActivity implements
 
 						} else {
 							mAdapter.notifyData();
-							((TextView) view.findViewById(R.id.nodatatsy))
-									.setText(object.get("message").toString());
+							if (view != null) {
+								((TextView) view.findViewById(R.id.nodatatsy))
+										.setText(object.get("message").toString());
+							}
 							backlay.setVisibility(View.VISIBLE);
 						}
 						// The refresh spinner is stopped whether the code is a success or not.
@@ -332,8 +334,10 @@ public class SYSListActivity extends PreActivity implements
 
 						} else {
 							mAdapter.notifyData();
-							((TextView) view.findViewById(R.id.nodatatsy))
-									.setText(object.get("message").toString());
+							if (view != null) {
+								((TextView) view.findViewById(R.id.nodatatsy))
+										.setText(object.get("message").toString());
+							}
 							backlay.setVisibility(View.VISIBLE);
 						}
 						swipeToLoadLayout.setRefreshing(false);
@@ -372,8 +376,10 @@ public class SYSListActivity extends PreActivity implements
 							backlay.setVisibility(View.GONE);
 
 						} else {
-							((TextView) view.findViewById(R.id.nodatatsy))
-									.setText(object.get("message").toString());
+							if (view != null) {
+								((TextView) view.findViewById(R.id.nodatatsy))
+										.setText(object.get("message").toString());
+							}
 							backlay.setVisibility(View.VISIBLE);
 						}
 						swipeToLoadLayout.setRefreshing(false);
@@ -396,6 +402,12 @@ public class SYSListActivity extends PreActivity implements
 
 				}
 			} catch (JSONException e) {
+				Log.e("res", "res=====handleMessage========" + msg.what, e);
+				if (msg.arg1 == 1) {
+					swipeToLoadLayout.setRefreshing(false);
+				} else if (msg.arg1 == 2) {
+					swipeToLoadLayout.setLoadingMore(false);
+				}
 			}
 			super.handleMessage(msg);
 
@@ -414,6 +426,9 @@ public class SYSListActivity extends PreActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (swipeToLoadLayout == null) {
+			return;
+		}
 		// Stops any spinner that is still running, so it does not stay on when the activity comes
 		// back to the foreground.
 		if (swipeToLoadLayout.isRefreshing()) {
