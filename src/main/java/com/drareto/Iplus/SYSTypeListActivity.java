@@ -183,7 +183,7 @@ public class SYSTypeListActivity extends PreActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (swipeToLoadLayout.isRefreshing()) {
+		if (swipeToLoadLayout != null && swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
 		}
 	}
