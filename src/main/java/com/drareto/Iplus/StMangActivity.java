@@ -267,6 +267,9 @@ public class StMangActivity extends PreActivity implements STDSCYRecyAdapter.Com
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(final Message msg) {
+            if (view == null) {
+                return;
+            }
             // Malformed JSON is caught and ignored, so a bad reply leaves the screen unchanged.
             try {
                 String json=(String)msg.obj;
@@ -320,6 +323,18 @@ public class StMangActivity extends PreActivity implements STDSCYRecyAdapter.Com
                         // "0" and page 1.
                         mPageNum=1;
                         state="0";
+                        pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
+                            @Override
+                            public void backResult(String json, int what) throws JSONException, Exception {
+                                if (view!=null){
+                                    Message msg = Message.obtain();
+                                    msg.what = what;
+                                    msg.arg1=1;
+                                    msg.obj = json;
+                                    handler.sendMessage(msg);
+                                }
+                            }
+                        });
                         executeTask(mPageNum + "", "10", "GetOrganizationMembersList");
                     }else{
                         AssistantUtil.ShowToast2(StMangActivity.this,jsonObject.optString("message").toString(),100);
@@ -400,6 +415,7 @@ public class StMangActivity extends PreActivity implements STDSCYRecyAdapter.Com
         }else if (status==2){
             exitDialog("请输入审核不通过原因","btg");
         }else if (status==3){
+            delUid=stcy.getUid();
             executeTask(stcy.getUid().toString(),stcy.getOrgId(),"OrganizationMembersCancel");
         }
 
@@ -427,6 +443,8 @@ public class StMangActivity extends PreActivity implements STDSCYRecyAdapter.Com
         ((TextView) view.findViewById(R.id.tsmess)).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.tsmess)).setText(mess);
         if (type.equals("ts") || type.equals("wsts") || type.equals("del") || type.equals("tcst")) {
+            ((LinearLayout) view.findViewById(R.id.editl)).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.ts_title)).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.tssure)).setVisibility(View.VISIBLE);
         } else if (type.equals("btg")) {
             ((TextView) view.findViewById(R.id.tsmess)).setVisibility(View.GONE);
