@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drareto.Iplus.factory.PersonCenterNewFactory;
 import com.drareto.Iplus.util.AppConstant;
@@ -203,6 +204,7 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
                         intent.setData(content_url);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
+                        Toast.makeText(WebActivity.this, "未找到可处理该链接的应用", Toast.LENGTH_SHORT).show();
                     }
                 } else if (url.startsWith("http")) {
                     view.loadUrl(AssistantUtil.changurl(WebActivity.this, url));
@@ -400,6 +402,9 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
             public void onPositiveActionClicked(DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
 
+                if (TeleListener != null) {
+                    mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_NONE);
+                }
                 TeleListener = new TeleListener();
                 mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_CALL_STATE);
                 Intent phoneIntent = new Intent(
@@ -455,7 +460,7 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
 
     private void sharefun(String starurl) {
 
-        String starurl1 = mCustomWebView.getUrl().replace("isapp=1", "isapp=0");
+        String starurl1 = starurl.replace("isapp=1", "isapp=0");
         starurl=starurl1;
         AssistantUtil.showShare1(this, mCustomWebView.getTitle(), "",starurl,  "https://www.charity-app.example/images/logo.png", false, null, false);
 
@@ -565,6 +570,17 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -612,6 +628,7 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {
@@ -628,6 +645,9 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
 
     public void saveImageToGallery(Context context) {
 
+        if (file == null) {
+            return;
+        }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), "code", null);
@@ -705,7 +725,7 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamra();
                 } else {
                     finish();
@@ -743,6 +763,11 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
             Uri results = (data == null || resultCode != RESULT_OK) ? null : data.getData();
             if (results != null) {
                 String path = GetPathFromUri4kitkat.getPath(WebActivity.this, results);
+                if (path == null) {
+                    PickPhotocameraUtil.mFilePathCallback.onReceiveValue(null);
+                    PickPhotocameraUtil.mFilePathCallback = null;
+                    return;
+                }
                 BitmapFactory.decodeFile(path);
                 Uri uriResult = Uri.fromFile(new File(path));
                 PickPhotocameraUtil.mFilePathCallback.onReceiveValue(new Uri[]{uriResult});
@@ -756,6 +781,11 @@ public class WebActivity  extends PreActivity implements CustomWebView.LongClick
             Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
             if (result != null) {
                 String path = GetPathFromUri4kitkat.getPath(WebActivity.this, result);
+                if (path == null) {
+                    PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(null);
+                    PickPhotocameraUtil.mFilePathCallback4 = null;
+                    return;
+                }
                 Uri uriResult = Uri.fromFile(new File(path));
                 PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(uriResult);
             } else {
