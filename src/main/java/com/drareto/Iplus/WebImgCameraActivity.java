@@ -151,7 +151,7 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
         }
         d_share.setOnClickListener(this);
         mCustomWebView = new CustomWebView(this, this);
-        mCustomWebView.getSettings().setMixedContentMode(0);
+        mCustomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mCustomWebView.loadUrl(linkUrl);
         mCustomWebView.setFocusable(true);
         mCustomWebView.setFocusableInTouchMode(true);
@@ -342,6 +342,9 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
             @Override
             public void onPositiveActionClicked(DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
+                if (TeleListener != null) {
+                    mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_NONE);
+                }
                 TeleListener = new TeleListener();
                 mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_CALL_STATE);//按照需要设置监听状态
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel://" + msg));
@@ -385,7 +388,7 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
     }
 
     private void sharefun(String url) {
-        String shareUrl = mCustomWebView.getUrl().replace("isapp=1", "isapp=0");
+        String shareUrl = (url == null || url.isEmpty() ? mCustomWebView.getUrl() : url).replace("isapp=1", "isapp=0");
         AssistantUtil.showShare1(this, mCustomWebView.getTitle(), "", shareUrl, "https://www.appvendor.example/images/logo.png", false, null, false);
     }
 
@@ -470,19 +473,25 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
      * @return Bitmap
      */
     public Bitmap getBitmap(String urlPath) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000); // 设置超时时间为5000毫秒
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 saveMyBitmap(bitmap,"code");
                 return bitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -536,6 +545,7 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
@@ -551,6 +561,9 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
     }
 
     public void saveImageToGallery(Context context) {
+        if (file == null) {
+            return;
+        }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
@@ -642,7 +655,7 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                boolean camera_accept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean camera_accept = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (camera_accept)
                     openCamra();
                 else {
@@ -680,6 +693,11 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null) {
                 String path = GetPathFromUri4kitkat.getPath(WebImgCameraActivity.this, result);
+                if (path == null) {
+                    PickPhotocameraUtil.mFilePathCallback.onReceiveValue(null);
+                    PickPhotocameraUtil.mFilePathCallback = null;
+                    return;
+                }
                 BitmapFactory.decodeFile(path);
                 result = Uri.fromFile(new File(path));
                 PickPhotocameraUtil.mFilePathCallback.onReceiveValue(new Uri[]{result});
@@ -692,6 +710,11 @@ public class WebImgCameraActivity extends PreActivity implements CustomWebView.L
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null) {
                 String path = GetPathFromUri4kitkat.getPath(WebImgCameraActivity.this, result);
+                if (path == null) {
+                    PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(null);
+                    PickPhotocameraUtil.mFilePathCallback4 = null;
+                    return;
+                }
                 result = Uri.fromFile(new File(path));
                 PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(result);
             } else {
