@@ -163,7 +163,7 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 
 		// 响应点击和长按事件
 		mCustomWebView = new CustomWebView(WorkGuiActivity.this, this);
-		mCustomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		mCustomWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		mCustomWebView.loadUrl(linkUrl);
 		mCustomWebView.setFocusable(true);
 		mCustomWebView.setFocusableInTouchMode(true);
@@ -393,6 +393,8 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 
 
 				super.onPositiveActionClicked(fragment);
+				if (TeleListener != null)
+					mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_NONE);
 				TeleListener = new TeleListener();
 				mTelephonyMgr.listen(TeleListener, PhoneStateListener.LISTEN_CALL_STATE);
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + msg));
@@ -460,7 +462,7 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 		});
 	}
 	private void sharefun(String shareurl) {
-		String url = mCustomWebView.getUrl().replace("isapp=1", "isapp=0");
+		String url = shareurl.replace("isapp=1", "isapp=0");
 		String title = mCustomWebView.getTitle();
 		String iconUrl = "https://www.app-host.example/images/logo.png";
 		AssistantUtil.showShare1(WorkGuiActivity.this, title, "", url, iconUrl, false, null, false);
@@ -523,19 +525,23 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 
 
 	public Bitmap getBitmap(String path) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
 				InputStream inputStream = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 				saveMyBitmap(bitmap, "code");
 				return bitmap;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 		return null;
 	}
@@ -756,6 +762,7 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 	}
 
 	public void saveImageToGallery(Context context) {
+		if (file == null) return;
 		try {
 			MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), "code", null);
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
@@ -828,7 +835,7 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 
 		switch (requestCode) {
 			case 1:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					openCamra();
 				} else {
 					finish();
@@ -867,6 +874,11 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 			Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
 			if (result != null) {
 				String path = GetPathFromUri4kitkat.getPath(this, result);
+				if (path == null) {
+					PickPhotocameraUtil.mFilePathCallback.onReceiveValue(null);
+					PickPhotocameraUtil.mFilePathCallback = null;
+					return;
+				}
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
 				Uri uri = Uri.fromFile(new File(path));
 				PickPhotocameraUtil.mFilePathCallback.onReceiveValue(new Uri[]{uri});
@@ -879,6 +891,11 @@ public class WorkGuiActivity extends PreActivity implements CustomWebView.LongCl
 			Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
 			if (result != null) {
 				String path = GetPathFromUri4kitkat.getPath(this, result);
+				if (path == null) {
+					PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(null);
+					PickPhotocameraUtil.mFilePathCallback4 = null;
+					return;
+				}
 				Uri uri = Uri.fromFile(new File(path));
 				PickPhotocameraUtil.mFilePathCallback4.onReceiveValue(uri);
 			} else {
