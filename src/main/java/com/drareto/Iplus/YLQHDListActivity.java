@@ -264,6 +264,7 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
                     childLayout = new LinearLayout(this);
                     childLayout.setLayoutParams(childLL1Params);
                     childLayout.addView(textView);
+                    textview.add(textView);
                     flag1 = true;
                 } else {
                     // The tag does not fit in what is left of this row. The free width is reset,
@@ -569,9 +570,6 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
                     if (object.optString("code").toString().equals("1")) {
                         List<FWDX> list = mDataUtil.parseFWDX(new JSONObject(res));
                         fwdxAdapter.setmItems(list);
-                        if (list.size() != 0) {
-                            mPageNum++;
-                        }
                     }
                 } else if (msg.what == 23) {
                     JSONObject object = new JSONObject(res);
@@ -747,6 +745,8 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
                     }
                 }
             } catch (JSONException e) {
+                swipeToLoadLayout.setRefreshing(false);
+                swipeToLoadLayout.setLoadingMore(false);
             }
             super.handleMessage(msg);
         }
@@ -1595,6 +1595,7 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
         // adapters that exist only on some screens.
         switch (v.getId()) {
             case R.id.fwl:
+                fwly=0;
                 ((LinearLayout)view.findViewById(R.id.fwlyl)).setVisibility(View.GONE);
                 break;
             case R.id.creat:
@@ -1784,6 +1785,7 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
                     method = "CheckOrganizationOfNumber";
                     fwlyid =    fwLysAdapters.getpoint();
                     gettag();
+                    fwly = 0;
                     ((LinearLayout) view.findViewById(R.id.fwlyl)).setVisibility(View.GONE);
                     onRefresh();
                 }else {
@@ -1876,6 +1878,9 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
     @Override
     public void onPause() {
         super.onPause();
+        if (swipeToLoadLayout == null) {
+            return;
+        }
         // Stops both indicators so they are not left running while the activity is in the
         // background. Answers still in flight are handled as usual.
         if (swipeToLoadLayout.isRefreshing()) {
@@ -2192,6 +2197,9 @@ DTListRecyAdapter.CommDynAdItemsListener, STCYRecyAdapter.CommDynAdItemsListener
     @Override
     public void onResume() {
         super.onResume();
+        if (view == null) {
+            return;
+        }
         Log.e("onResume", "res====onResume()======" + method);
         if (method.equals("ActivityApplyList")) {
             bmAdapter.setloding();
