@@ -186,9 +186,8 @@ public class YLQListActivity extends  PreActivity implements
 		public void handleMessage(Message msg) {
 			int what = msg.what;
 			int arg1 = msg.arg1;
-			// If a reply is not valid JSON, the catch below swallows the exception. The rest of
-			// that branch is then skipped, including the call that stops the refresh or load-more
-			// indicator.
+			// If a reply is not valid JSON, the catch below logs the exception and stops the
+			// refresh and load-more indicators. The rest of that branch is then skipped.
 			try {
 				String res = (String) msg.obj;
 				// List branches share one pattern. A success code replaces or appends rows and
@@ -734,7 +733,9 @@ public class YLQListActivity extends  PreActivity implements
 					String ms = json.optString("code").toString();
 					// Code "1" means a praise was added, and its new id comes back in "total".
 					// Code "2" means a praise was removed.
-					if(ms.equals("1")){
+					if(funadapter == null){
+						AssistantUtil.ShowToast2(YLQListActivity.this,json.optString("message").toString(),500);
+					}else if(ms.equals("1")){
 						PraiseList temp = new PraiseList();
 						temp.setId(json.optString("total").toString());
 						temp.setPId("");
@@ -780,6 +781,9 @@ public class YLQListActivity extends  PreActivity implements
 					}
 				}
 			}catch (JSONException e) {
+				e.printStackTrace();
+				swipeToLoadLayout.setRefreshing(false);
+				swipeToLoadLayout.setLoadingMore(false);
 			}
 			super.handleMessage(msg);
 		}
@@ -1144,6 +1148,7 @@ public class YLQListActivity extends  PreActivity implements
 						if(map.get(i)){
 							deletlist.add(list.get(i));
 							adapter.removeData(i);
+							list.remove(i);
 						}
 					}
 					selected.setText("已选0项");
@@ -1659,13 +1664,12 @@ public class YLQListActivity extends  PreActivity implements
 				false,null,false);
 	}
 	/**
-	 * Restarts from page 1. The listener is installed after the request is sent, so replies
-	 * arriving later are handled as a refresh (arg1 1).
+	 * Restarts from page 1. The listener is installed before the request is sent, so its reply
+	 * is handled as a refresh (arg1 1).
 	 */
 	@Override
 	public void onRefresh() {
 		mPageNum = 1;
-		executeTask(mPageNum+"","20",this.method);
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
 			@Override
 			public void backResult(String res, int num) throws JSONException, Exception {
@@ -1679,6 +1683,7 @@ public class YLQListActivity extends  PreActivity implements
 				}
 			}
 		});
+		executeTask(mPageNum+"","20",this.method);
 	}
 	/**
 	 * Requests mPageNum, which a successful earlier page already advanced. The new listener makes
@@ -1686,7 +1691,6 @@ public class YLQListActivity extends  PreActivity implements
 	 */
 	@Override
 	public void onLoadMore() {
-		executeTask(mPageNum+"","20",this.method);
 		pFactory.setPublicListener(new PublicServicFactory.PublicServicListener() {
 			@Override
 			public void backResult(String res, int num) throws JSONException, Exception {
@@ -1700,6 +1704,7 @@ public class YLQListActivity extends  PreActivity implements
 				}
 			}
 		});
+		executeTask(mPageNum+"","20",this.method);
 	}
 	/**
 	 * Stops both indicators so they do not keep spinning while the screen is paused.
@@ -1707,6 +1712,9 @@ public class YLQListActivity extends  PreActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (swipeToLoadLayout == null) {
+			return;
+		}
 		if (swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
 		}
@@ -1943,6 +1951,9 @@ public class YLQListActivity extends  PreActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (view == null) {
+			return;
+		}
 		if(method.equals("GetCommentManagementListApi")){
 			plAdapter.setloding();
 		}else if(method.equals("GetOrganizationPublicityListsApi")){
