@@ -37,7 +37,7 @@ public abstract class BaseViewPager {
 	public  int imgHeight = 0;							//图片高
 	public int screenWidth;							    //屏幕宽度
 	public float density;
-	public boolean isContinue = true;					//图片轮播控制，false图片不滚动，true图片滚动
+	public volatile boolean isContinue = true;					//图片轮播控制，false图片不滚动，true图片滚动
 	
 	//初始化函数
 	public BaseViewPager(Context context,List<String> url,View defview,int width){
@@ -55,6 +55,24 @@ public abstract class BaseViewPager {
 		
 		//初始化翻页监听器
 		advPager.setOnPageChangeListener(new GuidePageChangeListener());
+		advPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (looperDetached) {
+					looperDetached = false;
+					advertLooper();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (looperThread != null) {
+					looperThread.interrupt();
+					looperThread = null;
+					looperDetached = true;
+				}
+			}
+		});
 		//初始化触摸监听器
 		advPager.setOnTouchListener(new View.OnTouchListener() {
 			
@@ -190,6 +208,8 @@ public abstract class BaseViewPager {
 	}
 
 	private Context context;
+	private Thread looperThread = null;
+	private boolean looperDetached = false;
 	/**
 	 * 适配器监视器
 	 */
@@ -216,19 +236,25 @@ public abstract class BaseViewPager {
 	 * 广告轮播效果
 	 */
 	public void advertLooper() {
-		// The flag is read only once, when the loop starts.
+		// The flag is checked when the loop starts and before every page change.
 		if(isContinue){
-			new Thread(new Runnable() {
+			if (looperThread != null) {
+				looperThread.interrupt();
+			}
+			looperThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while (true) {
+					while (!Thread.currentThread().isInterrupted()) {
 						// Handler messages carry the page index in what, so the page change runs
 						// on the handler's looper thread.
-						viewHandler.sendEmptyMessage(what.get());
+						if (isContinue) {
+							viewHandler.sendEmptyMessage(what.get());
+						}
 						whatOption();
 					}
 				}
-			}).start();
+			});
+			looperThread.start();
 		}
 		
 	}
@@ -241,7 +267,9 @@ public abstract class BaseViewPager {
 		}
 		try {
 			Thread.sleep(3000);
-		} catch (InterruptedException e) {}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
