@@ -42,9 +42,9 @@ public class ImageDownLoader {
     public ImageDownLoader(Context context) {
 
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        // The memory budget is one eighth of the heap limit. For example, a 64 MB heap gives a
-        // capacity of 8388608.
-        int cacheSize = maxMemory / 8;
+        // The memory budget is one eighth of the heap limit, in kilobytes. For example, a 64 MB heap
+        // gives a capacity of 8192.
+        int cacheSize = maxMemory / 1024 / 8;
 
         lruCache = new LruCache<String, Bitmap>(cacheSize) {
 
@@ -68,14 +68,16 @@ public class ImageDownLoader {
      */
     private void addLruCache(String url,Bitmap bitmap){
         
-        if (getBitmapFromMemCache(url) == null
+        LruCache<String, Bitmap> cache = lruCache;
+        if (cache != null && cache.get(url) == null
                 && bitmap != null) {
-            lruCache.put(url, bitmap);
+            cache.put(url, bitmap);
         }
     }
 
     private Bitmap getBitmapFromMemCache(String url) {
-        return lruCache.get(url);
+        LruCache<String, Bitmap> cache = lruCache;
+        return cache == null ? null : cache.get(url);
     }
 
 
@@ -99,6 +101,7 @@ public class ImageDownLoader {
 
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 op.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(cacheFileDir.getPath() + File.separator + url_md5, op);
                 op.inPreferredConfig = Bitmap.Config.RGB_565;
                 op.inSampleSize = ImageHelper.calculateInSampleSize(op, width, height);
                 op.inPurgeable = true;
