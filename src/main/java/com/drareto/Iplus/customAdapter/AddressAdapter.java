@@ -30,8 +30,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String loding="0";
     private List<DeptIdWGH> chartServicTotal;
     /**
-     * Static, so every instance uses the context of the last adapter constructed. The nested
-     * WGAdapter reads it too.
+     * Static, so every instance uses the application context of the last adapter constructed.
+     * The nested WGAdapter reads it too.
      */
     private static Context context;
 
@@ -72,7 +72,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public AddressAdapter(Context context) {
-        AddressAdapter.context = context;
+        AddressAdapter.context = context.getApplicationContext();
         chartServicTotal = new ArrayList<>();
     }
 
@@ -184,6 +184,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (prefeerlist.get(position).getIsChoose().equals("1")){
                 holder.img.setVisibility(View.VISIBLE);
                 holder.name.setTextColor(context.getResources().getColor(R.color.ztys));
+                holder.mView.setOnClickListener(null);
             }else {
                 holder.img.setVisibility(View.GONE);
                 holder.name.setTextColor(context.getResources().getColor(R.color.hszt));
