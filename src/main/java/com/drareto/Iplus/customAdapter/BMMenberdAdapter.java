@@ -24,7 +24,7 @@ import java.util.List;
  * the screen width.
  */
 public class BMMenberdAdapter extends RecyclerView.Adapter<BMMenberdAdapter.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<BMRY> newadvtlist;
     /**
      * Click latch. "0" lets one avatar click through and sets it to "1". Later clicks on any item
@@ -34,7 +34,7 @@ public class BMMenberdAdapter extends RecyclerView.Adapter<BMMenberdAdapter.View
     private int screenWidth;
 
     public BMMenberdAdapter(Context context) {
-        BMMenberdAdapter.context = context;
+        this.context = context;
         newadvtlist = new ArrayList<>();
         screenWidth = DensityUtil.getScreenWidth(context);
     }
@@ -86,7 +86,7 @@ public class BMMenberdAdapter extends RecyclerView.Adapter<BMMenberdAdapter.View
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.itemView.setTag(position);
         Log.e("uid","uid==position=="+position+newadvtlist.get(position).getUsername());
-            // Entries whose uid is "-1" change no view and get no click listener.
+            // Entries whose uid is "-1" hide the member view, clear the name and get no click listener.
             if(!newadvtlist.get(position).getUid().equals("-1")) {
                 holder.mess.setVisibility(View.VISIBLE);
                 // The literal text "null" means there is no name, and the label is left as it was.
@@ -117,6 +117,10 @@ public class BMMenberdAdapter extends RecyclerView.Adapter<BMMenberdAdapter.View
                         }
                     }
                 });
+            } else {
+                holder.mess.setVisibility(View.INVISIBLE);
+                holder.tv.setText("");
+                holder.img.setOnClickListener(null);
             }
     }
 
