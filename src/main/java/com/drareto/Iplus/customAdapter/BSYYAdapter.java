@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class BSYYAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
-    private static Context context;
+    private Context context;
     private List<BsYY> chartServicTotal;
     public BSYYAdapter(Context context) {
-        BSYYAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
