@@ -111,7 +111,7 @@ public abstract class BaseLoopPagerAdapter extends PagerAdapter implements ViewP
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             stop();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             start();
         }
         return false;
