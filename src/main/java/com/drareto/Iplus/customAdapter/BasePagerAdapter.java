@@ -139,7 +139,7 @@ public abstract class BasePagerAdapter extends PagerAdapter implements ViewPager
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             stop();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             start();
         }
         // Returning false lets the pager still handle the gesture.
@@ -149,7 +149,7 @@ public abstract class BasePagerAdapter extends PagerAdapter implements ViewPager
     @Override
     public final void run() {
         int index = mViewPager.getCurrentItem();
-        mViewPager.setCurrentItem(index, true);
+        mViewPager.setCurrentItem(index + 1, true);
         // Reposts itself, so it runs every mDelayMillis until stop removes it.
         post();
     }
