@@ -24,16 +24,15 @@ public class CMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<DynamicEntity> chartServicTotal;
 
     /**
-     * Static, so every instance and every ChildHolder use the context from the most recent
-     * constructor call.
+     * The context passed to this instance's constructor.
      */
-    private static Context context;
+    private Context context;
 
     //添加频繁点击判断
     private String loding = "0";
 
     public CMenuRecyAdapter(Context context) {
-        CMenuRecyAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
@@ -174,8 +173,8 @@ public class CMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             title = (TextView) itemView.findViewById(R.id.dyName);
             time = (TextView) itemView.findViewById(R.id.dyTime);
 
-            DensityUtil.getScreenWidth(context);
-            DensityUtil.getDensity(context);
+            DensityUtil.getScreenWidth(itemView.getContext());
+            DensityUtil.getDensity(itemView.getContext());
 
         }
     }
