@@ -21,16 +21,13 @@ public class CYTSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<WDYS> sqstServicTotal;
 
-    /**
-     * Static, so all instances use the context from the last constructor call.
-     */
-    private static Context context;
+    private Context context;
 
     //添加频繁点击判断
     private String loding = "0";
 
     public CYTSAdapter(Context context) {
-        CYTSAdapter.context = context;
+        this.context = context;
         sqstServicTotal = new ArrayList<>();
     }
 
@@ -89,6 +86,8 @@ public class CYTSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setTag(position);
         holder.title.setText(sqstServicTotal.get(position).getIssue());
         holder.addtime.setText(sqstServicTotal.get(position).getAddTime());
+
+        holder.auto.setVisibility(View.GONE);
 
         /*0：审核中，1：已采纳，2：已否决*/
         if (sqstServicTotal.get(position).getStatus().startsWith("0")) {
