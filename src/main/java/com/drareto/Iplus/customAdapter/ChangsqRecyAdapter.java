@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChangsqRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements  View.OnClickListener{
-    private static Context context;
+    private Context context;
     private List<DistrictLevInfo> chartServicTotal;
     public CommDynAdItemsListener itemsListener;
     private int point=0;
 
     public ChangsqRecyAdapter(Context context) {
         Log.e(",","=======CommDynRecyAdapter");
-        ChangsqRecyAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
@@ -105,6 +105,9 @@ public class ChangsqRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the selection single.
                 point = position;
                notifyDataSetChanged();
+                if (itemsListener != null) {
+                    itemsListener.onSwipeItemClick(position, chartServicTotal);
+                }
 
             }
         });
