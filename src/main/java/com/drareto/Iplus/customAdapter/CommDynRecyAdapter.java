@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommDynRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements  View.OnClickListener{
-    private static Context context;
+    private Context context;
     private List<DynamicEntity> chartServicTotal;
     private List<String> advert;
     public CommDynAdItemsListener itemsListener;
@@ -26,7 +26,7 @@ public class CommDynRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public CommDynRecyAdapter(Context context) {
         Log.e(",", "=======CommDynRecyAdapter");
-        CommDynRecyAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
 
         advert = new ArrayList<>();
@@ -133,7 +133,7 @@ public class CommDynRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(arr[0].startsWith("http")){
 
                 Picasso.with(context)
-                        .load(getImgUrl)
+                        .load(arr[0])
                         .placeholder(R.drawable.logo43)
                         .into(holder.img);
 
