@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComunitLawGuidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private static Context context;
+    private Context context;
     private List<Office> chartServicTotal;
     public ComunitAdItemsListener itemsListener;
     /**
@@ -25,7 +25,7 @@ public class ComunitLawGuidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private String loding="0";
 
     public ComunitLawGuidAdapter(Context context) {
-        ComunitLawGuidAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
