@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DTListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
     private List<STDT> stdtServicTotal;
     public CommDynAdItemsListener itemsListener;
     /**
