@@ -23,7 +23,7 @@ import java.util.List;
 public class DYTypeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
-    private static Context context;
+    private Context context;
     private List<DYType> sqstServicTotal;
     public sqstfwItemsListener itemsListener;
 
@@ -105,6 +105,13 @@ public class DYTypeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.itemView.setTag(position);
         // A full-width colon is appended after the type name.
         holder.title.setText(sqstServicTotal.get(position).getType()+"：");
+        DYType item = sqstServicTotal.get(position);
+        String t = item.getTtype();
+        boolean s3 = "3".equals(t), s2 = s3 || "2".equals(t), s1 = s2 || "1".equals(t);
+        holder.img1.setImageDrawable(context.getResources().getDrawable(s1 ? R.drawable.sc_yes1 : R.drawable.scno_img));
+        holder.img2.setImageDrawable(context.getResources().getDrawable(s2 ? R.drawable.sc_yes1 : R.drawable.scno_img));
+        holder.img3.setImageDrawable(context.getResources().getDrawable(s3 ? R.drawable.sc_yes1 : R.drawable.scno_img));
+        holder.ts.setText(s3 ? item.getMaximum() : s2 ? item.getMiddle() : s1 ? item.getMinimum() : holder.defTs);
         holder.img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,10 +168,12 @@ public class DYTypeAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView img2;
         ImageView img3;
         TextView ts;
+        CharSequence defTs;
         public ChildHolder(final View itemView) {
             super(itemView);
             this.itemView = itemView;
             ts=(TextView)itemView.findViewById(R.id.dy_ts);
+            defTs = ts.getText();
             img1 = (ImageView) itemView.findViewById(R.id.dy_img1);
             img2 = (ImageView) itemView.findViewById(R.id.dy_img2);
             img3 = (ImageView) itemView.findViewById(R.id.dy_img3);
