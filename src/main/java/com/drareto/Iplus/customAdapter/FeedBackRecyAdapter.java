@@ -30,11 +30,10 @@ import java.util.List;
 
 public class FeedBackRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     /**
-     * Static fields are shared by every instance, so constructing another adapter replaces the
-     * context and method seen by all existing ones.
+     * The context and method this adapter was created with.
      */
-    private static Context context;
-    private static String method;
+    private Context context;
+    private String method;
     private String loding = "0";
     private PreferredGridAdapter mGridAdapter;
     private int screenWidth;
@@ -42,11 +41,11 @@ public class FeedBackRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<FeedBack> feedBackTotal;
 
     public FeedBackRecyAdapter(Context context, String method) {
-        FeedBackRecyAdapter.context = context;
-        FeedBackRecyAdapter.method = method;
+        this.context = context;
+        this.method = method;
         // Only this method creates the list and reads the screen width. With any other value,
         // feedBackTotal stays null and getItemCount reports 0, so no holder is ever built.
-        if (FeedBackRecyAdapter.method.equals("GetIPlusUserFeedbackLog")) {
+        if (this.method.equals("GetIPlusUserFeedbackLog")) {
             feedBackTotal = new ArrayList<>();
             screenWidth = DensityUtil.getScreenWidth(context);
         }
@@ -149,6 +148,8 @@ public class FeedBackRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
+        // Old rows are cleared so a recycled holder does not keep the previous item's tags.
+        holder.ll_parent.removeAllViews();
         // An absent tag arrives as the literal text "null". On split, "#a##b" gives "", "a", "",
         // "b", and the empty parts are dropped, leaving a and b.
         if (!feedBackTotal.get(position).getTag().equals("null")) {
@@ -160,8 +161,6 @@ public class FeedBackRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     tags.add(tag[i]);
                 }
             }
-            // Old rows are cleared so a recycled holder does not keep the previous item's tags.
-            holder.ll_parent.removeAllViews();
             initAutoLL(holder.ll_parent, tags);
         }
 
@@ -245,6 +244,7 @@ public class FeedBackRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 lastLL.setLayoutParams(LLParams);
                 lastLL.addView(textView);
                 isNewLine = true;
+                itemWidth = maxWidth;
                 continue;
             }
             // When the tag does not fit the remaining width, i-- repeats it on the next pass in a
