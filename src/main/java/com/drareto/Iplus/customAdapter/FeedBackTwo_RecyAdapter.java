@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedBackTwo_RecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<FeedBackMenu> sqstServicTotal;
     /**
      * This is the only view type: getItemViewType returns it for every position.
@@ -27,7 +27,7 @@ public class FeedBackTwo_RecyAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int point = 0;
 
     public FeedBackTwo_RecyAdapter(int type, Context context) {
-        FeedBackTwo_RecyAdapter.context = context;
+        this.context = context;
         sqstServicTotal = new ArrayList<>();
     }
 
