@@ -45,7 +45,7 @@ import java.util.Map;
  * "保存图片" menu that saves it.
  */
 public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     public ImgItemsListener itemsListener;
     private List<String> stdtServicTotal;
     private PopupWindow popRight;
@@ -146,9 +146,10 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 public void Onclick(int position1) {
                                     Log.e("onItemClick", "=======" + listRight.get(position1).get("item"));
                                     // The file name ends with the last 10 characters of the URL,
-                                    // so ".../photo1.jpg" gives "photo1.jpg". A URL shorter than
+                                    // without any part up to a slash among them, so
+                                    // ".../photo1.jpg" gives "photo1.jpg". A URL shorter than
                                     // 10 characters throws StringIndexOutOfBoundsException.
-                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).substring(stdtServicTotal.get(position).length()-10, stdtServicTotal.get(position).length()));
+                                    saveImageToGallery(holder.dyimg,holder.dyimgs,tailName(stdtServicTotal.get(position)));
                                     if (popRight != null && popRight.isShowing())
                                         popRight.dismiss();
                                 }
@@ -180,9 +181,9 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             popRight.showAsDropDown(holder.txt, holder.txt.getWidth() / 4, 0);
                         }
                     }
-                    // Returning false leaves the long press unconsumed, so the tap listener may
-                    // also fire on release.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener does not fire
+                    // on release.
+                    return true;
                 }
             });
 
@@ -208,7 +209,7 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void Onclick(int position1) {
                                     Log.e("onItemClick", "=======" + listRight.get(position1).get("item"));
-                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).substring(stdtServicTotal.get(position).length()-10, stdtServicTotal.get(position).length()));
+                                    saveImageToGallery(holder.dyimg,holder.dyimgs,tailName(stdtServicTotal.get(position)));
                                     if (popRight != null && popRight.isShowing())
                                         popRight.dismiss();
                                 }
@@ -234,10 +235,22 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             popRight.showAsDropDown(holder.txt, holder.txt.getWidth() / 4, 0);
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
+            Picasso.with(context).cancelRequest(holder.dyimgs);
+            holder.dyimg.setImageDrawable(null);
+            holder.dyimgs.setImageDrawable(null);
+            holder.dyimg.setOnLongClickListener(null);
+            holder.dyimgs.setOnLongClickListener(null);
         }
+    }
+
+    private static String tailName(String url) {
+        String tail = url.substring(url.length() - 10);
+        return tail.substring(tail.lastIndexOf('/') + 1);
     }
 
     private View inflate(ViewGroup parent, int LayoutId) {
@@ -273,9 +286,9 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //未授权，则申请授权
             ActivityCompat.requestPermissions((Activity) context, permission, 1);
         }
-        // The prefix is minutes and seconds. A save at 12:34:56 of "photo1.jpg" is named
-        // "3456photo1.jpg".
-        SaveBitmapFromView(view, views, new SimpleDateFormat("mmss").format(new Date()) +name);
+        // The prefix is the date and time to the second. A save at 2020-01-02 12:34:56 of
+        // "photo1.jpg" is named "20200102123456photo1.jpg".
+        SaveBitmapFromView(view, views, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) +name);
     }
 
     /* 保存bitmap到本地 */
@@ -323,11 +336,12 @@ public class FunShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // Exceptions above are only printed, so this toast and the scan broadcast run on every
-        // path.
+        // Exceptions above end the save before this toast and the scan broadcast.
         Toast.makeText(context, "图片保存："+dcim+picName, Toast.LENGTH_SHORT).show();
 
         //发送广播，通知刷新图库的显示
