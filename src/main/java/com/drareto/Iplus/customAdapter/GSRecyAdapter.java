@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class GSRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements  View.OnClickListener{
 
-    private static Context context;
+    private Context context;
     private List<STGS> stdtServicTotal;
     private String type;
     private List<Map<String, String>> listRight;
@@ -148,6 +148,7 @@ public class GSRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (stdtServicTotal.get(position).getImgUrl().startsWith("http")) {
             Picasso.with(context).load(stdtServicTotal.get(position).getImgUrl().toString()).tag("yhlist").placeholder(R.drawable.hnodatd_img).into(holder.img);
         } else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable((R.drawable.logo43)));
         }
 
