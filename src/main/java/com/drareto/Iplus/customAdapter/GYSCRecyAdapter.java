@@ -25,7 +25,7 @@ import java.util.List;
 public class GYSCRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements  View.OnClickListener{
 
 
-    private static Context context;
+    private Context context;
 
     public DHSMItemsListener itemsListener;
     public interface DHSMItemsListener {
