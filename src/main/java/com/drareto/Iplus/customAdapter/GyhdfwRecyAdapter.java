@@ -1,6 +1,7 @@
 package com.drareto.Iplus.customAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class GyhdfwRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_CHILD = 2;
-    private static Context context;
+    private Context context;
     private List<STHD> chartServicTotal;
     /**
      * "0" means clicks are accepted. The first click sets it to "1", which blocks further clicks
@@ -127,6 +128,8 @@ public class GyhdfwRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // An address equal to the text "null" is not shown.
         if (!chartServicTotal.get(position).getAddress().equals("null")) {
             holder.adress.setText(chartServicTotal.get(position).getAddress());
+        } else {
+            holder.adress.setText("");
         }
         // Progress "2" shows the end marker and draws the title and time in tishicolor.
         if (chartServicTotal.get(position).getProgress().equals("2")) {
@@ -135,6 +138,8 @@ public class GyhdfwRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.time.setTextColor(context.getResources().getColor(R.color.tishicolor));
         } else {
             holder.end_img.setVisibility(View.GONE);
+            holder.title.setTextColor(holder.titleColor);
+            holder.time.setTextColor(holder.timeColor);
         }
         holder.type.setText(chartServicTotal.get(position).getType());
         // Only URLs starting with "http" are loaded; anything else shows hnodatd_img. A URL
@@ -184,6 +189,7 @@ public class GyhdfwRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView type, title, hdxz, time, adress, hdzt, content, status;
         RelativeLayout xl;
         View xian_img;
+        ColorStateList titleColor, timeColor;
 
         public ChildHolder(View itemView) {
             super(itemView);
@@ -197,6 +203,8 @@ public class GyhdfwRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adress = (TextView) itemView.findViewById(R.id.dyadress);
             hdzt = (TextView) itemView.findViewById(R.id.hdzt);
             type = (TextView) itemView.findViewById(R.id.type);
+            titleColor = title.getTextColors();
+            timeColor = time.getTextColors();
         }
     }
 
