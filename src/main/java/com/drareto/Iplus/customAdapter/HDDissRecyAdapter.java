@@ -34,7 +34,7 @@ import java.util.List;
  * grade bar. Sizes are design values scaled by screenWidth / 1080.
  */
 public class HDDissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<HDDiss> sqstServicTotal;
     /**
      * Read once in the constructor. Every size below is value * screenWidth / 1080 in integer
@@ -89,6 +89,8 @@ public class HDDissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A suggestion equal to the text "null" is not shown.
         if (!sqstServicTotal.get(position).getSuggest().equals("null")) {
             holder.content.setText(sqstServicTotal.get(position).getSuggest());
+        } else {
+            holder.content.setText("");
         }
         // The avatar gets a 1 px border ring drawn by createRoundImageWithBorder.
         loadCirclePic(context, sqstServicTotal.get(position).getHeadImg(), holder.img, R.drawable.user_headlist, 1);
@@ -101,6 +103,8 @@ public class HDDissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RelativeLayout.LayoutParams layoutParams;
             layoutParams = new RelativeLayout.LayoutParams((int) ((Float.parseFloat(sqstServicTotal.get(position).getGrade()) / 5) * 200 * screenWidth / 1080f), ViewGroup.LayoutParams.WRAP_CONTENT);
             holder.diss_bary.setLayoutParams(layoutParams);
+        } else {
+            holder.diss_bary.setLayoutParams(holder.diss_baryParams);
         }
     }
 
@@ -118,6 +122,7 @@ public class HDDissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView username, addtime, content;
         ImageView img, bar1, bar2, bar3, bar4, bar5, barn1, barn2, barn3, barn4, barn5;
         LinearLayout headback, headl, identityl;
+        ViewGroup.LayoutParams diss_baryParams;
 
         public ChildHolder(View itemView) {
             super(itemView);
@@ -131,6 +136,7 @@ public class HDDissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             identityl = (LinearLayout) itemView.findViewById(R.id.identityl);
             diss_barn = (LinearLayout) itemView.findViewById(R.id.diss_barn);
             diss_bary = (LinearLayout) itemView.findViewById(R.id.diss_bary);
+            diss_baryParams = diss_bary.getLayoutParams();
             bar1 = (ImageView) itemView.findViewById(R.id.bar1);
             bar2 = (ImageView) itemView.findViewById(R.id.bar2);
             bar3 = (ImageView) itemView.findViewById(R.id.bar3);
