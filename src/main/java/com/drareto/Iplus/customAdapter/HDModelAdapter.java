@@ -29,7 +29,7 @@ import java.util.Map;
 public class HDModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_CHILD = 2;
 
-    private static Context context;//上下文内容
+    private Context context;//上下文内容
 
     /**
      * Holds the adapter's own copy of the sessions. setList replaces its contents, so later
@@ -41,7 +41,7 @@ public class HDModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.itemsListener = itemsListener;
     }
     public HDModelAdapter(Context context) {
-        HDModelAdapter.context = context;
+        this.context = context;
         sqstServicTotal = new ArrayList<>();
         listRight = new ArrayList<Map<String, String>>();
     }
