@@ -32,7 +32,7 @@ public class HDPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.itemsListener = itemsListener;
     }
     public HDPhotoAdapter(Context context) {
-        HDPhotoAdapter.context = context;
+        HDPhotoAdapter.context = context.getApplicationContext();
         stdtServicTotal = new ArrayList<>();
 
     }
@@ -72,12 +72,19 @@ public class HDPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RelativeLayout.LayoutParams service_re_params = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             service_re_params.setMargins(width*10/1080, 0, width*10/1080, 0);
             holder.dyimgr.setLayoutParams(service_re_params);
+        } else {
+            int width = DensityUtil.getScreenWidth(context);
+            RelativeLayout.LayoutParams service_re_params = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            service_re_params.setMargins(width*5/1080, 0, width*10/1080, 0);
+            holder.dyimgr.setLayoutParams(service_re_params);
         }
 
-        // Only URLs starting with "http" are loaded; any other value leaves the image view
-        // untouched.
+        // Only URLs starting with "http" are loaded; any other value clears the image view.
         if (stdtServicTotal.get(position).getImgUrl().startsWith("http")) {
             Picasso.with(context).load(stdtServicTotal.get(position).getImgUrl()).into(holder.dyimg);
+        } else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
+            holder.dyimg.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
