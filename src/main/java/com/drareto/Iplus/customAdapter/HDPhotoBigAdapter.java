@@ -48,10 +48,9 @@ import java.util.Map;
 public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This field is static and shared by all instances. The context from the most recently
-     * constructed adapter is the one used everywhere.
+     * Each adapter instance keeps the context it was constructed with.
      */
-    private static Context context;//上下文内容
+    private Context context;//上下文内容
 
     /**
      * setStdtList replaces the list, while appen adds to the end without clearing. Both refresh
@@ -63,7 +62,7 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.itemsListener = itemsListener;
     }
     public HDPhotoBigAdapter(Context context) {
-        HDPhotoBigAdapter.context = context;
+        this.context = context;
         stdtServicTotal = new ArrayList<>();
         listRight = new ArrayList<Map<String, String>>();
     }
@@ -159,10 +158,11 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-                                    // The file name ends with the last 10 characters of the URL.
+                                    // The file name ends with the last 10 characters of the URL,
+                                    // without any part up to a slash among them.
                                     // The URL must be at least 10 characters long, or substring
                                     // throws StringIndexOutOfBoundsException.
-                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).getImgUrl().substring(stdtServicTotal.get(position).getImgUrl().length()-10,stdtServicTotal.get(position).getImgUrl().length()));
+                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).getImgUrl().substring(Math.max(stdtServicTotal.get(position).getImgUrl().length()-10,stdtServicTotal.get(position).getImgUrl().lastIndexOf('/')+1),stdtServicTotal.get(position).getImgUrl().length()));
 
 
                                     if (popRight != null && popRight.isShowing()) {
@@ -197,9 +197,9 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
-                    // Returning false leaves the long press unconsumed, so the view's click
-                    // handling can still run when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the view's click handling
+                    // does not run when the finger lifts.
+                    return true;
                 }
             });
 
@@ -238,7 +238,7 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     Log.e("onItemClick", "=======" + listRight.get(msg).get("item"));
 
 
-                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).getImgUrl().substring(stdtServicTotal.get(position).getImgUrl().length()-10,stdtServicTotal.get(position).getImgUrl().length()));
+                                    saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).getImgUrl().substring(Math.max(stdtServicTotal.get(position).getImgUrl().length()-10,stdtServicTotal.get(position).getImgUrl().lastIndexOf('/')+1),stdtServicTotal.get(position).getImgUrl().length()));
 
 
                                     if (popRight != null && popRight.isShowing()) {
@@ -275,10 +275,17 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
 
-                    return false;
+                    return true;
 
                 }
             });
+        } else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
+            Picasso.with(context).cancelRequest(holder.dyimgs);
+            holder.dyimg.setImageDrawable(null);
+            holder.dyimgs.setImageDrawable(null);
+            holder.dyimg.setOnLongClickListener(null);
+            holder.dyimgs.setOnLongClickListener(null);
         }
     }
 
@@ -323,9 +330,9 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // method goes on to save without waiting for the answer.
             ActivityCompat.requestPermissions((Activity) context, permissions, 1);
         }
-        // The "mmss" format keeps only the minute and second, so 07:45 gives "0745". Names
-        // therefore repeat every hour for the same URL tail.
-        SimpleDateFormat time = new SimpleDateFormat("mmss");//设置日期格式
+        // The prefix is the date and time to the second, so 2020-01-02 12:07:45 gives
+        // "20200102120745".
+        SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss");//设置日期格式
         SaveBitmapFromView(v1, v2, time.format(new Date())+title);
     }
     /*
@@ -379,10 +386,12 @@ public class HDPhotoBigAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         catch (FileNotFoundException e)
         {e.printStackTrace();
+            return;
             }
         catch (IOException e)
-        {e.printStackTrace();}
-        // The toast and the media-scanner broadcast run after the try block whatever its outcome.
+        {e.printStackTrace();
+            return;}
+        // The toast and the media-scanner broadcast run only when the try block did not throw.
         // The broadcast asks the system to index the file.
         Toast.makeText(context, "图片保存："+fileName, Toast.LENGTH_SHORT).show();
         // 通知图库更新
