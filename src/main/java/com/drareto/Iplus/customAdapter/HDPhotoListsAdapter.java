@@ -105,11 +105,14 @@ public class HDPhotoListsAdapter extends RecyclerView.Adapter<HDPhotoListsAdapte
             holder.dyimgr.setPadding(20*screenWidth/1080, 20*screenWidth/1080, 20*screenWidth/1080, 20*screenWidth/1080);
         }
 
-        // Only values starting with "http" are loaded; any other value leaves dyimg unchanged.
+        // Only values starting with "http" are loaded; any other value clears dyimg.
         if (newadvtlist.get(position).getImgUrl().startsWith("http")) {
             Picasso.with(context)
                     .load(newadvtlist.get(position).getImgUrl())
                     .into(holder.dyimg);
+        } else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
+            holder.dyimg.setImageDrawable(null);
         }
 
         //设置点击事件
