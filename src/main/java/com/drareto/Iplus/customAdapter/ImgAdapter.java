@@ -32,10 +32,14 @@ public class ImgAdapter extends PagerAdapter {
 
         ImageView imageBeen = (ImageView) item.findViewById(R.id.iv_banner_item);
         // Wraps the virtual page onto the real list: with 3 pictures, page 7 shows picture 1. An
-        // empty list makes this modulo throw.
-        int mRealPosition = position % pictureList.size();
-        String imageBanner = pictureList.get(mRealPosition);
-        Picasso.with(mContext).load(imageBanner).placeholder(R.drawable.hnodatd_img).into(imageBeen);
+        // empty list shows the placeholder instead.
+        if (pictureList.isEmpty()) {
+            imageBeen.setImageResource(R.drawable.hnodatd_img);
+        } else {
+            int mRealPosition = position % pictureList.size();
+            String imageBanner = pictureList.get(mRealPosition);
+            Picasso.with(mContext).load(imageBanner).placeholder(R.drawable.hnodatd_img).into(imageBeen);
+        }
         container.addView(item);
         return item;
     }
