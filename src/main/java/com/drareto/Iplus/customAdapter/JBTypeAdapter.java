@@ -28,7 +28,7 @@ import java.util.List;
 public class JBTypeAdapter extends RecyclerView.Adapter<JBTypeAdapter.ItemViewHolder> implements
         ItemTouchHelperAdapter {
 
-  private static Context context;
+  private Context context;
 
   private List<FWDX> mItems;
   public HashMap<Integer, Boolean> map;
@@ -138,14 +138,15 @@ public class JBTypeAdapter extends RecyclerView.Adapter<JBTypeAdapter.ItemViewHo
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if(map != null ){
-            if(map.get(position)){
-              map.put(position, false);
+          int pos = holder.getAdapterPosition();
+          if(map != null && pos != RecyclerView.NO_POSITION){
+            if(map.get(pos)){
+              map.put(pos, false);
               eventBus.post(new SelectEvent(selected(map)));
               holder.title.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.txt_r));
               holder.title.setTextColor(context.getResources().getColor(R.color.tjztys));
             }else{
-              map.put(position, true);
+              map.put(pos, true);
               eventBus.post(new SelectEvent(selected(map)));
               holder.title.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_corner_g));
               holder.title.setTextColor(context.getResources().getColor(R.color.white));
@@ -209,6 +210,10 @@ public class JBTypeAdapter extends RecyclerView.Adapter<JBTypeAdapter.ItemViewHo
   @Override
   public void onItemDismiss(int position) {
     mItems.remove(position);
+    for (int i = position; i < mItems.size(); i++) {
+      map.put(i, map.get(i + 1));
+    }
+    map.remove(mItems.size());
     notifyItemRemoved(position);
   }
 
