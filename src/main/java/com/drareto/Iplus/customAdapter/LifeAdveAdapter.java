@@ -117,8 +117,7 @@ public class LifeAdveAdapter extends BaseLoopPagerAdapter {
 
   /**
    * Blocking download and decode, so it must not run on the main thread. Any exception returns
-   * null. This includes an unknown (-1) or zero content length, which the buffer constructor
-   * rejects.
+   * null. An unknown (-1) or zero content length uses the default buffer size.
    */
   public Bitmap getBitmap(String url) {
     Bitmap bm = null;
@@ -129,10 +128,14 @@ public class LifeAdveAdapter extends BaseLoopPagerAdapter {
       conn.connect();
       //获得图像的字节流
       InputStream is = conn.getInputStream();
-      BufferedInputStream bis = new BufferedInputStream(is, length);
-      bm = BitmapFactory.decodeStream(bis);
-      bis.close();
-      is.close();
+      try {
+        BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
+        bm = BitmapFactory.decodeStream(bis);
+        bis.close();
+      } finally {
+        is.close();
+        ((HttpURLConnection) conn).disconnect();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
