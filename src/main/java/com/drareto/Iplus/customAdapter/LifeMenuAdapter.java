@@ -80,11 +80,14 @@ public class LifeMenuAdapter extends RecyclerView.Adapter<LifeMenuAdapter.ViewHo
         holder.img.setTag(position);
         holder.tv.setText(newadvtlist.get(position).getName());
         // The URL is trimmed before the checks. "more" uses the bundled drawable, and any other
-        // non-http value sets no image.
+        // non-http value clears the image.
         if (newadvtlist.get(position).getImgUrl().trim().startsWith("http")){
             Picasso.with(context).load(newadvtlist.get(position).getImgUrl().trim()).placeholder(R.drawable.logo).into(holder.img);
         }else if(newadvtlist.get(position).getImgUrl().trim().equals("more")){
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.more));
+        }else{
+            Picasso.with(context).cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
         }
         // The new-item badge is always hidden.
         holder.newsimg.setVisibility(View.GONE);
