@@ -19,6 +19,7 @@ import com.drareto.Iplus.util.DensityUtil;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -211,23 +212,35 @@ public class LifeMenuRAdapter extends RecyclerView.Adapter<LifeMenuRAdapter.View
 
     public Bitmap getBitmap(String url){
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         //创建URL对象
         try {
             URL myFileUrl = new URL(url);
             //使用HttpURLConnection打开连接
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-            // With no length from the server this is -1, and the BufferedInputStream constructor
-            // then throws, so null is returned.
+            conn = (HttpURLConnection) myFileUrl.openConnection();
+            // With no length from the server this is -1, and the default buffer size is used
+            // instead.
             int length = conn.getContentLength();
             //开始连接
             conn.connect();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream  bis = new BufferedInputStream (is, length);
+            is = conn.getInputStream();
+            BufferedInputStream  bis = length > 0 ? new BufferedInputStream (is, length) : new BufferedInputStream (is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();//关闭流
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bm;
 
