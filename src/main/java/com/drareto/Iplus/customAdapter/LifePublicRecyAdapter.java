@@ -22,10 +22,7 @@ import java.util.List;
  */
 public class LifePublicRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		implements View.OnClickListener{
-	/**
-	 * Static, so every instance uses the context of the most recently constructed adapter.
-	 */
-	private static Context context;
+	private Context context;
 	private List<LifePublic> chartServicTotal;
 	/**
 	 * "0" lets one tap through; setloding() re-arms it.
@@ -35,7 +32,7 @@ public class LifePublicRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	public LifePublicRecyAdapter(Context context) {
 		Log.e(",","=======CommDynRecyAdapter");
-		LifePublicRecyAdapter.context = context;
+		this.context = context;
 		chartServicTotal = new ArrayList<LifePublic>();
 	}
 
@@ -105,6 +102,7 @@ public class LifePublicRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					.load(img).placeholder(R.drawable.logo43)
 					.into(holder.img);
 		}else{
+			Picasso.with(context).cancelRequest(holder.img);
 			holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
 		}
 	}
