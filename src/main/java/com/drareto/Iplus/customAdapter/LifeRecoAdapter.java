@@ -88,6 +88,7 @@ public class LifeRecoAdapter extends RecyclerView.Adapter<LifeRecoAdapter.ViewHo
                     .load(newadvtlist.get(position).getImgUrl())
                     .into(ViewHolder.img);
         }else {
+            Picasso.with(context).cancelRequest(ViewHolder.img);
             ViewHolder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.gire));
         }
         //认证图标
@@ -199,13 +200,12 @@ public class LifeRecoAdapter extends RecyclerView.Adapter<LifeRecoAdapter.ViewHo
             URL myFileUrl = new URL(url);
             //使用HttpURLConnection打开连接
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-            // A missing length gives -1, which makes the buffer constructor throw, so the method
-            // returns null.
+            // A missing length gives -1, so the default buffer size is used instead.
             int length = conn.getContentLength();
             //开始连接
             conn.connect();
             InputStream is = conn.getInputStream();
-            BufferedInputStream  bis = new BufferedInputStream (is, length);
+            BufferedInputStream  bis = length > 0 ? new BufferedInputStream (is, length) : new BufferedInputStream (is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();//关闭流
