@@ -40,7 +40,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
      */
     private String loding = "0";
     private EventBus eventBus;
-    private static Context context;
+    private Context context;
 
     public ListAdapter(OnStartDragListener dragStartListener,
                        EventBus eventBus,Context context2) {
@@ -86,9 +86,20 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
      */
     public void removeData(int position) {
         mItems.remove(position);
-        // The flag for the removed position is set to false. Other keys keep their positions.
-        map.put(position, false);
+        // Flags after the removed position move down by one, and the last key is dropped.
+        shiftFlags(position);
         notifyDataSetChanged();
+    }
+
+    private void shiftFlags(int position) {
+        if (map == null) {
+            return;
+        }
+        int size = mItems.size();
+        for (int i = position; i < size; i++) {
+            map.put(i, Boolean.TRUE.equals(map.get(i + 1)));
+        }
+        map.remove(size);
     }
 
     /**
@@ -117,7 +128,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         if (mItems != null && mItems.size() > 0) {
             // "1005" rows fill and show the gyhd block and "1006" rows the stdt block. Any other
-            // id binds only the checkbox and click handlers.
+            // id hides both blocks and binds only the checkbox and click handlers.
+            holder.gyhd.setVisibility(View.GONE);
+            holder.stdt.setVisibility(View.GONE);
             if (mItems.get(position).getModilarId().equals("1005")) {
                 holder.gyhd.setVisibility(View.VISIBLE);
                 holder.hdxz.setText(mItems.get(position).getProperty());
@@ -145,6 +158,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
                     Picasso.with(context).load(mItems.get(position).getImgUrl().toString()).tag("yhlist").placeholder(R.drawable.hnodatd_img)
                             .into(holder.dyimg);
                 }else {
+                    Picasso.with(context).cancelRequest(holder.dyimg);
                     holder.dyimg.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
                 }
             } else if (mItems.get(position).getModilarId().equals("1006")) {
@@ -157,6 +171,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
                     Picasso.with(context).load(mItems.get(position).getLogo().toString()).tag("yhlist").placeholder(R.drawable.hnodatd_img)
                             .into(holder.img);
                 }else {
+                    Picasso.with(context).cancelRequest(holder.img);
                     holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
                 }
             }
@@ -173,12 +188,11 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tag was set to this position above, so key and position refer to the
-                    // same entry.
-                    int key = (int) v.getTag();
-                    if (map != null) {
-                        if (map.get(position)) {
-                            map.put(position, false);
+                    // The holder's current position, which stays right after moves and dismissals.
+                    int key = holder.getAdapterPosition();
+                    if (map != null && key != RecyclerView.NO_POSITION) {
+                        if (map.get(key)) {
+                            map.put(key, false);
                             // Posts the total number of checked entries after the toggle, not the
                             // changed row.
                             eventBus.post(new SelectEvent(selected(map)));
@@ -192,9 +206,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (loding.equals("0")) {
+                    int pos = holder.getAdapterPosition();
+                    if (loding.equals("0") && pos != RecyclerView.NO_POSITION) {
                         loding = "1";
-                        mItemClickListener.onItemClick(mItems.get(position), -1);
+                        mItemClickListener.onItemClick(mItems.get(pos), -1);
                     }
                 }
             });
@@ -245,12 +260,18 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
     @Override
     public void onItemDismiss(int position) {
         mItems.remove(position);
+        shiftFlags(position);
         notifyItemRemoved(position);
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(mItems, fromPosition, toPosition);
+        if (map != null) {
+            Boolean fromFlag = map.get(fromPosition);
+            map.put(fromPosition, map.get(toPosition));
+            map.put(toPosition, fromFlag);
+        }
         notifyItemMoved(fromPosition, toPosition);
         // True tells the drag helper the move was applied.
         return true;
