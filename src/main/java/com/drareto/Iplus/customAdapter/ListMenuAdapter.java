@@ -26,7 +26,7 @@ public class ListMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Click gate: only the first tap is passed on until setloding() resets it to "0".
      */
     private String loding = "0";
-    private static Context context;
+    private Context context;
     public ItemsListener itemsListener;
 
     public ListMenuAdapter(Context context2){
