@@ -37,10 +37,9 @@ public class LyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<String> listprefeer = new ArrayList<>();
     private PreferredGridAdapter mGridAdapter;
     /**
-     * Static, so every new adapter overwrites it and all instances use the context passed to the
-     * most recently constructed one.
+     * The context passed to this adapter's constructor.
      */
-    private static Context context;
+    private Context context;
     /**
      * Click gate: "0" lets the next click through, onClick sets it to "1", and only setloding()
      * reopens it.
@@ -201,6 +200,8 @@ public class LyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.hdtg.setVisibility(View.VISIBLE);
                 holder.prexian.setVisibility(View.VISIBLE);
                 holder.dttime.setVisibility(View.VISIBLE);
+                holder.prehdtg.setVisibility(View.VISIBLE);
+                holder.pretime.setVisibility(View.VISIBLE);
                 holder.prehdtg.setText("预处理：" + lyTotal.get(position).getPreAuditMsg());
                 holder.pretime.setText(lyTotal.get(position).getAuditTime());
             } else {
@@ -246,8 +247,8 @@ public class LyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         holder.content.setText(Html.fromHtml(text));
 
-        // The image grid, the user head image and the identity badge are only set up when imgUrl
-        // is non-empty.
+        // The image grid is only shown when imgUrl is non-empty; otherwise it is hidden and the
+        // user head image and identity badge are still set for this row.
         if (!lyTotal.get(position).getImgUrl().equals("")) {
             listprefeer.clear();
             // "#" separates the URLs. Three parts where one does not start with "http" give two
@@ -285,6 +286,10 @@ public class LyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Badge size is 110/1080 of the screen width; a 720 px screen gives 720*110/1080 = 73
             // px (integer division).
+            AssistantUtil.IdentityAdd(context, lyTotal.get(position).getIdentity(), holder.headback, holder.identityl, screenWidth * 110 / 1080, 0);
+        } else {
+            holder.RecyclerView.setVisibility(View.GONE);
+            AssistantUtil.loadCirclePic(context, lyTotal.get(position).getUserHeadImg(), holder.dyimg, R.drawable.user_headlist, 0, context.getResources().getColor(R.color.headround));
             AssistantUtil.IdentityAdd(context, lyTotal.get(position).getIdentity(), holder.headback, holder.identityl, screenWidth * 110 / 1080, 0);
         }
 
