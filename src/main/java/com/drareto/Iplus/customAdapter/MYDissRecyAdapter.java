@@ -27,9 +27,9 @@ import java.util.List;
 public class MYDissRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public ItemsListener itemsListener;
     /**
-     * Static, so each new adapter replaces the context used by every instance.
+     * The context this adapter was created with.
      */
-    private static Context context;
+    private Context context;
     /**
      * Click gate: "0" allows one click through onClick; setloding() reopens it.
      */
@@ -151,6 +151,9 @@ public class MYDissRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                     itemsListener.onClickItem(position, lyTotal.get(position));
                 }
             });
+        }else {
+            holder.status.setOnClickListener(null);
+            holder.status.setClickable(false);
         }
         // Non-http URLs skip Picasso and show logo43 directly. For http URLs logo43 stays as the
         // placeholder while the image loads.
@@ -158,6 +161,7 @@ public class MYDissRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
             Picasso.with(context).load(lyTotal.get(position).getImgUrl()).
                     placeholder(R.drawable.logo43).into(holder.dyimg);
         }else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
             holder.dyimg.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
         }
         // Badge size is 110/1080 of the screen width; a 1080 px screen gives 110 px.
@@ -167,6 +171,7 @@ public class MYDissRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(lyTotal.get(position).getHeadImg().startsWith("http")){
             AssistantUtil.loadCirclePic(context, lyTotal.get(position).getHeadImg().toString(), holder.userhead, R.drawable.user_head, 0, context.getResources().getColor(R.color.headround));
         }else {
+            Picasso.with(context).cancelRequest(holder.userhead);
             holder.userhead.setImageDrawable(context.getResources().getDrawable(R.drawable.user_head));
         }
     }
