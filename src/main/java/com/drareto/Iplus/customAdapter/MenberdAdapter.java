@@ -32,10 +32,10 @@ import java.util.List;
 public class MenberdAdapter extends RecyclerView.Adapter<MenberdAdapter.ViewHolder> {
     private List<STCY> newadvtlist;
     /**
-     * These fields are static, so every instance of this adapter shares the same context, total
-     * and edit flag.
+     * total and type are static, so every instance of this adapter shares the same total and
+     * edit flag.
      */
-    private static Context context;
+    private Context context;
     private static int total;
     private static int type;
     private int screenWidth;
