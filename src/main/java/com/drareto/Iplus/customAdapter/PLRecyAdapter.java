@@ -47,10 +47,10 @@ public class PLRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_GROUP = 1;    //标题
     private static final int TYPE_CHILD = 2;    //内容
     /**
-     * These are static, so the newest instance's context and method name apply to every instance.
+     * Each instance keeps its own context and method name.
      */
-    private static Context context;
-    private static String method;
+    private Context context;
+    private String method;
     private String loding = "0";
     private List<Diss> dissServicTotal;//论坛
     private int screenWidth;
