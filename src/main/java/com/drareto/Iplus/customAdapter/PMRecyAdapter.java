@@ -43,7 +43,7 @@ public class PMRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private static final int TYPE_VIEWPAGER = 0;
 	private static final int TYPE_GROUP = 1;
 	private static final int TYPE_CHILD = 2;
-	private static Context context;
+	private Context context;
 	private List<PMmodel> lyTotal;
 	private int screenWidth;
 	public ItemsListener itemsListener;
