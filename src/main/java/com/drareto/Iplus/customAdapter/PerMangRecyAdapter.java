@@ -28,7 +28,7 @@ public class PerMangRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	private String loding = "0";
 
 	private static final int TYPE_CHILD = 2;
-	private static Context context;
+	private Context context;
 	private List<PerMang> sqstServicTotal;
 	public perItemsListener itemsListener;
 
