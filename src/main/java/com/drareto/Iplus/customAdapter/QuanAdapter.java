@@ -25,7 +25,7 @@ public class QuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 	private static final int TYPE_VIEWPAGER = 0;
 	private static final int TYPE_GROUP = 1;
 	private static final int TYPE_CHILD = 2;
-	private static Context context;
+	private Context context;
 	private List<Quan> stdtServicTotal;
 	public CommDynAdItemsListener itemsListener;
 
