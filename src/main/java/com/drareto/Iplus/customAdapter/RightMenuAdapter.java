@@ -24,7 +24,7 @@ import java.util.List;
 public class RightMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<AdvOnClick> sqstServicTotal;
-    private static Context context;
+    private Context context;
     private static final int TYPE_CHILD = 2;
     public RightMenuAdapter.ItemsListener itemsListener;
     /**
@@ -152,13 +152,16 @@ public class RightMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             holder.news.setVisibility(View.VISIBLE);
             holder.news.setText(sqstServicTotal.get(position).getNewsnum());
+        }else {
+            holder.news.setVisibility(View.GONE);
         }
         // An image URL starting with "http" is loaded through Picasso. Otherwise the icon is
-        // chosen by the row name's prefix, and a name matching none of the listed prefixes gets no
-        // drawable set here.
+        // chosen by the row name's prefix, and a name matching none of the listed prefixes gets
+        // its icon cleared.
         if (sqstServicTotal.get(position).getImgUrl().startsWith("http")){
             Picasso.with(context).load(sqstServicTotal.get(position).getImgUrl().toString()).into(holder.menuimg);
         }else {
+            Picasso.with(context).cancelRequest(holder.menuimg);
             if (sqstServicTotal.get(position).getName().startsWith("举报")) {
 
                 holder.menuimg.setImageDrawable(context.getResources().getDrawable(R.drawable.jb_white));
@@ -175,6 +178,8 @@ public class RightMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.menuimg.setImageDrawable(context.getResources().getDrawable(R.drawable.by));
             }else if (sqstServicTotal.get(position).getName().startsWith("查看全部")){
                 holder.menuimg.setImageDrawable(context.getResources().getDrawable(R.drawable.all));
+            }else {
+                holder.menuimg.setImageDrawable(null);
             }
         }
 
