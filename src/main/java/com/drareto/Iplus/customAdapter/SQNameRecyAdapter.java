@@ -29,7 +29,7 @@ public class SQNameRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * equals is called on it.
      */
     private String type;
-    private static Context context;
+    private Context context;
     private String zm;
     private static final int TYPE_VIEWPAGER = 0;
     private static final int TYPE_CHILD = 2;
