@@ -49,9 +49,9 @@ public class SQSTListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int TYPE_CHILD = 2;
 
     /**
-     * Static, so constructing another adapter replaces the context that every instance uses.
+     * Per instance, so each adapter uses the context it was constructed with.
      */
-    private static Context context;
+    private Context context;
 
     private List<SQST> chartServicTotal;
 
@@ -254,6 +254,7 @@ public class SQSTListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(chartServicTotal.get(position).getBgImgUrl().startsWith("http")) {
                 Picasso.with(context).load(chartServicTotal.get(position).getBgImgUrl().toString()).tag("yhdlist").placeholder(R.drawable.orgmr).into(holder.img);
             }else{
+                Picasso.with(context).cancelRequest(holder.img);
                 holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.orgmr));
             }
 
