@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drareto.Iplus.R;
 import com.drareto.Iplus.model.SQST;
 import com.drareto.Iplus.util.AssistantUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +22,13 @@ import java.util.List;
  */
 public class SQSTMyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
 
     /**
-     * ChildHolder is a static nested class and reads this field, so the method of the most
-     * recently constructed adapter applies to every holder created afterwards.
+     * ChildHolder is an inner class and reads this field, so each holder uses the method of the
+     * adapter that created it.
      */
-    private static String method;
+    private String method;
 
     private List<SQST> chartServicTotal;
 
@@ -102,6 +103,7 @@ public class SQSTMyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AssistantUtil.loadCirclePic(context, chartServicTotal.get(position).getLogo().toString(), holder
                         .img, R.drawable.user_headlist, 0, context.getResources().getColor(R.color.headround));
             } else {
+                Picasso.with(context).cancelRequest(holder.img);
                 holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.user_headlist));
             }
             // The manage button appears only when canEdit is "1". Its clicks bypass the loding
@@ -146,7 +148,7 @@ public class SQSTMyRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    static class ChildHolder extends RecyclerView.ViewHolder {
+    class ChildHolder extends RecyclerView.ViewHolder {
         View itemView;
         TextView hdxz;
         TextView title;
