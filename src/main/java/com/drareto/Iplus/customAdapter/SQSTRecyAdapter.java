@@ -33,10 +33,9 @@ import java.util.List;
 public class SQSTRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This field is static, so each new adapter overwrites it. Every instance then uses the
-     * context of the most recently constructed one.
+     * Each adapter keeps the context it was constructed with.
      */
-    private static Context context;
+    private Context context;
     private List<SQST> sqstServicTotal;
     public SQSTRecyAdapter.sqstfwItemsListener itemsListener;
 
@@ -153,6 +152,7 @@ public class SQSTRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (sqstServicTotal.get(position).getLogo().startsWith("http")) {
             loadCirclePic(context, sqstServicTotal.get(position).getLogo().toString(), holder.img);
         } else {
+            Glide.clear(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.user_headlist));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
