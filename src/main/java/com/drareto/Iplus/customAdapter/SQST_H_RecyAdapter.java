@@ -26,10 +26,9 @@ import java.util.List;
 public class SQST_H_RecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This field is static, so the most recently constructed adapter's context is used by all
-     * instances.
+     * Each adapter instance keeps the context it was constructed with.
      */
-    private static Context context;
+    private Context context;
     private List<SQST> sqstServicTotal;
     private static final int TYPE_CHILD = 2;
     /**
@@ -151,9 +150,9 @@ public class SQST_H_RecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.member.setImageDrawable(context.getResources().getDrawable(R.drawable.meber_img));
         holder.title.setText(sqstServicTotal.get(position).getOrgName());
         holder.time.setText(sqstServicTotal.get(position).getMenbersCount());
-        // The http check is on the logo, while the image requested is the background URL. When the
+        // The http check is on the background URL, which is the image requested. When the
         // check fails, the default background is set directly.
-        if (sqstServicTotal.get(position).getLogo().startsWith("http")) {
+        if (sqstServicTotal.get(position).getBgImgUrl().startsWith("http")) {
             // The "pub" tag groups these Picasso requests so they can be paused or cancelled
             // together by tag.
             Picasso.with(context)
@@ -162,6 +161,7 @@ public class SQST_H_RecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .placeholder(R.drawable.orgmr)
                     .into(holder.img);
         } else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.orgmr));
         }
         AssistantUtil.loadCirclePic(context, sqstServicTotal.get(position).getLogo(), holder.st_img, R.drawable.user_headlist, 0, context.getResources().getColor(R.color.headround));
