@@ -40,13 +40,12 @@ import java.util.List;
 public class STCYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
-     * Both context and method are static. Constructing another adapter replaces them for all
-     * instances.
+     * Context and method belong to each adapter instance.
      */
-    private static Context context;
+    private Context context;
     private List<STCY> stcyServicTotal;
     public STCYRecyAdapter.CommDynAdItemsListener itemsListener;
-    private static String method;
+    private String method;
     private String mViewPagerType;
     /**
      * Click gate: "0" lets one click through and sets "1". setloding() must be called to accept
@@ -116,8 +115,7 @@ public class STCYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void onBindChildHolder(ChildHolder holder, final int position) {
         // onClick() casts this tag to Integer, so it must be set on every bind.
         holder.itemView.setTag(position);
-        // Only rows whose status is "1" get their views filled. Other rows are left as the
-        // recycled holder last had them.
+        // Only rows whose status is "1" get their views filled. Other rows are hidden.
         if (stcyServicTotal.get(position).getStatus().equals("1")) {
             holder.relat.setVisibility(View.VISIBLE);
             loadCirclePic(context, stcyServicTotal.get(position).getHeadImg(), holder.dyimg);
@@ -145,13 +143,18 @@ public class STCYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Mask the middle digits of the phone number in view type "0"
             if (mViewPagerType.equals("0")) {
                 // Keeps the first 3 and last 4 characters, for example "12345678901" becomes
-                // "123****8901". A phone shorter than 4 characters throws
-                // StringIndexOutOfBoundsException.
+                // "123****8901". A phone shorter than 4 characters is shown as it is.
                 String phone = stcyServicTotal.get(position).getPhone().toString();
-                holder.hdzt.setText("联系电话：" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length()));
+                if (phone.length() >= 4) {
+                    holder.hdzt.setText("联系电话：" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length()));
+                } else {
+                    holder.hdzt.setText("联系电话：" + phone);
+                }
             } else {
                 holder.hdzt.setText("联系电话：" + stcyServicTotal.get(position).getPhone());
             }
+        } else {
+            holder.relat.setVisibility(View.GONE);
         }
     }
 
