@@ -35,7 +35,7 @@ import java.util.List;
 public class STDSCYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private static final int TYPE_VIEWPAGER = 0;
     private static final int TYPE_GROUP = 1;
-    private static Context context;
+    private Context context;
     private List<STCY> stcyServicTotal;
     private static final int TYPE_CHILD = 2;
     private int screenWidth;
