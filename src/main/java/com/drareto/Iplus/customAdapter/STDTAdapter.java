@@ -20,7 +20,7 @@ import java.util.List;
 
 public class STDTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static Context context;
+    private Context context;
     private List<STDT> sqstServicTotal;
 
     public void setItemsListener(sqstfwItemsListener itemsListener) {
@@ -116,6 +116,7 @@ public class STDTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .placeholder(R.drawable.hnodatd_img)
                     .into(holder.img);
         }else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
         }
 
@@ -131,7 +132,7 @@ public class STDTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Content is stored as HTML markup and rendered as styled text.
         holder.content.setText(Html.fromHtml(sqstServicTotal.get(position).getContent()));
 
-        if (position == sqstServicTotal.size() - 1) {
+        if (position == getItemCount() - 1) {
             holder.xian_img.setVisibility(View.GONE);
         } else {
             holder.xian_img.setVisibility(View.VISIBLE);
