@@ -1,6 +1,7 @@
 package com.drareto.Iplus.customAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class STHDListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
 
     private List<STHD> chartServicTotal;
     /**
@@ -129,6 +130,7 @@ public class STHDListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView zzlx, title, time, adress, dznum, llnum, content, hdzt;
         TextView jrst, phone;
         LinearLayout dzl, sharel;
+        ColorStateList titleColors, timeColors;
 
         public ChildHolder(View v) {
             super(v);
@@ -142,6 +144,8 @@ public class STHDListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             time = (TextView) v.findViewById(R.id.dyTime);
             dznum = (TextView) v.findViewById(R.id.dznum);
             llnum = (TextView) v.findViewById(R.id.llnum);
+            titleColors = title.getTextColors();
+            timeColors = time.getTextColors();
 
             adress = (TextView) v.findViewById(R.id.dyadress);
 
@@ -212,6 +216,8 @@ public class STHDListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.time.setTextColor(context.getResources().getColor(R.color.messts));
         } else {
             holder.end_img.setVisibility(View.GONE);
+            holder.title.setTextColor(holder.titleColors);
+            holder.time.setTextColor(holder.timeColors);
         }
         if (chartServicTotal.get(position).getImgUrl().startsWith("http")){
             // Video URLs, where ".mp4" appears after the first character, use the bitmap already
@@ -228,6 +234,7 @@ public class STHDListRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .into(holder.img);
             }
         }else{
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
         }
 
