@@ -1,6 +1,8 @@
 package com.drareto.Iplus.customAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +30,9 @@ import java.util.List;
 public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
-     * Static so the static ChildHolder can reach it. Each new adapter replaces it for every
-     * instance.
+     * The context this adapter was created with.
      */
-    private static Context context;
+    private Context context;
 
     private List<STHD> chartServicTotal;
     private List<FeedBack> feedBackTotal;
@@ -42,10 +43,9 @@ public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private String loding = "0";
     /**
-     * Static because ChildHolder reads it to pick which views to look up. The most recently
-     * constructed adapter therefore decides this for all holders.
+     * ChildHolder reads it to pick which views to look up.
      */
-    private static String method;
+    private String method;
 
     /**
      * method must not be null. Only the list for the matching method is created, so the other list
@@ -181,7 +181,12 @@ public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.hdzt.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.yuanjiaohui));
             } else if (chartServicTotal.get(position).getJoinStatus().equals("1")) {
                 holder.hdzt.setText("已 加 入");
+                holder.hdzt.setTextColor(holder.hdztColors);
                 holder.hdzt.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_corner));
+            } else {
+                holder.hdzt.setText(holder.hdztText);
+                holder.hdzt.setTextColor(holder.hdztColors);
+                holder.hdzt.setBackgroundDrawable(holder.hdztBackground);
             }
             holder.adress.setText(chartServicTotal.get(position).getAddress());
             // Only http URLs are loaded. A URL containing ".mp4" after its first character uses
@@ -199,6 +204,7 @@ public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .into(holder.img);
                 }
             } else {
+                Picasso.with(context).cancelRequest(holder.img);
                 holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
             }
         } else if (method.equals("GetIPlusUserFeedbackLog")) {
@@ -255,10 +261,13 @@ public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * The views looked up depend on the static method. Fields that the chosen layout does not use
+     * The views looked up depend on the adapter's method. Fields that the chosen layout does not use
      * stay null.
      */
-    static class ChildHolder extends RecyclerView.ViewHolder {
+    class ChildHolder extends RecyclerView.ViewHolder {
+        CharSequence hdztText;
+        ColorStateList hdztColors;
+        Drawable hdztBackground;
         TextView title, time, zzlx, yy, phone, content, status, tz, dtpl, jrst, hdzt, adress, hdxz, hdtg, dttime, type, xlmenu;
         ImageView dyimg, img;
         RelativeLayout xl;
@@ -298,6 +307,9 @@ public class STHDRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 hdzt = (TextView) itemView.findViewById(R.id.hdzt);
                 xl = (RelativeLayout) itemView.findViewById(R.id.xl);
                 xlmenu = (TextView) itemView.findViewById(R.id.xlmenu);
+                hdztText = hdzt.getText();
+                hdztColors = hdzt.getTextColors();
+                hdztBackground = hdzt.getBackground();
             }
         }
     }
