@@ -33,9 +33,9 @@ import java.util.Map;
 public class STImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
-     * Static so ChildHolder can measure the screen. Each new adapter replaces it.
+     * Context of the hosting screen, used for image loading and the popup.
      */
-    private static Context context;
+    private Context context;
 
     private List<STXC> chartServicTotal;
     public STImgItemsListener itemsListener;
@@ -122,6 +122,7 @@ public class STImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .placeholder(R.drawable.logo43)
                     .into(holder.img);
         } else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
         }
 
@@ -237,9 +238,9 @@ public class STImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Each image is a square one third of the screen width, for example 360x360 on a 1080
             // px wide screen. The LinearLayout params mean the image's parent is expected to be a
             // LinearLayout.
-            int widthPixels = DensityUtil.getScreenWidth(context);
+            int widthPixels = DensityUtil.getScreenWidth(itemView.getContext());
             editl = (LinearLayout) itemView.findViewById(R.id.editl);
-            DensityUtil.getDensity(context);
+            DensityUtil.getDensity(itemView.getContext());
             img.setLayoutParams(new LinearLayout.LayoutParams(widthPixels / 3, widthPixels / 3));
         }
     }
