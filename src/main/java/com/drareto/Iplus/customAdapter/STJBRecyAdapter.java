@@ -23,9 +23,9 @@ import java.util.List;
 public class STJBRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
     /**
-     * Static and shared by all instances. Each new adapter replaces it.
+     * Held by this adapter instance.
      */
-    private static Context context;
+    private Context context;
 
     private List<STHD> stdtServicTotal;
     public CommDynAdItemsListener itemsListener;
@@ -108,6 +108,7 @@ public class STJBRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .placeholder(R.drawable.hnodatd_img)
                     .into(holder.img);
         } else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
         }
 
