@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class STXCShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<STXC> stdtServicTotal;
-    private static Context context;
+    private Context context;
     public ImgItemsListener itemsListener;
     /**
      * "0" means captions are shown with the mess_yes icon; "1" means they are hidden with mess_no.
@@ -131,9 +131,9 @@ public class STXCShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name part is the six characters before the last four of the URL. For
-                // ".../photo_A1B2C3.jpg" it is "A1B2C3". The URL must have at least 10 characters,
-                // or substring throws.
+                // The name part is the six characters before the last four of the URL, less any
+                // part up to a slash in them. For ".../photo_A1B2C3.jpg" it is "A1B2C3". The URL
+                // must have at least 10 characters, or substring throws.
                 saveImageToGallery(holder.dyimg,holder.dyimgs,stdtServicTotal.get(position).getImgUrl().substring(stdtServicTotal.get(position).getImgUrl().length()-10,stdtServicTotal.get(position).getImgUrl().length()-4));
 
             }
@@ -196,11 +196,12 @@ public class STXCShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 请求权限
             ActivityCompat.requestPermissions((Activity)context, storagePermission,1);
         }
-        // "mmss" is minutes and seconds only. At 12:07:45 with part "A1B2C3" the file is
-        // "0745A1B2C3", so the same name comes round again each hour.
-        SimpleDateFormat df = new SimpleDateFormat("mmss"); // 设置日期格式
+        // "yyyyMMddHHmmss" is the date and time to the second. At 2020-01-02 12:07:45 with part
+        // "A1B2C3" the file is "20200102120745A1B2C3.jpg".
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss"); // 设置日期格式
 
-        SaveBitmapFromView(r, s,df.format(new Date())+img);
+        img = img.substring(img.lastIndexOf('/') + 1);
+        SaveBitmapFromView(r, s,df.format(new Date())+img+".jpg");
     }
     /**
      * Draws r at its current size into a new bitmap. r must already be laid out with a width and
@@ -257,8 +258,18 @@ public class STXCShowImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Toast.makeText(context,"图片保存："+savePath,Toast.LENGTH_SHORT).show();
         // 最后通知图库更新
