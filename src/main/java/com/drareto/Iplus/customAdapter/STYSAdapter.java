@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class STYSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<STYS> sqstServicTotal;
-    private static Context context;
+    private Context context;
     public sqstfwItemsListener itemsListener;
     /**
      * "0" allows one item click. The first click sets "1", and later clicks are ignored until
@@ -95,6 +95,7 @@ public class STYSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .into(holder.img);
 
         }else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
 
         }
