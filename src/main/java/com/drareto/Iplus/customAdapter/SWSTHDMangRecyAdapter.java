@@ -37,10 +37,9 @@ public class SWSTHDMangRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * Static, so every instance of this adapter shares the context from the most recent
-     * constructor call.
+     * The context passed to this instance's constructor.
      */
-    private static Context context;
+    private Context context;
     private static final int TYPE_GROUP = 1;
     private static final int TYPE_CHILD = 2;
     public CommDynAdItemsListener itemsListener;
@@ -190,6 +189,7 @@ public class SWSTHDMangRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (position == 0) {
             holder.sthdl.setVisibility(View.GONE);
             holder.mangl.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             // Header buttons pass position 0 and a null STHD, and the op string names the button.
             // They are not gated by loding.
             holder.hdgl.setOnClickListener(new View.OnClickListener() {
@@ -266,6 +266,7 @@ public class SWSTHDMangRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Picasso.with(context).load(chartServicTotal.get(position - 1).getImgUrl().toString())
                         .placeholder(R.drawable.hnodatd_img).into(holder.img);
             } else {
+                Picasso.with(context).cancelRequest(holder.img);
                 holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
             }
 
@@ -277,6 +278,7 @@ public class SWSTHDMangRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // ended items.
             if (chartServicTotal.get(position - 1).getProgress().equals("2")) {
                 holder.status.setText("已结束");
+                holder.yy.setVisibility(View.GONE);
                 holder.status.setTextColor(context.getResources().getColor(R.color.hszt));
                 holder.status.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_corner_hk));
             } else {
