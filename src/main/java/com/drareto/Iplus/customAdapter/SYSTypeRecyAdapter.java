@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SYSTypeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
     private List<SystemTypeMess> systypeTotal;
     public CommDynAdItemsListener itemsListener;
     /**
@@ -101,6 +101,9 @@ public class SYSTypeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Picasso.with(context).load(systypeTotal.get(position).getImgUrl()
                     .toString()).placeholder(R.drawable.hnodatd_img).
                     into(holder.img);
+        }else {
+            Picasso.with(context).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.hnodatd_img);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
