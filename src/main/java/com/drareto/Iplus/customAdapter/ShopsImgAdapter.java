@@ -20,7 +20,7 @@ import java.util.List;
  * Strip of image URLs whose sizes and margins are scaled from a 1080px design width.
  */
 public class ShopsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<String> stdtServicTotal;
     public ImgItemsListener itemsListener;
 
@@ -65,6 +65,13 @@ public class ShopsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // ChildHolder.
             param1.setMargins(width*50/1080, 0, width*5/1080, 0);
             holder.dyimgr.setLayoutParams(param1);
+        } else {
+            int width= DensityUtil.getScreenWidth(context);
+            RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            param1.setMargins(width*5/1080, 0, width*5/1080, 0);
+            holder.dyimgr.setLayoutParams(param1);
         }
         // Entries not starting with "http" are not loaded into dyimg.
         if(stdtServicTotal.get(position).startsWith("http")){
@@ -84,7 +91,7 @@ public class ShopsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Sizes are computed once per holder from the static context, so they follow the screen width
+     * Sizes are computed once per holder from the item view's context, so they follow the screen width
      * when the holder is created.
      */
     static class ChildHolder extends RecyclerView.ViewHolder {
@@ -105,7 +112,7 @@ public class ShopsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             num.setVisibility(View.GONE);
 
             // image size scaled from a 1080px-wide design
-            int width = DensityUtil.getScreenWidth(context);
+            int width = DensityUtil.getScreenWidth(itemView.getContext());
             // Integer division rounds down. A 720px screen gives 266x193px, and 1080px gives
             // exactly 400x290.
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
