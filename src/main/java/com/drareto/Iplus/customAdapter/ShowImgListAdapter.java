@@ -54,7 +54,7 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private List<String> stdtServicTotal;
-    private static Context context;
+    private Context context;
     /**
      * 弹出框
      **/
@@ -169,7 +169,8 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                                     Log.e("onItemClick", "=======" + listRight.get(pos).get("item") + "");
-                                    // Saves under the last 10 characters of the URL, so the URL
+                                    // Saves under the last 10 characters of the URL, less any part
+                                    // up to a slash in them, so the URL
                                     // must be at least 10 characters long or substring throws. For
                                     // a URL ending "abc123.jpg" the name is "abc123.jpg".
                                     saveImageToGallery(holder.dyimg, holder.dyimgs, stdtServicTotal.get(position).substring(stdtServicTotal.get(position).length() - 10, stdtServicTotal.get(position).length()));
@@ -208,9 +209,9 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             popRight.showAsDropDown(holder.txt, holder.txt.getWidth() / 4, 0);
                         }
                     }
-                    // Returning false leaves the long press unconsumed, so a click listener on the
-                    // same view can still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so a click listener on the same view
+                    // does not fire when the finger lifts.
+                    return true;
                 }
             });
 
@@ -277,10 +278,17 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             popRight.showAsDropDown(holder.txt, holder.txt.getWidth() / 4, 0);
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.dyimg);
+            Picasso.with(context).cancelRequest(holder.dyimgs);
+            holder.dyimg.setImageDrawable(null);
+            holder.dyimgs.setImageDrawable(null);
+            holder.dyimg.setOnLongClickListener(null);
+            holder.dyimgs.setOnLongClickListener(null);
         }
 
     }
@@ -313,13 +321,13 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ActivityCompat.requestPermissions((Activity) context, PERMISSIONS_STORAGE, 1);
         }
 
-        // Prefixes minutes and seconds only. At 14:07:35 this gives "0735", so the file becomes
-        // "0735abc123.jpg". Saves of the same image an hour apart get the same name, and the older
-        // file is overwritten.
-        SimpleDateFormat formatter = new SimpleDateFormat("mmss");
+        // Prefixes the date and time to the second. At 2020-01-02 14:07:35 this gives
+        // "20200102140735", so the file becomes "20200102140735abc123.jpg".
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date dt = new Date();
         String dates = formatter.format(dt);
 
+        name = name.substring(name.lastIndexOf('/') + 1);
         SaveBitmapFromView(view, views, dates + name);
 	}
 
@@ -378,10 +386,12 @@ public class ShowImgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // The toast and the media-scan broadcast run whether or not the write above succeeded.
+        // The toast and the media-scan broadcast run only when the write above threw no exception.
         Toast.makeText(context, "图片保存："+filePath, Toast.LENGTH_SHORT).show();
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
     }
