@@ -1,6 +1,7 @@
 package com.drareto.Iplus.customAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -25,7 +26,7 @@ public class Sqst_h_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<STHD> chartServicTotal;
 
-    private static Context context;
+    private Context context;
 
     public Sqst_h_Adapter(Context context){
         this.context = context;
@@ -193,12 +194,13 @@ public class Sqst_h_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.time.setTextColor(context.getResources().getColor(R.color.messts));
         }else{
             holder.title.setTextColor(context.getResources().getColor(R.color.Title2));
+            holder.time.setTextColor(holder.timeColors);
             holder.end_img.setVisibility(View.GONE);
         }
         holder.content.setText(chartServicTotal.get(position).getType());
 
         // Matches either the localized string resource or the literal Chinese label. A property
-        // matching neither leaves hdxz unchanged.
+        // matching neither clears hdxz.
         if (chartServicTotal.get(position).getProperty().equals(context.getString(R.string.hdProperty1)) ||
                 chartServicTotal.get(position).getProperty().equals("免费")) {
 
@@ -212,6 +214,9 @@ public class Sqst_h_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         else if (chartServicTotal.get(position).getProperty().equals(context.getString(R.string.hdProperty3)) ||
                 chartServicTotal.get(position).getProperty().equals("拼团")) {
             holder.hdxz.setImageDrawable(context.getResources().getDrawable(R.drawable.sy_img));
+        }
+        else {
+            holder.hdxz.setImageDrawable(null);
         }
 
         holder.time.setText(chartServicTotal.get(position).getActivityTime());
@@ -258,6 +263,7 @@ public class Sqst_h_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View itemView;
         ImageView img,end_img,more_img,hdxz;
         TextView title,content,time;
+        ColorStateList timeColors;
 
         public ChildHolder(View view) {
             super(view);
@@ -270,6 +276,7 @@ public class Sqst_h_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             title = (TextView) view.findViewById(R.id.dyName);
             content = (TextView) view.findViewById(R.id.sthdnew);
             time = (TextView) view.findViewById(R.id.dyTime);
+            timeColors = time.getTextColors();
         }
 
 
