@@ -27,7 +27,7 @@ public class Sqst_yws_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final String TAG = Sqst_yws_Adapter.class.getSimpleName();
     private static final int TYPE_CHILD = 2;
 
-    private static Context context;
+    private Context context;
     public GyhdfwItemsListener itemsListener;
 
     private List<STDT> stdtServicTotal;
@@ -161,6 +161,7 @@ public class Sqst_yws_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .placeholder(R.drawable.hnodatd_img)
                     .into(holder.img);
         } else {
+            Picasso.with(context).cancelRequest(holder.img);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.hnodatd_img));
         }
 
