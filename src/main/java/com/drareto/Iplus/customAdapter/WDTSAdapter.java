@@ -17,7 +17,7 @@ import java.util.List;
  * Lists WDYS entries with a status badge, a delete button and a one-tap guard on the row.
  */
 public class WDTSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     public setItemsListener itemsListener;
 
     private List<WDYS> sqstServicTotal;
