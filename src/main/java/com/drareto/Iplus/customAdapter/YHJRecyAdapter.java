@@ -21,7 +21,7 @@ import java.util.List;
  * type.
  */
 public class YHJRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private static Context context;
+    private Context context;
 
     /**
      * Empties the list and redraws, leaving an empty view.
@@ -134,8 +134,8 @@ public class YHJRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             jftime = (TextView) itemView.findViewById(R.id.jftime);
 
             // Card height scales with screen width (300/1080 ratio)
-            int screenWidth = DensityUtil.getScreenWidth(context);
-            // The adapter's static context, set in the constructor, is used for this. One
+            int screenWidth = DensityUtil.getScreenWidth(itemView.getContext());
+            // The item view's context is used for this. One
             // LayoutParams instance is shared by both cards. For example, 1080 px wide gives 300
             // px and 720 px gives 200, with integer division truncating.
             RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
