@@ -25,10 +25,9 @@ import java.util.List;
  */
 public class YYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
     /**
-     * Static, so constructing another adapter replaces the context that every instance uses for
-     * resources and image loading.
+     * Context this instance uses for resources and image loading.
      */
-    private static Context context;
+    private Context context;
     private static final int TYPE_VIEWPAGER = 0;
     private static final int TYPE_GROUP = 1;
     private static final int TYPE_CHILD = 2;
@@ -160,11 +159,13 @@ public class YYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.content.setText(lyTotal.get(position).getcontent());
         holder.mating.setText(lyTotal.get(position).getmating());
         // getcost() must not be null or equals() throws. "0" shows the free-use label. The literal
-        // string "null" leaves the cost text as it was.
+        // string "null" clears the cost text.
         if (lyTotal.get(position).getcost().equals("0")){
             holder.cost.setText("免费使用");
         }else if(!lyTotal.get(position).getcost().equals("null")){
             holder.cost.setText(lyTotal.get(position).getcost());
+        }else {
+            holder.cost.setText("");
         }
 
         holder.ordertime.setText(lyTotal.get(position).getuseDate() + "  " + lyTotal.get(position).getuseTime());
@@ -219,6 +220,7 @@ public class YYRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .placeholder(R.drawable.logo43)
                     .into(holder.dyimg);
     }else {
+           Picasso.with(context).cancelRequest(holder.dyimg);
            holder.dyimg.setImageDrawable(context.getResources().getDrawable(R.drawable.logo43));
         }
     }
