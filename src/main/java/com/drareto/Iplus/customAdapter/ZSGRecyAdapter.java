@@ -18,6 +18,7 @@ import com.drareto.Iplus.model.STDT;
 import com.drareto.Iplus.model.STGS;
 import com.drareto.Iplus.util.AssistantUtil;
 import com.drareto.Iplus.util.DensityUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +29,9 @@ import java.util.List;
  */
 public class ZSGRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
     /**
-     * Static, so the newest adapter's context is used by all instances.
+     * The context this adapter was created with.
      */
-    private static Context context;
+    private Context context;
     private List<SGEntity> stdtServicTotal;
     private List<STCY> stcyServicTotal;
     /**
@@ -136,6 +137,7 @@ public class ZSGRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(stdtServicTotal.get(position).getHeadImg().startsWith("http")) {
                     AssistantUtil.loadCirclePic(context, stdtServicTotal.get(position).getHeadImg().toString(), holder.dyimg, R.drawable.user_head, 0, context.getResources().getColor(R.color.headround));
                 }else{
+                    Picasso.with(context).cancelRequest(holder.dyimg);
                     holder.dyimg.setImageDrawable(context.getResources().getDrawable(R.drawable.user_head));
                 }
                 // Place the avatar left or right alternately once its size is known
@@ -175,16 +177,19 @@ public class ZSGRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                // "0" hides the badge and "1" shows it. Other values leave the recycled visibility
-                // unchanged.
+                // "0" hides the badge and "1" shows it. Other values hide it.
                 if (stdtServicTotal.get(position).getIsPartyMember().equals("0")) {
                     holder.dy.setVisibility(View.GONE);
                 } else if (stdtServicTotal.get(position).getIsPartyMember().equals("1")) {
                     holder.dy.setVisibility(View.VISIBLE);
+                } else {
+                    holder.dy.setVisibility(View.GONE);
                 }
-                // The literal string "null" leaves dw with whatever text it held.
+                // The literal string "null" clears dw.
                 if (!stdtServicTotal.get(position).getInstitutions().equals("null")) {
                     holder.dw.setText(stdtServicTotal.get(position).getInstitutions());
+                } else {
+                    holder.dw.setText("");
                 }
                 holder.title.setText(stdtServicTotal.get(position).getUsername());
                 holder.content.setText(stdtServicTotal.get(position).getTerritory());
@@ -207,6 +212,7 @@ public class ZSGRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (stcyServicTotal.get(position).getHeadImg().startsWith("http")) {
                     AssistantUtil.loadCirclePic(context, stcyServicTotal.get(position).getHeadImg().toString(), holder.dyimg, R.drawable.user_head, 0, context.getResources().getColor(R.color.headround));
                 }else{
+                    Picasso.with(context).cancelRequest(holder.dyimg);
                     holder.dyimg.setImageDrawable(context.getResources().getDrawable(R.drawable.user_head));
                 }
 
@@ -236,12 +242,14 @@ public class ZSGRecyAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.imgl.setPadding(imgwited, 0, imgwited+10, 0);
                     holder.imgl.setLayoutParams(layoutParams1);
                 }
-                if (!stcyServicTotal.get(position).getPhone().equals("null")) {
+                if (!stcyServicTotal.get(position).getPhone().equals("null") && stcyServicTotal.get(position).getPhone().length() >= 4) {
                     // Mask the middle digits of the phone number
                     String phone = stcyServicTotal.get(position).getPhone().toString();
-                    // The number needs at least 4 characters or substring throws. For example,
+                    // The number has at least 4 characters here; shorter values clear dw. For example,
                     // "12345678901" becomes "123****8901".
                     holder.dw.setText(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length()));
+                } else {
+                    holder.dw.setText("");
                 }
                 // Size scales with screen width: 160 at 1080, 106 at 720.
                 AssistantUtil.IdentityAdd(context, stcyServicTotal.get(position).getIdentity(), holder.dyimgl, holder.identityl, screenWidth*160/1080,0);
