@@ -31,7 +31,7 @@ import java.util.Map;
 public class ZZYSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private List<ZZYS> sqstServicTotal;
-	private static Context context;// 上下文
+	private Context context;// 上下文
 	private List<Map<String,String>> listsRight;
 	private PopupWindow pRight;
 	/**
@@ -103,12 +103,16 @@ public class ZZYSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		holder.itemView.setTag(position);
 		holder.title.setText(sqstServicTotal.get(position).getIssue());
         holder.addtime.setText(sqstServicTotal.get(position).getAddTime());
-		// getImgUrl() must not be null. Values not starting with "http" leave the ImageView as it
-		// is.
+		// getImgUrl() must not be null. Values not starting with "http" show the placeholder
+		// image.
 		if(sqstServicTotal.get(position).getImgUrl().startsWith("http"))
 		{
 			Picasso.with(context).load(sqstServicTotal.get(position).getImgUrl())
 					.placeholder(R.drawable.vondata_img).into(holder.dyImg);
+		}else
+		{
+			Picasso.with(context).cancelRequest(holder.dyImg);
+			holder.dyImg.setImageResource(R.drawable.vondata_img);
 		}
 		// An EndType starting with "0" means the issue is in progress, and anything else means it
 		// has ended. A null EndType throws here.
