@@ -98,7 +98,7 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
 			// arg1 carries the product: 1 here, which the handler maps to selector 0.
-			msg = mHandler.obtainMessage(1, 1, 1, result);
+			Message msg = mHandler.obtainMessage(1, 1, 1, result);
 			mHandler.sendMessage(msg);
 		}
 
@@ -109,9 +109,9 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
 			mTaskData.setIPv(IPv);
-			// The callback is set after queuing, as in every product here.
-			poolManager.addAsyncTask(mTaskData);
+			// The callback is set before queuing, as in every product here.
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 	@Override
@@ -123,7 +123,7 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
-			msg = mHandler.obtainMessage(1, 5, 1, result);
+			Message msg = mHandler.obtainMessage(1, 5, 1, result);
 			mHandler.sendMessage(msg);
 		}
 
@@ -133,8 +133,8 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 	@Override
@@ -146,7 +146,7 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
-			msg = mHandler.obtainMessage(1, 4, 1, result);
+			Message msg = mHandler.obtainMessage(1, 4, 1, result);
 			mHandler.sendMessage(msg);
 		}
 
@@ -156,8 +156,8 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 	@Override
@@ -169,7 +169,7 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
-			msg = mHandler.obtainMessage(1, 2, 1, result);
+			Message msg = mHandler.obtainMessage(1, 2, 1, result);
 			mHandler.sendMessage(msg);
 		}
 
@@ -180,8 +180,8 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 	@Override
@@ -193,7 +193,7 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
-			msg = mHandler.obtainMessage(1, 3, 1, result);
+			Message msg = mHandler.obtainMessage(1, 3, 1, result);
 			mHandler.sendMessage(msg);
 		}
 
@@ -203,8 +203,8 @@ public class ListViewFactoryN extends ListViewAbsFactoryNew{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 	

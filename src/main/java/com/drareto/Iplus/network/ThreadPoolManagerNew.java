@@ -8,7 +8,7 @@ import java.util.LinkedList;
 
 /**
  * 后台联网任务队列：每个管理器一个工作线程，按加入顺序（type 0 先进先出，其他 后进先出）逐个执行。
- * 各 factory 先 addAsyncTask 再 setCallBack，并且共用同一个任务对象，所以任务要在调用方返回之后才执行，
+ * 多数 factory 先 addAsyncTask 再 setCallBack，并且共用同一个任务对象，所以任务要在调用方返回之后才执行，
  * 而且同时只执行一个（size 不再决定线程数）。
  */
 public class ThreadPoolManagerNew {
