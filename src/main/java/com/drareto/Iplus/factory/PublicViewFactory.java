@@ -132,7 +132,7 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 	public class DynamicAdvertImg extends PublicServicBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		/**
-		 * The callback is attached after the task is queued. Because mTaskData is shared, the most
+		 * The callback is attached before the task is queued. Because mTaskData is shared, the most
 		 * recent init() decides which product receives the result.
 		 */
 		@Override
@@ -142,8 +142,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -164,8 +164,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -185,8 +185,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -206,8 +206,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -227,8 +227,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -248,8 +248,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -266,17 +266,17 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 	public class Checkquanxian extends PublicServicBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		/**
-		 * No IP version is set here, so the shared mTaskData keeps whatever an earlier init() on
-		 * this factory stored.
+		 * The configured IP version is set here as in every other product.
 		 */
 		@Override
 		public void init() {
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
+			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -296,8 +296,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
 
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
