@@ -200,6 +200,7 @@ public class LifeCirclFragment extends BaseFragment implements LifeAdveAdapter.A
                         break;
                 }
             } catch (JSONException e) {
+                Log.e("res", "parse error " + msg.what + ": " + result, e);
             }
             super.handleMessage(msg);
         }
