@@ -51,6 +51,11 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     /** The configured location, or a result with no fix when none is set. */
     private static AMapLocation currentLocation(boolean withAddress) {
         String lat = System.getProperty("iplus.location.lat", "");

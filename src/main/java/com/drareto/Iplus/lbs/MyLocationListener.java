@@ -51,9 +51,12 @@ public class MyLocationListener implements AMapLocationListener {
    * @param context
    */
   public void init(Context context) {
-    this.context = context;
+    this.context = context.getApplicationContext();
     // Resetting to "0" means calling init again restarts the whole fallback sequence.
     type="0";
+    if (mlocationClient != null) {
+      mlocationClient.onDestroy();
+    }
     mlocationClient = new AMapLocationClient(context.getApplicationContext());
     mlocationClient.setLocationListener(this);
     startLoc();
@@ -64,6 +67,9 @@ public class MyLocationListener implements AMapLocationListener {
    */
   private void newinit() {
     type="1";
+    if (mlocationClientnew != null) {
+      mlocationClientnew.onDestroy();
+    }
     mlocationClientnew = new AMapLocationClient(context.getApplicationContext());
     mlocationClientnew.setLocationListener(this);
     newstartLoc();
