@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.drareto.Iplus.util.AssistantUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,6 +163,7 @@ public class HttpClientNewAction {
     // Returns the response body as a string, or the 404 JSON on a non-200 code or any exception.
     HttpURLConnection conn = null;
     InputStream inputStream = null;
+    DataOutputStream outStream = null;
     StringBuilder builder = null;
     String strr="{\"code\":404,\"total\":0,\"message\":\"获取数据失败，稍后尝试！\",\"isReload\":0,\"detail\":[]}";
     try {
@@ -184,7 +186,19 @@ public class HttpClientNewAction {
       conn.setRequestProperty("Charsert", "UTF-8");
       conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";boundary=" + BOUNDARY);
 
-      DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
+      outStream = new DataOutputStream(conn.getOutputStream());
+      // 发送文本参数
+      if (params != null)
+        for (Map.Entry<String, String> param : params.entrySet()) {
+          StringBuilder sb = new StringBuilder();
+          sb.append(PREFIX).append(BOUNDARY).append(LINE_END);
+          sb.append("Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + LINE_END);
+          sb.append("Content-Type: text/plain; charset=UTF-8" + LINE_END);
+          sb.append(LINE_END);
+          sb.append(param.getValue());
+          sb.append(LINE_END);
+          outStream.write(sb.toString().getBytes("UTF-8"));
+        }
       // 发送文件数据
       if (files != null)
         for (Map.Entry<String, File> file : files.entrySet()) {
@@ -202,12 +216,15 @@ public class HttpClientNewAction {
           outStream.write(sb1.toString().getBytes());
           Log.e(TAG, "ImggetName:" + file.getValue().getName());
           InputStream is = new FileInputStream(file.getValue());
-          byte[] buffer = new byte[1024];
-          int len = 0;
-          while ((len = is.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+          try {
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = is.read(buffer)) != -1) {
+              outStream.write(buffer, 0, len);
+            }
+          } finally {
+            is.close();
           }
-          is.close();
           outStream.write(LINE_END.getBytes());
         }
       // The closing delimiter is "--" + boundary + "--" and CRLF. Without it the server cannot
@@ -224,10 +241,12 @@ public class HttpClientNewAction {
       if (responseCode == 200) {
         conn.getResponseMessage();
         System.out.println(conn.getResponseMessage());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int msg = 0;
         while ((msg = inputStream.read()) != -1) {
-          builder.append((char) msg);
+          bytes.write(msg);
         }
+        builder.append(bytes.toString("UTF-8"));
         strr = builder.toString();
       } else {
         strr ="{\"code\":404,\"total\":0,\"message\":\"获取数据失败，稍后尝试！\",\"isReload\":0,\"detail\":[]}";
@@ -237,6 +256,10 @@ public class HttpClientNewAction {
     }catch (Exception e){
       e.printStackTrace();
       strr="{\"code\":404,\"total\":0,\"message\":\"获取数据失败，稍后尝试！\",\"isReload\":0,\"detail\":[]}";
+    } finally {
+      try { if (outStream != null) outStream.close(); } catch (Exception ignored) { }
+      try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
+      if (conn != null) conn.disconnect();
     }
     return strr;
   }
