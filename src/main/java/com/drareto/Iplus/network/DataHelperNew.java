@@ -31,8 +31,8 @@ public class DataHelperNew {
 			List<NameValuePair> params, String hqfs, String IPv) {
 
 		// authCode = MD5(MD5(timeStamp + salt) without its last 8 chars + suffix)
-		timeStamp = getTime();
-		authCode = timeStamp + "YOUR_AUTH_SALT";
+		String timeStamp = getTime();
+		String authCode = timeStamp + "YOUR_AUTH_SALT";
 		authCode = md5(authCode);
 		authCode = authCode.substring(0, authCode.length() - 8);
 		authCode += "YOUR_AUTH_SUFFIX";
@@ -60,6 +60,12 @@ public class DataHelperNew {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return "{\"code\":404,\"total\":0,\"message\":\"获取数据失败，稍后尝试！\",\"isReload\":0,\"detail\":[]}";
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		} else {
