@@ -77,6 +77,7 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask {
 			try {
 				callBack.onReady(result);
 			} catch (Exception e) {
+				Log.e("ThreadPoolTaskDataNew", "callback failed for url " + url, e);
 			}
 		}
 	}
