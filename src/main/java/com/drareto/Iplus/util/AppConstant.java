@@ -238,7 +238,7 @@ public class AppConstant {
      */
     public final static String SERVICE_IPNEWV1ADV = "https://www.service.example/Api/V1/Adv/";  //API新版本
     public final static String SERVICE_IPNEW_API = "https://www.service.example/";
-    public final static String APP_DOWN_HTTP = "http://service.example:8089/download/Iplus/index.html？";
+    public final static String APP_DOWN_HTTP = "http://service.example:8089/download/Iplus/index.html?";
     /**
      * Carries its own "tv8/" path segment instead of being a bare method name, as does
      * APPCALLRECORD.
@@ -255,13 +255,14 @@ public class AppConstant {
         String path = "";
 
         // 外部存储已挂载或不可移除时使用外部文件目录，否则使用内部文件目录
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
+                && activity.getExternalFilesDir(null) != null) {
             // Taken when shared storage is mounted, or when it is built in rather than removable.
             // getExternalFilesDir(null) gives the app's own folder on that storage.
             path = activity.getExternalFilesDir(null).getPath() + "/";
         } else {
-            // Reached only when the external storage is removable and not mounted; the internal
-            // files directory is private to the app.
+            // Reached when the external storage is removable and not mounted, or its app folder is
+            // unavailable; the internal files directory is private to the app.
             path = activity.getFilesDir().getPath() + "/";
         }
 
