@@ -40,11 +40,17 @@ public class FileDownloadThread extends Thread {
             conn.setReadTimeout(10000);
             conn.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
             bis = new BufferedInputStream(conn.getInputStream());
+            // 服务器不认 Range 时回 200 和整个文件：跳到本块，只写本块
+            long skip = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? 0 : startPos;
+            long skipped;
+            while (skip > 0 && (skipped = bis.skip(skip)) > 0) {
+                skip -= skipped;
+            }
             raf = new RandomAccessFile(file, "rw");
             raf.seek(startPos);
             byte[] buffer = new byte[1024];
             int len;
-            while ((len = bis.read(buffer)) != -1) {
+            while (downloadLength < blockSize && (len = bis.read(buffer, 0, Math.min(buffer.length, blockSize - downloadLength))) != -1) {
                 raf.write(buffer, 0, len);
                 downloadLength += len;
             }
