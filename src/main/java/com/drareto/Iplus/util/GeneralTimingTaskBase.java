@@ -92,6 +92,8 @@ public abstract class GeneralTimingTaskBase {
             task.cancel();
             task=null;
         }
+        mHandler.removeMessages(UPDATE);
+        mHandler.removeMessages(HEART);
         state = false ;
     }
 
@@ -106,9 +108,12 @@ public abstract class GeneralTimingTaskBase {
                 case START: {
                     //轮询
                     if(timer==null){
-                        // A second startScroll without a stop adds another task to the same Timer.
-                        // Cancelling the Timer stops both.
+                        // A second startScroll without a stop replaces the previous task on the
+                        // same Timer.
                         timer=new Timer();
+                    }
+                    if(task!=null){
+                        task.cancel();
                     }
                     task=new TimerTask() {
                         @Override
@@ -124,12 +129,12 @@ public abstract class GeneralTimingTaskBase {
 
                                 }else{
                                     //回调
-                                    message = mHandler.obtainMessage(UPDATE, 1, 1, "");
-                                    // Sends UPDATE, then decrements. The handler reads totalSec
-                                    // later, so the callback sees the decremented value. With
+                                    // Decrements, then sends UPDATE carrying the new value, so
+                                    // the callback sees the decremented value. With
                                     // totalSec = 2, UPDATE fires at 2, 1 and 0, and END follows on
                                     // the fourth tick.
                                     totalSec--;
+                                    message = mHandler.obtainMessage(UPDATE, totalSec, 1, "");
                                 }
                             }else {
                                 if (isHeartbeat == true){
@@ -141,7 +146,7 @@ public abstract class GeneralTimingTaskBase {
                                     }else{
                                         index++;
                                     }
-                                    message = mHandler.obtainMessage(HEART, 1, 1, "");
+                                    message = mHandler.obtainMessage(HEART, index, 1, "");
                                 }
                             }
 
@@ -167,11 +172,11 @@ public abstract class GeneralTimingTaskBase {
                 break;
                 case UPDATE: {
                     //回调方法
-                    timingBackResult(totalSec);
+                    timingBackResult(msg.arg1);
                 }
                 break;
                 case HEART:{
-                    timingBackResult(index);
+                    timingBackResult(msg.arg1);
                 }
             }
         }
