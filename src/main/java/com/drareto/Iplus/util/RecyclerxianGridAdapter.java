@@ -118,6 +118,9 @@ public class RecyclerxianGridAdapter extends RecyclerView.Adapter<RecyclerxianGr
                         .into(viewHolder.img);
             }else if (newadvtlist.get(i).getImgUrl().trim().equals("more")){
                 viewHolder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.more));
+            }else {
+                Picasso.with(context).cancelRequest(viewHolder.img);
+                viewHolder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.logo));
             }
         }
         if (typeid.equals("1")||typeid.equals("4"))
