@@ -68,8 +68,9 @@ public class UploadUtil {
     }
 
     private void toUploadFile(File file, String fileKey, String RequestURL, Map<String, String> param) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(RequestURL).openConnection();
+            conn = (HttpURLConnection) new URL(RequestURL).openConnection();
             conn.setReadTimeout(10 * 1000);
             conn.setConnectTimeout(10 * 1000);
             conn.setDoInput(true);
@@ -100,12 +101,15 @@ public class UploadUtil {
             byte[] bytes = new byte[1024];
             int len;
             int curLen = 0;
-            while ((len = is.read(bytes)) != -1) {
-                dos.write(bytes, 0, len);
-                curLen += len;
-                onUploadProcessListener.onUploadProcess(curLen);
+            try {
+                while ((len = is.read(bytes)) != -1) {
+                    dos.write(bytes, 0, len);
+                    curLen += len;
+                    onUploadProcessListener.onUploadProcess(curLen);
+                }
+            } finally {
+                is.close();
             }
-            is.close();
             dos.write((LINE_END + PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes(CHARSET));
             dos.flush();
 
@@ -113,10 +117,13 @@ public class UploadUtil {
             if (res == 200) {
                 InputStream input = conn.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                while ((len = input.read(bytes)) != -1) {
-                    out.write(bytes, 0, len);
+                try {
+                    while ((len = input.read(bytes)) != -1) {
+                        out.write(bytes, 0, len);
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
                 onUploadProcessListener.onUploadDone(UPLOAD_SUCCESS_CODE, out.toString(CHARSET));
             } else {
                 onUploadProcessListener.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + res);
@@ -125,6 +132,10 @@ public class UploadUtil {
         } catch (IOException e) {
             e.printStackTrace();
             onUploadProcessListener.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
