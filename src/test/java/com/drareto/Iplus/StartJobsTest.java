@@ -221,6 +221,17 @@ public class StartJobsTest extends JobsTest {
         assertTrue(find.findViewById(R.id.validate).isClickable());
     }
 
+    /** a code asked for with too short a phone number is refused, and the button stays usable */
+    @Test
+    public void shortPhoneCodeRequestKeepsTheButton() throws Exception {
+        Intent intent = new Intent(ctx, AccountFindPassWord.class).putExtra("title", "找回密码").putExtra("method", "IPlusUserForgetPassWord");
+        Activity find = open(intent);
+        type(find, R.id.rgt_PhoneNum, "1380000");
+        click(find, R.id.validate);
+        assertEquals("手机号码位数不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(find.findViewById(R.id.validate).isClickable());
+    }
+
     // ---------------- 共用 ----------------
 
     /** the code panel: ask a code for phone, then type it (or a wrong one) into the code boxes */
