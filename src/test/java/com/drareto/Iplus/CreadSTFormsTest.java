@@ -187,6 +187,25 @@ public class CreadSTFormsTest extends JobsTest {
     }
 
     @Test
+    public void seriesSessionEditedWithNoVolunteerCount() throws Exception {
+        Activity a = activityForm();
+        choose(a, "cuspinnr", 0);
+        assertEquals("系列化活动", choose(a, "hdtypec", 1));
+        type(a, R.id.peopleNum, "20");
+        type(a, R.id.volunteersNum, "3");
+        type(a, R.id.timeLength, "2");
+        click(a, R.id.addmess);
+        // the session tapped in the list, its volunteer count cleared
+        ((CreadSTActivity) a).onItemClick(0, "0");
+        type(a, R.id.volunteersNum, "");
+        type(a, R.id.peopleNum, "30");
+        click(a, R.id.editmess);
+        List<com.drareto.Iplus.model.HDModel> sessions = (List<com.drareto.Iplus.model.HDModel>) field(a, "hdlist");
+        assertEquals("30", sessions.get(0).getNumber());
+        assertEquals(0, sessions.get(0).getVolnum());
+    }
+
+    @Test
     public void editActivityFromDashboard() throws Exception {
         logIn(ADMIN);
         Activity a = form("name", "编辑活动", "uid", ADMIN, "method", "OrganizationActivityEditApi", "id", "2");
