@@ -6,6 +6,7 @@ import static com.drareto.Iplus.customAdapter.AdapterRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -161,5 +162,22 @@ public class AreaBAdaptersTest {
         View discussion = bind(context, discussions);
         assertEquals("停车位规划", text(discussion, R.id.title));
         assertEquals("进行中", text(discussion, R.id.status));
+    }
+
+    @Test
+    public void proposalRowReusedAfterARejectedOneHidesTheAuditMessage() throws Exception {
+        CYTSAdapter proposals = new CYTSAdapter(context);
+        proposals.setList(ParseDataUtil.parseWDYS(reply("[{\"id\":\"1\",\"issue\":\"增设健身器材\",\"intro\":\"小区缺少健身器材\","
+                + "\"userName\":\"张三\",\"uid\":\"u1\",\"headImg\":\"\",\"addTime\":\"2024-05-03\",\"status\":\"2\",\"auditMsg\":\"已有同类建议\"},"
+                + "{\"id\":\"2\",\"issue\":\"路灯维修\",\"intro\":\"路灯不亮\",\"userName\":\"李四\",\"uid\":\"u2\",\"headImg\":\"\","
+                + "\"addTime\":\"2024-05-04\",\"status\":\"0\",\"auditMsg\":\"\"}]")));
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView.ViewHolder holder = proposals.onCreateViewHolder(parent, proposals.getItemViewType(0));
+        proposals.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.auto).getVisibility());
+        proposals.onBindViewHolder(holder, 1);
+        assertEquals("路灯维修", text(holder.itemView, R.id.title));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.auto).getVisibility());
     }
 }
