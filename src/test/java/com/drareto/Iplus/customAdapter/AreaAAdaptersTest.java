@@ -63,6 +63,14 @@ public class AreaAAdaptersTest {
     }
 
     @Test
+    public void organisationCardWithLogoButNoBackgroundShowsName() throws Exception {
+        SQST_H_RecyAdapter adapter = new SQST_H_RecyAdapter(0, activity);
+        adapter.setList(ParseDataUtil.parseSQST(reply("[{\"id\":\"4\",\"orgName\":\"邻里互助社\",\"menbersCount\":\"8\","
+                + "\"logo\":\"http://127.0.0.1/upload/org4.jpg\",\"bgImgUrl\":\"\"}]")));
+        assertEquals("邻里互助社", text(bind(activity, adapter, 0), R.id.dyName));
+    }
+
+    @Test
     public void communityNewsRowShowsTitleAndTime() throws Exception {
         CMenuRecyAdapter adapter = new CMenuRecyAdapter(activity);
         adapter.setList(ParseDataUtil.getInstance().parseDyn(reply("[{\"id\":\"5\",\"title\":\"停水通知\",\"addTime\":\"2024-05-03\",\"imgUrl\":\"\"}]")));
