@@ -131,6 +131,14 @@ public class AreaCAdaptersTest {
     }
 
     @Test
+    public void memberCardWithoutPhoneShowsName() throws Exception {
+        ZSGRecyAdapter cards = new ZSGRecyAdapter(context, "1");
+        cards.setCYList(ParseDataUtil.parseSTCY(reply("[{\"id\":\"9\",\"orgId\":\"7\",\"uid\":\"u9\",\"userName\":\"李大爷\","
+                + "\"username\":\"李大爷\",\"phone\":\"\",\"headImg\":\"\",\"type\":\"成员\",\"status\":\"1\",\"identity\":\"\"}]")));
+        assertTrue(shows(bind(context, cards), "李大爷"));
+    }
+
+    @Test
     public void commentsAndEvaluationsShowTheirText() throws Exception {
         JSONObject diss = reply("[{\"id\":\"1\",\"pId\":\"3\",\"uid\":\"u1\",\"userName\":\"王五\",\"content\":\"办得真好\","
                 + "\"headImg\":\"\",\"addTime\":\"2024-10-11\",\"identity\":\"\"}]");
