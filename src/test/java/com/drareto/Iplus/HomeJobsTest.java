@@ -1,5 +1,6 @@
 package com.drareto.Iplus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,12 +32,15 @@ import com.drareto.Iplus.fragment.PersonalCenterFragment;
 import com.drareto.Iplus.fragment.PublicServiceFragment;
 import com.drareto.Iplus.model.SoftInfo;
 import com.drareto.Iplus.util.AssistantUtil;
+import com.drareto.Iplus.util.FileDownloadThread;
 import com.drareto.Iplus.util.VerifyVersion;
 import com.drareto.Iplus.widget.RefreshLayout;
 
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -400,6 +404,23 @@ public class HomeJobsTest extends JobsTest {
         } finally {
             server.store().remove("versions", v);
         }
+    }
+
+    /** the update download's three blocks, from a server that answers a Range request with the whole file */
+    @Test
+    public void updateDownloadBlocksMakeTheWholeFile() throws Exception {
+        URL url = new URL(uploadedQr("update"));
+        byte[] whole = Files.readAllBytes(new File(ctx.getCacheDir(), "qr.png").toPath());
+        File apk = new File(ctx.getCacheDir(), "update.apk");
+        apk.delete();
+        int blockSize = whole.length / 3 + 1;
+        for (int i = 1; i <= 3; i++) {
+            FileDownloadThread block = new FileDownloadThread(url, apk, blockSize, i);
+            block.start();
+            block.join(5000);
+            assertTrue(block.isCompleted());
+        }
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
     }
 
     /** a community with nothing yet: the tabs show their empty views, not stale items */
