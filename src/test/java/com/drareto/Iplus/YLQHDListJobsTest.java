@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -94,6 +97,40 @@ public class YLQHDListJobsTest extends JobsTest {
             published += "1".equals(act.get("status")) ? 1 : 0;
         }
         assertEquals(published, count(a));
+    }
+
+    @Test
+    public void c7AllActivitiesLoadMoreGivesThePageAfterTheFirst() throws Exception {
+        logIn("16010100001");
+        // more published activities than a page of 20
+        Map<String, String> model = null;
+        int published = 0;
+        for (Map<String, String> act : server.store().rows("activities")) {
+            Map<String, String> org = server.store().find("organizations", "id", act.get("orgId"));
+            if ("1".equals(act.get("status")) && DEPT.equals(org.get("deptId"))) {
+                model = act;
+                published++;
+            }
+        }
+        List<Map<String, String>> added = new ArrayList<>();
+        try {
+            for (; published <= 20; published++) {
+                Map<String, String> copy = new HashMap<>(model);
+                copy.remove("id");
+                added.add(server.store().add("activities", copy));
+            }
+            final Activity a = list("益起来", "STHD", "id", DEPT);
+            assertEquals(20, count(a));
+            // the service objects' answer follows the first page
+            until(() -> ((RecyclerView) a.findViewById(R.id.fwdx_target)).getAdapter().getItemCount() == 3);
+            ((YLQHDListActivity) a).onLoadMore();
+            final int all = published;
+            until(() -> count(a) == all);
+        } finally {
+            for (Map<String, String> row : added) {
+                server.store().remove("activities", row);
+            }
+        }
     }
 
     @Test
