@@ -158,6 +158,26 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
+    public void c6MyFavouritesDeleteOneThenTheOther() throws Exception {
+        logIn("16010100006");
+        server.store().find("briefings", "id", "6").put("collections", "16010100006");
+        server.store().find("activities", "id", "10").put("collections", "16010100006");
+        final Activity a = list("我的收藏", "GetCollectionManagementListApi");
+        assertEquals(2, count(a));
+        // the activity alone
+        row(a, 0).findViewById(R.id.checkbox).performClick();
+        click(a, R.id.delet);
+        until(() -> server.store().find("activities", "id", "10").get("collections").isEmpty());
+        assertEquals(1, count(a));
+        // then the briefing left
+        row(a, 0).findViewById(R.id.checkbox).performClick();
+        click(a, R.id.delet);
+        assertEquals(0, count(a));
+        until(() -> server.store().find("briefings", "id", "6").get("collections").isEmpty());
+        assertTrue(server.store().find("activities", "id", "10").get("collections").isEmpty());
+    }
+
+    @Test
     public void c6MyFavouritesShowTheComingActivityAndOpenTheBriefing() throws Exception {
         logIn("16010100006");
         server.store().find("activities", "id", "10").put("collections", "16010100006");
