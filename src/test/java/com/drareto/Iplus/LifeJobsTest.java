@@ -20,6 +20,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -313,6 +314,20 @@ public class LifeJobsTest extends JobsTest {
         // the rating is the reviews' average: 4, 3 and now 5
         final Activity again = merchant("102", "小城米粉");
         assertEquals("4.0", ((TextView) again.findViewById(R.id.diss)).getText().toString());
+    }
+
+    @Test
+    public void d1BusinessDescGivenAsALinkLoadsThatPage() throws Exception {
+        Map<String, String> shop = server.store().find("shops", "id", "101");
+        String desc = shop.get("businessDesc");
+        String link = server.url() + "page/shop101";
+        shop.put("businessDesc", link);
+        try {
+            final Activity deal = merchant("101", "阳光面馆");
+            assertEquals(link, shadowOf((WebView) deal.findViewById(R.id.sjxq)).getLastLoadedUrl());
+        } finally {
+            shop.put("businessDesc", desc);
+        }
     }
 
     @Test
