@@ -22,9 +22,9 @@ public class AddressSsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String loding="0";
     private List<DeptIdWG> chartServicTotal;
     /**
-     * Static, so every instance uses the context of the last adapter constructed.
+     * The context this adapter was created with.
      */
-    private static Context context;
+    private Context context;
 
     public interface FunItemsListener {
         void onDeptIdClick(int parentPosition,int position,DeptIdWG d);
@@ -60,7 +60,7 @@ public class AddressSsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public AddressSsAdapter(Context context) {
-        AddressSsAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
