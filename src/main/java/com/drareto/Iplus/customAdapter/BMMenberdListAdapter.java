@@ -23,7 +23,7 @@ import java.util.List;
  * Full member list with name, type, join time and avatar. Supports appending further pages.
  */
 public class BMMenberdListAdapter extends RecyclerView.Adapter<BMMenberdListAdapter.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<BMRY> newadvtlist;
     /**
      * Click latch. "0" lets one row click through and sets it to "1". Further clicks are ignored
@@ -33,7 +33,7 @@ public class BMMenberdListAdapter extends RecyclerView.Adapter<BMMenberdListAdap
     private int screenWidth;
 
     public BMMenberdListAdapter(Context context) {
-        BMMenberdListAdapter.context = context;
+        this.context = context;
         newadvtlist = new ArrayList<>();
         screenWidth= DensityUtil.getScreenWidth(context);
     }
