@@ -27,7 +27,7 @@ import java.util.Map;
 public class BecomeVolunteersAdapter extends BaseExpandableListAdapter {
     private List<Map<String, String>> parentList = new ArrayList<Map<String, String>>();
     private List<List<Map<String, String>>> childData = new ArrayList<List<Map<String, String>>>();
-    private static Context context;
+    private Context context;
 
     //定义接口变量
     public BecomcolItemsListener itemsListener;
