@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class ComMenuRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so every new adapter replaces the context used by all instances and their holders.
+     * The context this adapter and its holders use.
      */
-    private static Context context;
+    private Context context;
     private List<ComMenu> chartServicTotal;
     public CommDynAdItemsListener itemsListener;
     private String loding = "0";
 
     public ComMenuRecyAdapter(Context context) {
-        ComMenuRecyAdapter.context = context;
+        this.context = context;
         chartServicTotal = new ArrayList<>();
     }
 
