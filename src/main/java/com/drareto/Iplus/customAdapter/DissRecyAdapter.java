@@ -34,7 +34,7 @@ import java.util.List;
  * most the first 10.
  */
 public class DissRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<Diss> sqstServicTotal;
     private final int mType;
     private int screenWidth;
