@@ -30,7 +30,7 @@ public class FWDXAdapter extends
     private List<FWDX> mItems;
     private ItemClickListener mItemClickListener;
     private EventBus eventBus;
-    private static Context context;
+    private Context context;
     /**
      * Keys must cover every bound position. The flags are unboxed on read, so a missing key
      * throws.
