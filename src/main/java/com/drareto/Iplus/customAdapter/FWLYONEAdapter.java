@@ -24,7 +24,7 @@ public class FWLYONEAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<ZZFL> sqstServicTotal;
 
-    private static Context context;
+    private Context context;
     private int point=0;
 
     public interface ItemsListener {
