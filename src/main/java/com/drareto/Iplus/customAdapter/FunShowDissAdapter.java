@@ -25,7 +25,7 @@ import java.util.List;
  * in the constructor.
  */
 public class FunShowDissAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private static Context context;
+    private Context context;
     public FunItemsListener itemsListener;
     private int screenWidth;
     private List<CFCNML> chartServicTotal;
