@@ -22,7 +22,7 @@ import java.util.List;
 
 public class GridMemberAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private static Context context;
+    private Context context;
     private List<GridMember> chartServicTotal;
 
     public GridMemberAdapterItemsListener itemsListener;
