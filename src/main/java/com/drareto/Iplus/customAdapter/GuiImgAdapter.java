@@ -20,7 +20,7 @@ import java.util.List;
  * to itemsListener.
  */
 public class GuiImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<String> stdtServicTotal;
 
     public GuiImgAdapter(Context context) {
