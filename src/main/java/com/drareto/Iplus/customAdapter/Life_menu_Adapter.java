@@ -25,9 +25,9 @@ import java.util.List;
     public class Life_menu_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
             View.OnClickListener {
         /**
-         * Static, so all instances share the latest constructor's context.
+         * The context this adapter was created with.
          */
-        private static Context context;
+        private Context context;
         private List<AdvOnClick> newadvtlist;
         private static final int TYPE_CHILD = 2;
 
@@ -39,7 +39,7 @@ import java.util.List;
         }
 
         public Life_menu_Adapter(int type, Context context) {
-            Life_menu_Adapter.context = context;
+            this.context = context;
             newadvtlist = new ArrayList<AdvOnClick>();
 
         }
