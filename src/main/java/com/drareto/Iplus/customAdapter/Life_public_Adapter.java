@@ -22,7 +22,7 @@ import java.util.List;
      * 与 Life_menu_Adapter 同样的结构，数据换成 LifePublicType。
      */
     public class Life_public_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private static Context context;
+        private Context context;
         private List<LifePublicType> newadvtlist;
 
         //item点击事件
@@ -33,7 +33,7 @@ import java.util.List;
         }
 
         public Life_public_Adapter(int type, Context context) {
-            Life_public_Adapter.context = context;
+            this.context = context;
             newadvtlist = new ArrayList<LifePublicType>();
         }
 
