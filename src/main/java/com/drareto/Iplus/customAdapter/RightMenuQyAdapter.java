@@ -24,7 +24,7 @@ import java.util.List;
 public class RightMenuQyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DeptIdPre> sqstServicTotal;
-    private static Context context;
+    private Context context;
     private static final int TYPE_CHILD = 2;
     public RightMenuQyAdapter.ItemsListener itemsListener;
     /**
