@@ -32,7 +32,7 @@ import java.util.List;
  * binding.
  */
 public class ShopsLifeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     private List<String> stdtServicTotal;
     public ImgItemsListener itemsListener;
 
