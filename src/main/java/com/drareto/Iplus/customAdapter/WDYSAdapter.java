@@ -18,7 +18,7 @@ import java.util.List;
  * or audit message.
  */
 public class WDYSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static Context context;
+    private Context context;
     public setItemsListener itemsListener;
 
     private List<WDYS> sqstServicTotal;
