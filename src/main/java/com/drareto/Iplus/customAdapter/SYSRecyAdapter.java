@@ -25,10 +25,10 @@ public class SYSRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Static, so all instances share the context passed to the latest constructor.
+     * The context this adapter was created with.
      */
-    private static Context context;
-    private static String method;
+    private Context context;
+    private String method;
 
     public CommDynAdItemsListener itemsListener;
     private int mViewPagerType;
