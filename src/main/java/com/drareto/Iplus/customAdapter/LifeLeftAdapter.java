@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class LifeLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-  private static Context context;
-  private static String method;
+  private Context context;
+  private String method;
   private List<LifeMenus> chartServicTotal;
   public LifeLeftAdapterListener itemsListener;
   private String loding = "0";
