@@ -46,8 +46,9 @@ public class FunShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int screenWidth;
     private List<String> listprefeer = new ArrayList<>();
     /**
-     * These fields are static so the static nested adapters can read them. Building another
-     * FunShowAdapter, or calling setwed, changes the value for every instance.
+     * These fields are static so the static nested adapters can read them. context holds the
+     * application context; building another FunShowAdapter, or calling setwed, changes wehe for
+     * every instance.
      */
     private static int wehe;
     private String loding = "0";
@@ -58,7 +59,7 @@ public class FunShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private DissAdapter dissAdapter;
 
     public FunShowAdapter(Context context, int wed) {
-        FunShowAdapter.context = context;
+        FunShowAdapter.context = context.getApplicationContext();
         this.wehe = wed;
         chartServicTotal = new ArrayList<>();
         listsRight = new ArrayList<>();
