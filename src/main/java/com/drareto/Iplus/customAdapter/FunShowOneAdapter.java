@@ -44,7 +44,7 @@ public class FunShowOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static int wehe;
     /**
      * Static so the nested static DissAdapter and PreferredGridAdapter can inflate popups and load
-     * images. The most recently constructed adapter's context wins for all instances.
+     * images. It holds the application context, so no activity is kept.
      */
     private static Context context;
     private String orgUid;
@@ -60,7 +60,7 @@ public class FunShowOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FunItemsListener itemsListener;
 
     public FunShowOneAdapter(Context context, int wehe, String orgUid) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.wehe = wehe;
         this.orgUid=orgUid;
         chartServicTotal = new ArrayList<>();
