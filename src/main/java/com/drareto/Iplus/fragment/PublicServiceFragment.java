@@ -370,6 +370,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
             depname();
             excuteAPBCC();//独立栏目+背景
         } catch (JSONException e) {
+            Log.e("res", "parse error: cached replies", e);
         }
     }
 
@@ -710,7 +711,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (JSONException e) {
-
+            Log.e("res", "parse error: cached service adverts", e);
         }
     }
 
@@ -762,7 +763,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
             } else {
                 // Both branches reset rightadapter; a message is shown only when the item has a
                 // name.
-                if (dynChlist.getName().equals("") || dynChlist.getName().equals(null)) {
+                if (dynChlist.getName().equals("") || dynChlist.getName().equals("null")) {
                     rightadapter.setloding();
                 } else {
                     rightadapter.setloding();
@@ -1036,6 +1037,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
 
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + sthd, e);
         }
     }
 
@@ -1059,6 +1061,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + godl, e);
         }
     }
 
@@ -1088,6 +1091,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 ((LinearLayout) view.findViewById(R.id.yqxl)).setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + sqst, e);
         }
     }
 
@@ -1131,6 +1135,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 editor.commit();
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + mGetMicrWebSiteData, e);
         }
     }
 
@@ -1248,6 +1253,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + mGetSingleCicleApi, e);
         }
     }
 
@@ -1271,6 +1277,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 ((ImageView) view.findViewById(R.id.imgnews)).setVisibility(View.GONE);
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + gurmc, e);
         }
     }
 
@@ -1297,6 +1304,7 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (JSONException e) {
+            Log.e("res", "parse error: " + str, e);
         }
     }
 }
