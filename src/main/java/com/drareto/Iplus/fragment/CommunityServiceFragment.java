@@ -1021,7 +1021,7 @@ public class CommunityServiceFragment extends BaseFragment implements View.OnCli
                         mUtil.Jump(getActivity(), adv.getName(), 1, linkUrl, "", "", "1");
                     }
                 } else {
-                    if (adv.getName().equals("") || adv.getName().equals(null)) {
+                    if (adv.getName().equals("") || adv.getName().equals("null")) {
                         rightmenu.setloding();
                         mUtil.tsDialog(getActivity(), getString(R.string.PalmarStoreFragment_mess));
                     }
