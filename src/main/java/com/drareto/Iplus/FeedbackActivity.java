@@ -473,6 +473,7 @@ public class FeedbackActivity extends PreActivity implements AsyncTaskListeners,
         if (methoe.equals("IPlusUserFeedbackAdd")) {
             gettag();
             // Joins the uploaded server paths with "#". For example, ["a", "b"] gives "a#b".
+            hdfile = "";
             for (int j = 0; j < pathList.size(); j++) {
                 if (j == 0) {
                     hdfile = pathList.get(j);
@@ -578,9 +579,9 @@ public class FeedbackActivity extends PreActivity implements AsyncTaskListeners,
     }
 
     /**
-     * Camera permission gate for the add-image cell. When the system says no rationale should be
-     * shown, the user is pointed to settings instead of getting a prompt. When permission is
-     * already granted, the source sheet opens.
+     * Camera permission gate for the add-image cell. The system prompt is shown; when it is
+     * blocked, the result handler points the user to settings. When permission is already
+     * granted, the source sheet opens.
      */
     void Request() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -598,10 +599,20 @@ public class FeedbackActivity extends PreActivity implements AsyncTaskListeners,
                     getcamera();
                 }
             } else {
-                mUtil.setPermission(FeedbackActivity.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
+                ActivityCompat.requestPermissions(FeedbackActivity.this, new String[]{Manifest.permission.CAMERA,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         } else {
             getcamera();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && !ActivityCompat.shouldShowRequestPermissionRationale(FeedbackActivity.this, Manifest.permission.CAMERA)) {
+            mUtil.setPermission(FeedbackActivity.this, "应用缺乏必要的相机权限，请先您手动设置后，再次尝试", "0");
         }
     }
 
