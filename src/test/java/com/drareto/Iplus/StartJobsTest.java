@@ -62,8 +62,8 @@ public class StartJobsTest extends JobsTest {
         until(() -> prefs("iplus_Users_info").getString("api/appapisecure/GetIPlusPopupAdvertisingApi" + DEPT, "").contains("\"code\":\"1\""));
         assertTrue(prefs("iplus_Users_info").getString("tabbar", "").contains("\"code\":\"200\""));
         assertTrue(times.isShown() && times.getText().toString().matches("跳过 [1-9] "));
-        // the skip count ticks each 1 s on a java.util.Timer: run the rest at 0.2 s a tick (each tick must
-        // reach the main looper before the next, as the count is read when the tick is handled)
+        // the skip count ticks each 1 s on a java.util.Timer: run the rest at 0.2 s a tick (each tick
+        // carries its own count, so ticks may queue on the main looper and still show in turn)
         LaunchingTimingTask timer = (LaunchingTimingTask) field(splash, "mTimingTask");
         timer.stopScroll();
         timer.setPerSecond(200);
