@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job C10, CYDTActivity's four modes started with their callers' extras: a briefing (like, comment,
+ * CYDTActivity's four modes started with their callers' extras: a briefing (like, comment,
  * report), a proposal (audit, publish as a discussion), a social worker (a message with photos, then
  * listed) and a member card with the member's organisations.
  */
@@ -41,7 +41,7 @@ public class CYDTJobsTest extends JobsTest {
     }
 
     @Test
-    public void c10BriefingLikedCommentedAndReported() throws Exception {
+    public void briefingLikedCommentedAndReported() throws Exception {
         logIn("16010100005");
         final Activity a = cydt("method", "stdt", "position", "0", "id", "6", "title", "阳光太极队招募新队员",
                 "linkUrl", server.url() + "page/briefing6", "PraiseCount", "0", "PraiseStatus", "0");
@@ -75,7 +75,7 @@ public class CYDTJobsTest extends JobsTest {
     }
 
     @Test
-    public void c10ProposalRejectionNeedsAReasonThenPassed() throws Exception {
+    public void proposalRejectionNeedsAReasonThenPassed() throws Exception {
         logIn("16010100003");
         final Activity a = proposal("1");
         assertEquals("待审核", text(a, R.id.status));
@@ -93,7 +93,7 @@ public class CYDTJobsTest extends JobsTest {
     }
 
     @Test
-    public void c10AdoptedProposalPublishedAsADiscussion() throws Exception {
+    public void adoptedProposalPublishedAsADiscussion() throws Exception {
         logIn("16010100003");
         Activity a = proposal("3");
         assertEquals("已采纳", text(a, R.id.status));
@@ -107,7 +107,7 @@ public class CYDTJobsTest extends JobsTest {
     }
 
     @Test
-    public void c10SocialWorkerMessageWithAPhotoSentThenListed() throws Exception {
+    public void socialWorkerMessageWithAPhotoSentThenListed() throws Exception {
         logIn("16010100005");
         shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -149,7 +149,7 @@ public class CYDTJobsTest extends JobsTest {
     }
 
     @Test
-    public void c10MemberCardOfAParticipant() throws Exception {
+    public void memberCardOfAParticipant() throws Exception {
         logIn("16010100005");
         // as the activity's participant list opens it
         Activity a = cydt("method", "stcy", "usertype", "志愿者", "id", "9", "timeLengh", "860", "activityCount", "4",

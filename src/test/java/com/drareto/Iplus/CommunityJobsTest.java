@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Community-service jobs B8-B15 against the replacement backend: app feedback, the located complaint,
+ * Community-service jobs against the replacement backend: app feedback, the located complaint,
  * the three address pickers, switching community, grid workers, community news, the service menu and
  * booking a work-guide appointment; then the rules they rest on.
  */
@@ -62,7 +62,7 @@ public class CommunityJobsTest extends JobsTest {
     private static final String SUN = "8510101";
 
     @Test
-    public void b8FeedbackWithCategoryTagAndPhotoThenInHistory() throws Exception {
+    public void feedbackWithCategoryTagAndPhotoThenInHistory() throws Exception {
         logIn("16010100001");
         Activity a = open(new Intent(ctx, FeedbackActivity.class).putExtra("target", "0"));
         final ViewGroup tabs = (ViewGroup) a.findViewById(R.id.linearLayoutMenu);
@@ -91,7 +91,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b8FeedbackRefusesEmptyTextAndOffersSecondLevelItems() throws Exception {
+    public void feedbackRefusesEmptyTextAndOffersSecondLevelItems() throws Exception {
         logIn("16010100001");
         Activity a = open(new Intent(ctx, FeedbackActivity.class).putExtra("target", "1"));
         final RecyclerView second = (RecyclerView) a.findViewById(R.id.menu_two);
@@ -106,7 +106,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b9LocatedComplaintWithPickedPlaceAndPhotoThenInMyList() throws Exception {
+    public void locatedComplaintWithPickedPlaceAndPhotoThenInMyList() throws Exception {
         logIn(SUN_UID);
         fix("26.5903", "106.7205", "贵州省贵阳市云岩区阳光花园", "云岩区");
         final Activity a = open(new Intent(ctx, MySuggestActivity.class).putExtra("news", "0"));
@@ -157,7 +157,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b10AreaThenBuildingShownInProfile() throws Exception {
+    public void areaThenBuildingShownInProfile() throws Exception {
         logIn(SUN_UID);
         Activity profile = open(new Intent(ctx, PersonalCenterModifyData.class));
         click(profile, R.id.area);
@@ -178,7 +178,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b10KeywordSearchAndCompoundList() throws Exception {
+    public void keywordSearchAndCompoundList() throws Exception {
         logIn(SUN_UID);
         Activity cell = open(new Intent(ctx, CommCellAddressSelectActivity.class).putExtra("tempDepId", SUN));
         click(cell, R.id.ssl);
@@ -205,7 +205,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b11SwitchCommunityFromTheFixSavedAndBroadcast() throws Exception {
+    public void switchCommunityFromTheFixSavedAndBroadcast() throws Exception {
         logIn(SUN_UID);
         // home from the launcher, on the community-service tab
         Activity splash = launch();
@@ -239,7 +239,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b11RefusedSwitchStaysAndApplyToOpen() throws Exception {
+    public void refusedSwitchStaysAndApplyToOpen() throws Exception {
         logIn(SUN_UID);
         Activity a = openCommunities("26.4110", "106.6705", "花溪区");
         final View list = a.findViewById(R.id.content);
@@ -291,7 +291,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b12GridWorkersOfMyBuildingThenOneWithDial() throws Exception {
+    public void gridWorkersOfMyBuildingThenOneWithDial() throws Exception {
         logIn(SUN_UID);
         AssistantUtil.update(ctx, "3", "VillDeptId", "20101");
         Activity a = open(new Intent(ctx, GridMemberRecycActivity.class).putExtra("name", "网格员")
@@ -313,7 +313,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b13CommunityNewsListedAndOneOpenedWithItsBody() throws Exception {
+    public void communityNewsListedAndOneOpenedWithItsBody() throws Exception {
         logIn("16010100001");
         Activity a = open(new Intent(ctx, ComunitDynRecyActivity.class).putExtra("name", "社区动态").putExtra("id", DEPT));
         final View list = a.findViewById(R.id.swipe_target);
@@ -327,7 +327,7 @@ public class CommunityJobsTest extends JobsTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void b14ServiceMenuGroupsBadgeAndEntries() throws Exception {
+    public void serviceMenuGroupsBadgeAndEntries() throws Exception {
         logIn(SUN_UID);
         AssistantUtil.update(ctx, "3", "VillDeptId", "20101");
         prefs("iplus_Users_info").edit().putString(SUN + "api/appapisecure/GetIPlusFunctionApi",
@@ -336,7 +336,7 @@ public class CommunityJobsTest extends JobsTest {
         final RecyclerView menu = (RecyclerView) a.findViewById(R.id.com_menu);
         until(() -> menu.getAdapter().getItemCount() == 3);
         assertTrue(texts(menu).contains("社区治理") && texts(menu).contains("信息公开"));
-        // one unread reply to my complaints (the B9 test reads it): the badge on 随手拍
+        // one unread reply to my complaints (the complaint-list test reads it): the badge on 随手拍
         server.store().find("messages", "id", "101").put("lookStatus", "0");
         until(() -> find(menu, "随手拍").findViewById(R.id.newimg).getVisibility() == View.VISIBLE);
 
@@ -355,7 +355,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b14GridWorkersAskForAnAddressFirst() throws Exception {
+    public void gridWorkersAskForAnAddressFirst() throws Exception {
         logIn(SUN_UID);
         prefs("iplus_Users_info").edit().putString(SUN + "api/appapisecure/GetIPlusFunctionApi",
                 get("GetIPlusFunctionApi?deptId=" + SUN + "&pageSize=1000")).commit();
@@ -375,7 +375,7 @@ public class CommunityJobsTest extends JobsTest {
     }
 
     @Test
-    public void b15BookHalfDayFullSlotRefusedThenInMyAppointments() throws Exception {
+    public void bookHalfDayFullSlotRefusedThenInMyAppointments() throws Exception {
         logIn(SUN_UID);
         final Activity a = open(new Intent(ctx, BSZNYyActivity.class).putExtra("typeId", "1").putExtra("id", "1")
                 .putExtra("type", "户籍办理").putExtra("title", "居住证办理"));

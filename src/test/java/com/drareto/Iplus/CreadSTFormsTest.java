@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job C1: the twelve forms of CreadSTActivity, each opened with the extras its caller passes, filled,
+ * The twelve forms of CreadSTActivity, each opened with the extras its caller passes, filled,
  * sent to the replacement backend and stored where the lists read; then the forms' own checks.
  */
 public class CreadSTFormsTest extends JobsTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs D7-D9 against the replacement backend: the community feed (filters, praise, comment and reply,
+ * The feed jobs against the replacement backend: the community feed (filters, praise, comment and reply,
  * delete, report, images, publish entry, message badge), publishing a post or album photos, and one
  * post's detail.
  */
@@ -165,7 +165,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void d7FeedListsPraisesCommentsDeletesReports() throws Exception {
+    public void feedListsPraisesCommentsDeletesReports() throws Exception {
         final Activity a = feed();
         // all communities, newest first
         assertEquals("1", posts(a).get(0).getId());
@@ -263,7 +263,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void d9PostDetailPraiseCommentReplyDeleteReport() throws Exception {
+    public void postDetailPraiseCommentReplyDeleteReport() throws Exception {
         logInNamed(ME);
         // 李梅's post 2: praise, comment (addressed to her), delete my comment, report
         final Activity a = detail("2");
@@ -345,7 +345,7 @@ public class FeedJobsTest extends JobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void d8PublishPostWithPhotosAndAddAlbumPhotos() throws Exception {
+    public void publishPostWithPhotosAndAddAlbumPhotos() throws Exception {
         logInNamed(ME);
         // as the feed's "发布": first the statement, accepted
         final Activity a = open(creat("2", "查看", null, null));
@@ -403,7 +403,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void d7BadgeUserPostsEmptyInputAndFailureReply() throws Exception {
+    public void badgeUserPostsEmptyInputAndFailureReply() throws Exception {
         // the unread count that the message list cached: shown, and opening the list
         logInNamed(ME);
         prefs("iplus_Users_info").edit().putString("api/appapisecure/CheckFriendsCircleNewMsgCountApi8510101",
@@ -495,7 +495,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void d8NinePhotosAtMost() throws Exception {
+    public void ninePhotosAtMost() throws Exception {
         logInNamed(ME);
         prefs("APP_GUI").edit().putString("funshow", "enter").commit();
         Activity a = open(creat("2", "查看", null, null));

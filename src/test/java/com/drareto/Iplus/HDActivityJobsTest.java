@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job C8, the activity detail (HDActivity) as the lists open it (extra id), and C9, the online
+ * The activity detail (HDActivity) as the lists open it (extra id), and the online
  * activity's page (HDWebActivity). Actions run as a member of 阳光社区: the demo community only offers
  * to switch community.
  */
@@ -72,7 +72,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8SignUpAfterTheDisclaimerThenCancel() throws Exception {
+    public void signUpAfterTheDisclaimerThenCancel() throws Exception {
         logIn(SUN);
         final Activity a = detail("10");
         assertEquals("太极扇入门班", ((TextView) a.findViewById(R.id.hdbt)).getText().toString());
@@ -99,7 +99,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8SignInAndOutOnSiteByTheLocationFix() throws Exception {
+    public void signInAndOutOnSiteByTheLocationFix() throws Exception {
         grantLocation();
         logIn(SUN);
         final Activity a = detail("9");
@@ -118,7 +118,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8SignInFarFromTheActivityIsRefused() throws Exception {
+    public void signInFarFromTheActivityIsRefused() throws Exception {
         grantLocation();
         logIn("16010100006");
         final Activity a = detail("9");
@@ -132,7 +132,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8FavouriteTogglesAndShowsInMyFavourites() throws Exception {
+    public void favouriteTogglesAndShowsInMyFavourites() throws Exception {
         logIn(SUN);
         final Activity a = detail("10");
         click(a, R.id.sc);
@@ -144,7 +144,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8ShareEvaluationCallNavigationAndParticipants() throws Exception {
+    public void shareEvaluationCallNavigationAndParticipants() throws Exception {
         logIn(SUN);
         Activity a = detail("9");
         click(a, R.id.d_share);
@@ -178,7 +178,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8EndedActivityShowsItsPhotosAndEvaluations() throws Exception {
+    public void endedActivityShowsItsPhotosAndEvaluations() throws Exception {
         logIn(SUN);
         Activity a = detail("11");
         assertEquals(R.drawable.js_img, drawn(a, R.id.bmhd));
@@ -190,7 +190,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8DemoCommunityOnlyOffersToSwitch() throws Exception {
+    public void demoCommunityOnlyOffersToSwitch() throws Exception {
         logIn("16010100001");
         Activity a = detail("1");
         click(a, R.id.sc);
@@ -206,7 +206,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c9OnlineActivityPageFilledWithTheUserThenShared() throws Exception {
+    public void onlineActivityPageFilledWithTheUserThenShared() throws Exception {
         logIn(SUN);
         Intent i = new Intent(ctx, HDWebActivity.class);
         i.putExtra("title", "线上健康讲座");
@@ -228,7 +228,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8LikeTogglesTheCountAndAReportNeedsText() throws Exception {
+    public void likeTogglesTheCountAndAReportNeedsText() throws Exception {
         logIn(SUN);
         final Activity a = detail("10");
         final TextView likes = (TextView) a.findViewById(R.id.dztext);
@@ -253,7 +253,7 @@ public class HDActivityJobsTest extends JobsTest {
     }
 
     @Test
-    public void c8SignUpRefusedWhenTheVolunteerPlacesAreTaken() throws Exception {
+    public void signUpRefusedWhenTheVolunteerPlacesAreTaken() throws Exception {
         // both volunteer places of the morning practice taken
         for (String uid : new String[] {"16010100002", "16010100006"}) {
             server.store().add("applies", row("activityId", "8", "uid", uid, "type", "志愿者", "signIn", "", "signOut", "",
@@ -273,7 +273,7 @@ public class HDActivityJobsTest extends JobsTest {
     /** native graphics, so that the QR code in the image can be read */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void c9LongPressedImageSavedOrItsQrCodeOpened() throws Exception {
+    public void longPressedImageSavedOrItsQrCodeOpened() throws Exception {
         logIn(SUN);
         Intent i = new Intent(ctx, HDWebActivity.class);
         i.putExtra("title", "线上健康讲座");

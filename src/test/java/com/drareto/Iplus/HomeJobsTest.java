@@ -53,13 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs A5-A10 from the launcher, against the replacement backend: the home frame and its four tabs,
+ * The home jobs from the launcher, against the replacement backend: the home frame and its four tabs,
  * and the QR scanner.
  */
 public class HomeJobsTest extends JobsTest {
 
     @Test
-    public void a5HomeFrameTabsTabBarPopupCommunityChangeExitAndScan() throws Exception {
+    public void homeFrameTabsTabBarPopupCommunityChangeExitAndScan() throws Exception {
         Activity home = home("16010100001");
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
@@ -124,9 +124,9 @@ public class HomeJobsTest extends JobsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A5/A7: home's own location dialog (a demo-community user near an open one) switches every tab at once */
+    /** Home's own location dialog (a demo-community user near an open one) switches every tab at once */
     @Test
-    public void a5LocationDialogSwitchShowsTheNewCommunityOnEveryTab() throws Exception {
+    public void locationDialogSwitchShowsTheNewCommunityOnEveryTab() throws Exception {
         System.setProperty("iplus.location.lat", "26.4110");
         System.setProperty("iplus.location.lng", "106.6705");
         System.setProperty("iplus.location.citycode", "0851");
@@ -157,7 +157,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void a6PublicServiceTabListsEntriesAndRefresh() throws Exception {
+    public void publicServiceTabListsEntriesAndRefresh() throws Exception {
         Activity home = home("16010100001");
         Fragment tab = tab(home, 0);
         View v = tab.getView();
@@ -211,7 +211,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void a7LifeCircleTabCategoriesAdvertsShopsAndTheirScreens() throws Exception {
+    public void lifeCircleTabCategoriesAdvertsShopsAndTheirScreens() throws Exception {
         Activity home = home("16010100001");
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         Fragment tab = tab(home, 1);
@@ -261,7 +261,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void a8CommunityServiceTabGridMenuNewsAndTheirScreens() throws Exception {
+    public void communityServiceTabGridMenuNewsAndTheirScreens() throws Exception {
         Activity home = home("16010100001");
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         Fragment tab = tab(home, 2);
@@ -319,7 +319,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void a9PersonalCentreProfileCountersAndEntries() throws Exception {
+    public void personalCentreProfileCountersAndEntries() throws Exception {
         Activity home = home("16010100001");
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(3);
         Fragment tab = tab(home, 3);
@@ -361,7 +361,7 @@ public class HomeJobsTest extends JobsTest {
     }
 
     @Test
-    public void a10ScannerDecodesTheFrameAndOpensWhatItHolds() throws Exception {
+    public void scannerDecodesTheFrameAndOpensWhatItHolds() throws Exception {
         // as home and both tabs open it (flage ""); the frame comes from the picker
         Activity capture = open(new Intent(ctx, CaptureActivity.class).putExtra("flage", ""));
         String link = server.url() + "page/activity5";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Life-circle jobs D1-D6 against the replacement backend, as a resident of 阳光社区 (the demo community
+ * Life-circle jobs against the replacement backend, as a resident of 阳光社区 (the demo community
  * gates reserving and searching): the life tab's categories, a tag's shops, all categories, search,
  * merchant detail, public facilities with my reservations, and a facility's detail.
  */
@@ -53,7 +53,7 @@ public class LifeJobsTest extends JobsTest {
     private static final String SUN = "8510101";
 
     @Test
-    public void d2ShopListOfOneTagFromTheLifeTabPaged() throws Exception {
+    public void shopListOfOneTagFromTheLifeTabPaged() throws Exception {
         Activity home = lifeTab();
         RecyclerView menu = (RecyclerView) home.findViewById(R.id.life_menu);
         assertEquals("美食", text(row(menu, 0), R.id.tx));
@@ -76,7 +76,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d2LoadingPastTheLastPageKeepsTheList() throws Exception {
+    public void loadingPastTheLastPageKeepsTheList() throws Exception {
         logIn(ME);
         Activity list = open(new Intent(ctx, LifeListActivity.class).putExtra("name", "超市").putExtra("id", "CS"));
         final RecyclerView shops = (RecyclerView) list.findViewById(R.id.swipe_target);
@@ -89,7 +89,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d3CategoriesAndTheirShopsPagedThenSearchEntry() throws Exception {
+    public void categoriesAndTheirShopsPagedThenSearchEntry() throws Exception {
         Activity home = lifeTab();
         RecyclerView menu = (RecyclerView) home.findViewById(R.id.life_menu);
         assertEquals("更多", text(row(menu, 9), R.id.tx));
@@ -116,7 +116,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d3SearchEntryIsRefusedInTheDemoCommunity() throws Exception {
+    public void searchEntryIsRefusedInTheDemoCommunity() throws Exception {
         logIn("16010100001");
         Activity all = open(new Intent(ctx, LifeMenuActivity.class));
         click(all, R.id.ssl);
@@ -125,7 +125,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d4ShopSearchByKeywordInMyCommunityOrTheEmptyState() throws Exception {
+    public void shopSearchByKeywordInMyCommunityOrTheEmptyState() throws Exception {
         logIn(ME);
         Activity search = open(new Intent(ctx, LifeSsListActivity.class).putExtras(new android.os.Bundle()));
         final RecyclerView shops = (RecyclerView) search.findViewById(R.id.swipe_target);
@@ -146,7 +146,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d5MyReservationsCancelThenFacilitiesByCategoryAndReserve() throws Exception {
+    public void myReservationsCancelThenFacilitiesByCategoryAndReserve() throws Exception {
         logIn(ME);
         // as the service list opens it (subId 17)
         Activity pub = open(new Intent(ctx, LifePublicActivity.class).putExtra("name", "公共设施")
@@ -188,7 +188,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d5OpenedOnTheFacilitiesTabTheFirstListGoesWithTheFirstCategory() throws Exception {
+    public void openedOnTheFacilitiesTabTheFirstListGoesWithTheFirstCategory() throws Exception {
         logIn(ME);
         Activity pub = open(new Intent(ctx, LifePublicActivity.class).putExtra("name", "公共设施")
                 .putExtra("id", SUN).putExtra("type", "设施"));
@@ -200,7 +200,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d6FacilityDetailCallNavigateAndReserve() throws Exception {
+    public void facilityDetailCallNavigateAndReserve() throws Exception {
         logIn(ME);
         final Activity deal = open(new Intent(ctx, LifePublicDealActivity.class).putExtra("name", "阳光羽毛球馆").putExtra("id", "11"));
         until(() -> "阳光羽毛球馆".equals(text(deal.getWindow().getDecorView(), R.id.name)));
@@ -234,7 +234,7 @@ public class LifeJobsTest extends JobsTest {
 
     @Test
     @Config(qualifiers = "h400dp") // a page taller than the screen
-    public void d6TitleBarFadesInOverTheHeaderHeight() throws Exception {
+    public void titleBarFadesInOverTheHeaderHeight() throws Exception {
         logIn(ME);
         final Activity deal = open(new Intent(ctx, LifePublicDealActivity.class).putExtra("name", "阳光羽毛球馆").putExtra("id", "11"));
         until(() -> "阳光羽毛球馆".equals(text(deal.getWindow().getDecorView(), R.id.name)));
@@ -247,7 +247,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d1MerchantDetailPhotosRatingVouchersReviewsShareCallNavigate() throws Exception {
+    public void merchantDetailPhotosRatingVouchersReviewsShareCallNavigate() throws Exception {
         final Activity deal = merchant("101", "阳光面馆");
         assertEquals("4.3", ((TextView) deal.findViewById(R.id.diss)).getText().toString());
         assertEquals("07:00-21:00", ((TextView) deal.findViewById(R.id.hdsj)).getText().toString());
@@ -287,7 +287,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d1CommentPostedThenListedAndTheRatingFollows() throws Exception {
+    public void commentPostedThenListedAndTheRatingFollows() throws Exception {
         final Activity deal = merchant("102", "小城米粉");
         assertEquals("3.5", ((TextView) deal.findViewById(R.id.diss)).getText().toString());
         final TextView reviews = (TextView) row((ViewGroup) deal.findViewById(R.id.linearLayoutMenu), 2).findViewById(R.id.text);
@@ -317,7 +317,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d1BusinessDescGivenAsALinkLoadsThatPage() throws Exception {
+    public void businessDescGivenAsALinkLoadsThatPage() throws Exception {
         Map<String, String> shop = server.store().find("shops", "id", "101");
         String desc = shop.get("businessDesc");
         String link = server.url() + "page/shop101";
@@ -331,7 +331,7 @@ public class LifeJobsTest extends JobsTest {
     }
 
     @Test
-    public void d1ReportWithTypeAndAnUploadedPhoto() throws Exception {
+    public void reportWithTypeAndAnUploadedPhoto() throws Exception {
         final Activity deal = merchant("101", "阳光面馆");
         menu(deal, 0); // 举报
         assertEquals(View.VISIBLE, deal.findViewById(R.id.jbimg).getVisibility());

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The organisation jobs against the replacement backend: C7's organisation list (search, territory and
- * category filters, like) and member list, C2 the organisation home, C3 the album, C4 member management,
- * C5 the organiser dashboard. Screens are opened as their callers open them, with the same extras.
+ * The organisation jobs against the replacement backend: the organisation list (search, territory and
+ * category filters, like) and member list, the organisation home, the album, member management,
+ * the organiser dashboard. Screens are opened as their callers open them, with the same extras.
  */
 public class OrganizationJobsTest extends JobsTest {
 
@@ -67,10 +67,10 @@ public class OrganizationJobsTest extends JobsTest {
         });
     }
 
-    // ---------------- C7: the organisation list ----------------
+    // ---------------- the organisation list ----------------
 
     @Test
-    public void c7OrganisationListSearchFilterAndLike() throws Exception {
+    public void organisationListSearchFilterAndLike() throws Exception {
         enter(ZHOU);
         // as the public-service tab's "more" opens it
         Activity list = open(new Intent(ctx, YLQHDListActivity.class).putExtra("name", "益邻圈").putExtra("method", "GetOrganizationListApi"));
@@ -115,7 +115,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7MembersOfOneOrganisationFounderFirst() throws Exception {
+    public void membersOfOneOrganisationFounderFirst() throws Exception {
         enter(WANG);
         Activity home = open(organisation("181"));
         until(() -> "阳光合唱团".equals(text(home, R.id.title)));
@@ -135,7 +135,7 @@ public class OrganizationJobsTest extends JobsTest {
         assertEquals(WANG, card.getStringExtra("uid"));
     }
 
-    // ---------------- C2: the organisation home ----------------
+    // ---------------- the organisation home ----------------
 
     /** as the organisation list, my organisations and the public-service tab open it */
     private Intent organisation(String id) {
@@ -167,7 +167,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2HomeShowsInfoActivitiesBriefingsAndMembersDiscussions() throws Exception {
+    public void homeShowsInfoActivitiesBriefingsAndMembersDiscussions() throws Exception {
         enter(WANG);
         final Activity home = open(organisation("181"));
         until(() -> "阳光合唱团".equals(text(home, R.id.title)));
@@ -184,7 +184,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2LikeTogglesAndShareOffersTheIntroPage() throws Exception {
+    public void likeTogglesAndShareOffersTheIntroPage() throws Exception {
         enter(ZHOU);
         final Activity home = open(organisation("181"));
         loaded(home, "2");
@@ -204,7 +204,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2JoinWithReasonAndSpecialtiesThenTheOrganiserSeesTheRequest() throws Exception {
+    public void joinWithReasonAndSpecialtiesThenTheOrganiserSeesTheRequest() throws Exception {
         enter(ZHOU);
         final Activity home = open(organisation("181"));
         loaded(home, "2");
@@ -235,7 +235,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2LeaveAsAMember() throws Exception {
+    public void leaveAsAMember() throws Exception {
         enter(WU);
         final Activity home = open(organisation("182"));
         until(() -> "共1条议事>".equals(text(home, R.id.ysnum)));
@@ -252,7 +252,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2RulesDemoLockJoinChecksClosedAndMissingOrganisations() throws Exception {
+    public void rulesDemoLockJoinChecksClosedAndMissingOrganisations() throws Exception {
         // the demo community: like, join and share give the switch-community notice instead
         enter("16010100001");
         final Activity demo = open(organisation("2"));
@@ -291,7 +291,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c2EachEntryOpensItsScreen() throws Exception {
+    public void eachEntryOpensItsScreen() throws Exception {
         enter(WANG);
         final Activity home = open(organisation("181"));
         until(() -> ((RecyclerView) home.findViewById(R.id.ys_recy)).getAdapter().getItemCount() == 1);
@@ -322,7 +322,7 @@ public class OrganizationJobsTest extends JobsTest {
         assertTrue(next(home).getStringExtra("url").endsWith("page/discuss181"));
     }
 
-    // ---------------- C3: the album ----------------
+    // ---------------- the album ----------------
 
     private Intent album(String type, String id) {
         return new Intent(ctx, STXCListActivity.class).putExtra("type", type).putExtra("name", "相册")
@@ -340,7 +340,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c3AlbumShowsThePhotosAndOpensThePager() throws Exception {
+    public void albumShowsThePhotosAndOpensThePager() throws Exception {
         enter(ZHOU);
         // as the organisation home's album entry opens it
         Activity album = open(album("查看", "1"));
@@ -354,7 +354,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c3ManagedAlbumAddsCaptionsAndDeletesPhotos() throws Exception {
+    public void managedAlbumAddsCaptionsAndDeletesPhotos() throws Exception {
         enter(SUN);
         // as the dashboard's album entry opens it
         Activity album = open(album("管理", "181").putExtra("name", "团体相册").putExtra("orgUid", SUN));
@@ -383,7 +383,7 @@ public class OrganizationJobsTest extends JobsTest {
         assertEquals("管理", add.getStringExtra("type"));
         assertEquals(SUN, add.getStringExtra("uid"));
         assertEquals("181", add.getStringExtra("id"));
-        // the row that screen's OrgPhotoAlbumAdd (issue 22) stores
+        // the row that screen's OrgPhotoAlbumAdd stores
         Map<String, String> photo = new LinkedHashMap<>();
         photo.put("orgId", "181");
         photo.put("uid", SUN);
@@ -398,10 +398,10 @@ public class OrganizationJobsTest extends JobsTest {
         until(() -> grid.getAdapter().getItemCount() == 3);
     }
 
-    // ---------------- C4: member management ----------------
+    // ---------------- member management ----------------
 
     @Test
-    public void c4ApproveRejectAndRemoveMembers() throws Exception {
+    public void approveRejectAndRemoveMembers() throws Exception {
         enter(WU);
         // as the dashboard's members entry opens it
         Activity manage = open(new Intent(ctx, StMangActivity.class).putExtra("id", "183").putExtra("name", "阳光棋社"));
@@ -440,10 +440,10 @@ public class OrganizationJobsTest extends JobsTest {
         assertFalse(row("organizations", "183").get("members").contains(SUN));
     }
 
-    // ---------------- C5: the organiser dashboard ----------------
+    // ---------------- the organiser dashboard ----------------
 
     @Test
-    public void c5DashboardListsTheActivitiesWithEditBriefingAndDelete() throws Exception {
+    public void dashboardListsTheActivitiesWithEditBriefingAndDelete() throws Exception {
         enter(SUN);
         // as my organisations' manage button opens it
         ActivityController<OrgManageActivity> c = Robolectric.buildActivity(OrgManageActivity.class, dashboard()).setup();
@@ -487,7 +487,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c5HeaderEntriesOpenTheirScreens() throws Exception {
+    public void headerEntriesOpenTheirScreens() throws Exception {
         enter(SUN);
         Activity board = open(dashboard());
         final RecyclerView rv = (RecyclerView) board.findViewById(R.id.swipe_target);
@@ -513,7 +513,7 @@ public class OrganizationJobsTest extends JobsTest {
     }
 
     @Test
-    public void c5CreateActivityOffersOnlyTheOrganisationsTheUserRuns() throws Exception {
+    public void createActivityOffersOnlyTheOrganisationsTheUserRuns() throws Exception {
         enter(SUN);
         Intent create = new Intent(ctx, CreadSTActivity.class).putExtra("name", "发起活动").putExtra("method", "OrganizationActivityAddApi")
                 .putExtra("uid", SUN).putExtra("orgId", "181").putExtra("orgName", "阳光合唱团");

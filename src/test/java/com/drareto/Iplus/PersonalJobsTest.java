@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs B3-B7 of the personal centre against the replacement backend, reached from the personal-centre
+ * Jobs of the personal centre against the replacement backend, reached from the personal-centre
  * tab: settings, about, push settings, messages and the points ranking.
  */
 public class PersonalJobsTest extends JobsTest {
@@ -83,7 +83,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b3SettingsKeepSoundAndNightModeAndClearTheCache() throws Exception {
+    public void settingsKeepSoundAndNightModeAndClearTheCache() throws Exception {
         File cached = new File(ctx.getCacheDir(), "page.html");
         Files.write(cached.toPath(), new byte[2048]);
         Activity settings = tap(personalTab(), R.id.seting);
@@ -114,7 +114,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b3SettingsOpenPasswordDeletionPushPoliciesAndLogOut() throws Exception {
+    public void settingsOpenPasswordDeletionPushPoliciesAndLogOut() throws Exception {
         Activity settings = tap(personalTab(), R.id.seting);
         click(settings, R.id.m_chang);
         Intent change = next(settings);
@@ -145,7 +145,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b4AboutChecksTheVersionAndOpensPagesAndTheHotline() throws Exception {
+    public void aboutChecksTheVersionAndOpensPagesAndTheHotline() throws Exception {
         Activity about = tap(personalTab(), R.id.linshare);
         until(() -> "已经是最新版".equals(text(about, R.id.appnew)));
         click(about, R.id.about);
@@ -175,7 +175,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b5PushSettingsReadAndSavedOnTheServer() throws Exception {
+    public void pushSettingsReadAndSavedOnTheServer() throws Exception {
         Activity settings = tap(personalTab(), R.id.seting);
         Activity push = tap(settings, R.id.mess_set);
         final Switch account = (Switch) push.findViewById(R.id.account_set);
@@ -199,7 +199,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b5NotificationsOffShowTheHintAndSendNothing() throws Exception {
+    public void notificationsOffShowTheHintAndSendNothing() throws Exception {
         logIn("16010100002");
         shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Activity push = open(new Intent(ctx, JPushSettingActivity.class));
@@ -214,7 +214,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b6MessagesByCategoryReadStateKeptAndRouted() throws Exception {
+    public void messagesByCategoryReadStateKeptAndRouted() throws Exception {
         Activity home = personalTab();
         until(() -> home.findViewById(R.id.xxnew).getVisibility() == View.VISIBLE);
         Activity types = tap(home, R.id.mess);
@@ -249,7 +249,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b1ProfileSavedWithAnUploadedAvatarAndShownAgain() throws Exception {
+    public void profileSavedWithAnUploadedAvatarAndShownAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = personalTab();
         Activity modify = tap(home, R.id.perR);
@@ -308,7 +308,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b1EmptyNameRefusedByTheServerKeepsTheProfile() throws Exception {
+    public void emptyNameRefusedByTheServerKeepsTheProfile() throws Exception {
         logIn("16010100004");
         Activity modify = open(new Intent(ctx, PersonalCenterModifyData.class));
         click(modify, R.id.wan);
@@ -325,7 +325,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b2VouchersReachedFromTheVoucherMessageShowTheirQrCode() throws Exception {
+    public void vouchersReachedFromTheVoucherMessageShowTheirQrCode() throws Exception {
         logIn(UID);
         Intent module = new Intent(ctx, SYSListActivity.class).putExtra("name", "服务通知")
                 .putExtra("method", "GetJPushMessageList").putExtra("id", "3");
@@ -368,7 +368,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b2PublicityManagedDeletedAndOpenedForEditing() throws Exception {
+    public void publicityManagedDeletedAndOpenedForEditing() throws Exception {
         Activity publicity = manage("组织公示", "GetOrganizationPublicityListsApi");
         final RecyclerView list = (RecyclerView) publicity.findViewById(R.id.swipe_target);
         until(() -> list.getAdapter().getItemCount() == 3);
@@ -394,7 +394,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b2OnlyTheOrganiserDeletesPublicityAndNoVouchersShowTheServerMessage() throws Exception {
+    public void onlyTheOrganiserDeletesPublicityAndNoVouchersShowTheServerMessage() throws Exception {
         logIn("16010100004");
         Activity publicity = open(new Intent(ctx, PersonalListActivity.class).putExtra("name", "组织公示")
                 .putExtra("orgUid", "16010100004").putExtra("id", "2").putExtra("method", "GetOrganizationPublicityListsApi"));
@@ -414,7 +414,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b2ProposalsAndDiscussionsInThreeTabs() throws Exception {
+    public void proposalsAndDiscussionsInThreeTabs() throws Exception {
         Activity discuss = manage("组织议事", "GetUserPublishProposeAuditList");
         final RecyclerView list = (RecyclerView) discuss.findViewById(R.id.swipe_target);
         until(() -> list.getAdapter().getItemCount() == 2);
@@ -447,7 +447,7 @@ public class PersonalJobsTest extends JobsTest {
     }
 
     @Test
-    public void b2EndedActivitiesWriteOrEditTheirBriefing() throws Exception {
+    public void endedActivitiesWriteOrEditTheirBriefing() throws Exception {
         Activity ended = manage("活动简报", "GetOrganizationActivityEndListApi");
         final RecyclerView list = (RecyclerView) ended.findViewById(R.id.swipe_target);
         until(() -> list.getAdapter().getItemCount() == 2);
@@ -465,7 +465,7 @@ public class PersonalJobsTest extends JobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void b7RankingOfTheCommunityThenOfItsDistrict() throws Exception {
+    public void rankingOfTheCommunityThenOfItsDistrict() throws Exception {
         Activity ranking = tap(personalTab(), R.id.pm);
         final RecyclerView list = (RecyclerView) ranking.findViewById(R.id.swipe_target);
         until(() -> list.getAdapter().getItemCount() >= 3 && "1".equals(text(ranking, R.id.myRank)));

@@ -40,13 +40,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs A1-A4 from the launcher, against the replacement backend: launch routing with the boot advert,
+ * The start-up jobs from the launcher, against the replacement backend: launch routing with the boot advert,
  * the guide, login (password, SMS code, demo community), password reset/change and account deletion.
  */
 public class StartJobsTest extends JobsTest {
 
     @Test
-    public void a1LaunchRoutesToGuideLoginOrAdvertThenHome() throws Exception {
+    public void launchRoutesToGuideLoginOrAdvertThenHome() throws Exception {
         assertEquals(GuideActivity.class.getName(), next(launch()).getComponent().getClassName());
         prefs("APP_GUI").edit().putString("appui", "enter").commit();
         Intent login = next(launch());
@@ -73,7 +73,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void a2GuideThreePagesThenEnterStoresFlagAndOpensLogin() throws Exception {
+    public void guideThreePagesThenEnterStoresFlagAndOpensLogin() throws Exception {
         Activity guide = open(next(launch()));
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         View enter = guide.findViewById(R.id.tiyan);
@@ -92,7 +92,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void a3LoginByPasswordBySmsCodeAndDemoCommunity() throws Exception {
+    public void loginByPasswordBySmsCodeAndDemoCommunity() throws Exception {
         Activity login = openLogin();
         assertTrue(login.findViewById(R.id.xyl).isShown());
         click(login, R.id.xyty);
@@ -129,7 +129,7 @@ public class StartJobsTest extends JobsTest {
 
     /** the demo entry after another community's user logged out: every tab shows the demo community */
     @Test
-    public void a3DemoCommunityAfterAnotherUserLoggedOut() throws Exception {
+    public void demoCommunityAfterAnotherUserLoggedOut() throws Exception {
         Activity login = openLogin();
         click(login, R.id.xyty);
         type(login, R.id.yzmphone, "13800000003");
@@ -151,7 +151,7 @@ public class StartJobsTest extends JobsTest {
     }
 
     @Test
-    public void a4ResetChangeAndDeleteBySmsCode() throws Exception {
+    public void resetChangeAndDeleteBySmsCode() throws Exception {
         Activity login = openLogin();
         click(login, R.id.xyty);
         click(login, R.id.forgetpw);

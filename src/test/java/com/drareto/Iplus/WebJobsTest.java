@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job D10, the in-app browsers: WebActivity as AssistantUtil.Jump opens it (page, share, long-press save
+ * The in-app browsers: WebActivity as AssistantUtil.Jump opens it (page, share, long-press save
  * and QR, the page's pay/share/exit bridge), WebImgCameraActivity as HDActivity opens it (the page's file
  * chooser: album and camera, whose result intents stand in for the device), WorkGuiActivity as the work
  * guide list opens it (appointment bar, call).
@@ -74,7 +74,7 @@ public class WebJobsTest extends JobsTest {
     /** native graphics, so that a QR code in an image can be read */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void d10WebActivityFromJumpSharesSavesReadsQrAndBridges() throws Exception {
+    public void webActivityFromJumpSharesSavesReadsQrAndBridges() throws Exception {
         logIn(ME);
         // 关于我们 → 简介: the page it passes, no share (target 5)
         Activity about = open(new Intent(ctx, AboutSetingActivity.class));
@@ -156,7 +156,7 @@ public class WebJobsTest extends JobsTest {
     }
 
     @Test
-    public void d10WebImgCameraFileChooserAlbumCameraCancel() throws Exception {
+    public void webImgCameraFileChooserAlbumCameraCancel() throws Exception {
         logIn(ME);
         // the device has a camera app
         ResolveInfo camera = new ResolveInfo();
@@ -202,7 +202,7 @@ public class WebJobsTest extends JobsTest {
     }
 
     @Test
-    public void d10WorkGuideAppointmentBarAndCall() throws Exception {
+    public void workGuideAppointmentBarAndCall() throws Exception {
         logIn(ME);
         // as the work guide list opens a guide
         Intent intent = new Intent(ctx, WorkGuiActivity.class);

@@ -21,8 +21,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job C7, YLQHDListActivity in its activity, briefing, participant, proposal, service-guide,
- * message and notification modes (the organisation modes are C2-C5's), started as its callers start
+ * YLQHDListActivity in its activity, briefing, participant, proposal, service-guide,
+ * message and notification modes (the organisation modes are OrganizationJobsTest's), started as its callers start
  * it.
  */
 public class YLQHDListJobsTest extends JobsTest {
@@ -59,7 +59,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7AllActivitiesSearchedAndFilteredThenOpened() throws Exception {
+    public void allActivitiesSearchedAndFilteredThenOpened() throws Exception {
         logIn("16010100001");
         final Activity a = list("益起来", "STHD", "id", DEPT);
         // the published activities of the community's organisations
@@ -89,7 +89,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7OneOrganisationsActivities() throws Exception {
+    public void oneOrganisationsActivities() throws Exception {
         logIn("16010100001");
         Activity a = list("银发志愿服务队", "STDHD", "id", "2");
         int published = 0;
@@ -100,7 +100,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7AllActivitiesLoadMoreGivesThePageAfterTheFirst() throws Exception {
+    public void allActivitiesLoadMoreGivesThePageAfterTheFirst() throws Exception {
         logIn("16010100001");
         // more published activities than a page of 20
         Map<String, String> model = null;
@@ -134,7 +134,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7BriefingsOpenTheirPage() throws Exception {
+    public void briefingsOpenTheirPage() throws Exception {
         logIn("16010100001");
         Activity a = list("益往事", "GetOrganizationDynamicListsApi", "id", "");
         assertEquals(4, count(a));
@@ -146,7 +146,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7BriefingLikedInItsDetailUpdatesItsOwnRow() throws Exception {
+    public void briefingLikedInItsDetailUpdatesItsOwnRow() throws Exception {
         logIn("16010100001");
         Activity a = list("益往事", "GetOrganizationDynamicListsApi", "id", "");
         Intent liked = new Intent("sxst");
@@ -163,14 +163,14 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7ActivityParticipants() throws Exception {
+    public void activityParticipants() throws Exception {
         logIn("16010100005");
         Activity a = list("活动参与者列表", "ActivityApplyList", "id", "11");
         assertEquals(2, count(a));
     }
 
     @Test
-    public void c7MyProposalsDeleteAndOpen() throws Exception {
+    public void myProposalsDeleteAndOpen() throws Exception {
         logIn("16010100005");
         final Activity a = list("我的提议", "GetDiscussUserPublishList", "orgId", "7");
         assertEquals(2, count(a));
@@ -186,7 +186,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7ServiceGuideFilteredByType() throws Exception {
+    public void serviceGuideFilteredByType() throws Exception {
         logIn("16010100001");
         final Activity a = list("办事指南", "GetWorkGuideListeApi", "id", DEPT);
         assertEquals(4, count(a));
@@ -200,14 +200,14 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7MyMessagesToSocialWorkers() throws Exception {
+    public void myMessagesToSocialWorkers() throws Exception {
         logIn("16010100001");
         Activity a = list("我的留言", "GetSocialWorkerLeaveMsgList", "id", DEPT);
         assertEquals(2, count(a));
     }
 
     @Test
-    public void c7FriendsCircleNotificationsThenTheCountIsRead() throws Exception {
+    public void friendsCircleNotificationsThenTheCountIsRead() throws Exception {
         logIn("16010100006");
         Intent i = new Intent(ctx, YLQHDListActivity.class);
         i.putExtra("name", "消息列表");
@@ -226,7 +226,7 @@ public class YLQHDListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c7MySupervisionFeedback() throws Exception {
+    public void mySupervisionFeedback() throws Exception {
         logIn("16010100005");
         server.store().add("supervisions", HDActivityJobsTest.row("uid", "16010100005", "address", "阳光花园2栋", "deptId", "8510101",
                 "content", "垃圾桶满了没人清理。", "status", "0", "addTime", "2026-01-01 10:00"));

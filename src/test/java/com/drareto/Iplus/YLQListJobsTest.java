@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job C6, YLQListActivity in each of its modes, started with the extras its callers pass: the list
+ * YLQListActivity in each of its modes, started with the extras its callers pass: the list
  * the server computes for the user, then the row's action.
  */
 public class YLQListJobsTest extends JobsTest {
@@ -56,7 +56,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyOrganisationsOpenOrManage() throws Exception {
+    public void myOrganisationsOpenOrManage() throws Exception {
         logIn("16010100001");
         Activity a = list("我的组织", "GetUserOrganizationList");
         // member of four organisations; the two of them the user runs carry the manage button
@@ -79,7 +79,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6OrganisationPublicityOpensItsPage() throws Exception {
+    public void organisationPublicityOpensItsPage() throws Exception {
         logIn("16010100001");
         Activity a = list("公示", "GetOrganizationPublicityListsApi", "id", "1");
         assertEquals(2, count(a));
@@ -90,7 +90,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6OrganisationDiscussionsWithProposalEntries() throws Exception {
+    public void organisationDiscussionsWithProposalEntries() throws Exception {
         logIn("16010100001");
         Activity a = list("议事厅", "GetOrganizationDiscussList", "id", "1");
         // only the published discussion of the organisation
@@ -108,7 +108,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6ActivityPhotoAlbumOpensTheViewer() throws Exception {
+    public void activityPhotoAlbumOpensTheViewer() throws Exception {
         logIn("16010100005");
         Activity a = list("活动相册", "api/v1/IPlusApp/ActivityPhotoAlbumList", "id", "11");
         assertEquals(3, count(a));
@@ -120,7 +120,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6ActivityEvaluationsAndCommentsOfAnItem() throws Exception {
+    public void activityEvaluationsAndCommentsOfAnItem() throws Exception {
         logIn("16010100001");
         Activity a = list("活动评价", "api/v1/IPlusApp/ActivitySurveyList", "id", "11", "title", "春季植树", "modularId", "1005");
         assertEquals(2, count(a));
@@ -131,7 +131,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyActivitiesOpenTheDetail() throws Exception {
+    public void myActivitiesOpenTheDetail() throws Exception {
         logIn("16010100005");
         Activity a = list("我的活动", "GetUserActivityListApi", "id", "8510101");
         // signed up for the walk going on now and the tree planting a month ago
@@ -143,7 +143,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyFavouritesDeleteTheSelected() throws Exception {
+    public void myFavouritesDeleteTheSelected() throws Exception {
         logIn("16010100006");
         server.store().find("briefings", "id", "6").put("collections", "16010100006");
         server.store().find("activities", "id", "10").put("collections", "16010100006");
@@ -158,7 +158,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyFavouritesDeleteOneThenTheOther() throws Exception {
+    public void myFavouritesDeleteOneThenTheOther() throws Exception {
         logIn("16010100006");
         server.store().find("briefings", "id", "6").put("collections", "16010100006");
         server.store().find("activities", "id", "10").put("collections", "16010100006");
@@ -178,7 +178,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyFavouritesShowTheComingActivityAndOpenTheBriefing() throws Exception {
+    public void myFavouritesShowTheComingActivityAndOpenTheBriefing() throws Exception {
         logIn("16010100006");
         server.store().find("activities", "id", "10").put("collections", "16010100006");
         final Map<String, String> b = server.store().find("briefings", "id", "6");
@@ -195,7 +195,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyCommentsDeleted() throws Exception {
+    public void myCommentsDeleted() throws Exception {
         logIn("16010100005");
         final Activity a = list("我的评论", "GetUserCommentList", "type", "查看");
         // newest first; the oldest is on the briefing (the posts' ones go when a post is deleted)
@@ -208,7 +208,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6FriendsCirclePostLikedCommentedRepliedReportedDeleted() throws Exception {
+    public void friendsCirclePostLikedCommentedRepliedReportedDeleted() throws Exception {
         logIn("16010100006");
         final Activity a = list("我的益趣秀", "GetFriendsCircleListApi", "isSelf", "1", "uid", "", "type", "查看");
         assertEquals(1, count(a));
@@ -242,7 +242,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyPointsSearchedByProject() throws Exception {
+    public void myPointsSearchedByProject() throws Exception {
         logIn("16010100001");
         final Activity a = list("我的积分", "GetUserIntegralList");
         // the exchange-rules header, then three records
@@ -256,7 +256,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6FindASocialWorkerThenMyMessages() throws Exception {
+    public void findASocialWorkerThenMyMessages() throws Exception {
         logIn("16010100001");
         Activity a = list("找社工", "GetSocialWorkerList", "id", DEPT, "news", "2");
         assertEquals(3, count(a));
@@ -271,7 +271,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6UnreadBadgeShowsTheCountTheNotificationsSend() throws Exception {
+    public void unreadBadgeShowsTheCountTheNotificationsSend() throws Exception {
         logIn("16010100001");
         Activity a = list("我的益趣秀", "GetFriendsCircleListApi", "isSelf", "1", "uid", "", "type", "查看");
         Intent badge = new Intent("sxst");
@@ -284,7 +284,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6MyAppointmentsCancelOne() throws Exception {
+    public void myAppointmentsCancelOne() throws Exception {
         logIn("16010100005");
         server.store().add("appointments", HDActivityJobsTest.row("pId", "3", "uid", "16010100005", "useDate", "2099-01-05",
                 "useTime", "9:00~12:00", "status", "1", "deptId", "8510101", "addTime", "2026-01-01 10:00"));
@@ -299,7 +299,7 @@ public class YLQListJobsTest extends JobsTest {
     }
 
     @Test
-    public void c6FeedbackHistory() throws Exception {
+    public void feedbackHistory() throws Exception {
         logIn("16010100005");
         server.store().add("feedbacks", HDActivityJobsTest.row("uid", "16010100005", "contact", "13800000005", "content",
                 "活动签到定位不准。", "tName", "社区1+1", "status", "0", "deptId", "8510101", "addTime", "2026-01-01 10:00"));

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 替代后台里活动、列表与详情（任务 C6-C10）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里活动、列表与详情的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  * 报名记在 applies 表（type 为“普通参与者”或“志愿者”，signIn/signOut 为签到、签退时间），同时记进活动的 joins。
  */
 public class ActivityApi {

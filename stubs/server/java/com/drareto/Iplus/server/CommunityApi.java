@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 替代后台里社区服务（任务 B8-B15：意见反馈、随手拍、地址、切换社区、网格员、社区动态、服务菜单、办事预约）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里社区服务（意见反馈、随手拍、地址、切换社区、网格员、社区动态、服务菜单、办事预约）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  */
 public class CommunityApi {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 替代后台里圈子动态与网页（任务 D7-D10：动态、发布、详情、点赞评论举报）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里圈子动态与网页（动态、发布、详情、点赞评论举报）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  * 点赞、评论、举报按 modularId 找到被操作的记录：1004 组织、1005 活动、1006 活动简报（组织动态）、1017 商家、1018 益趣秀动态。
  * 点赞记在该记录的 praises（逗号分隔的 uid 表）里；评论存进 comments 表（modularId、pId 即所属记录），举报存进 reports 表。
  */

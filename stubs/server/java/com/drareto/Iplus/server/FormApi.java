@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 替代后台里CreadSTActivity 的各个表单（任务 C1：组织、活动、简报、宣传、议题）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里CreadSTActivity 的各个表单（组织、活动、简报、宣传、议题）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  * 表单存进的表就是各列表读的表：organizations、activities（系列化活动的各场在 activitysessions）、briefings、publicity、proposals、discussions。
  * 新建的条目直接发布（status "1"），提议待审核（status "0"）。
  */

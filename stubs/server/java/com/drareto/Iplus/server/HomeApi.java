@@ -6,7 +6,7 @@ import com.drareto.Iplus.server.IplusServer.Q;
 import com.drareto.Iplus.server.IplusServer.Reply;
 
 /**
- * 替代后台里首页框架与四个标签页（任务 A5-A10）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里首页框架与四个标签页的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  */
 public class HomeApi {
 

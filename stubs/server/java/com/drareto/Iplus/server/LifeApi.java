@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 替代后台里生活圈（任务 D1-D6：商家、分类、搜索、公共设施与预约）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里生活圈（商家、分类、搜索、公共设施与预约）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  * 数据里没有的字段（早先的商家、设施行）按缺省回答：文字 "null" 即应用认作“没有”的值。
  */
 public class LifeApi {

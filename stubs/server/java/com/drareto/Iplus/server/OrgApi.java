@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * 替代后台里组织（任务 C2-C5 与组织列表：组织主页、相册、成员管理、组织管理）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里组织（组织列表、组织主页、相册、成员管理、组织管理）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  * 组织的成员是 organizations 表的 members（逗号分隔的 uid，创始人为 orgUid）；入团申请在 orgjoins 表（status 0 待审核、1 通过、2 未通过），
  * 相册照片在 orgphotos 表，特长、领域、分类在 orgspecialties、orgterritories、orgcategories 表（deptId 为 0 的属于所有社区）。
  */

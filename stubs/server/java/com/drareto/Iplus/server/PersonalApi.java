@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 替代后台里个人中心（任务 B1-B7：资料、我的列表、设置、关于、推送设置、消息、积分排行）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
+ * 替代后台里个人中心（资料、我的列表、设置、关于、推送设置、消息、积分排行）的接口：每个 public Reply 方法回答同名的接口（见 IplusServer）。
  */
 public class PersonalApi {
 
@@ -24,7 +24,7 @@ public class PersonalApi {
         this.store = server.store();
     }
 
-    // ---------------- B1 个人资料 ----------------
+    // ---------------- 个人资料 ----------------
 
     /** 修改昵称、出生日期（age，yyyyMMdd）、性别；带 headerImg（上传后的地址）时换头像 */
     public Reply IPlusUserEditUserInfo(Q q) {
@@ -46,7 +46,7 @@ public class PersonalApi {
         return ok("个人信息修改成功", Collections.emptyList());
     }
 
-    // ---------------- B2 我的券包、组织议事、已结束活动 ----------------
+    // ---------------- 我的券包、组织议事、已结束活动 ----------------
 
     /** 券的状态：未使用但已过期的算作 "2" */
     private static String ticketStatus(Map<String, String> t) {
@@ -155,7 +155,7 @@ public class PersonalApi {
         return page(q, sortDesc(list, "activityEndTime"), a -> server.activity(a, q.uid()));
     }
 
-    // ---------------- B5 推送设置 ----------------
+    // ---------------- 推送设置 ----------------
 
     private static final String[] TOPICS = {"account", "service", "message", "interact"};
 
@@ -189,7 +189,7 @@ public class PersonalApi {
         return ok("设置成功", Collections.emptyList());
     }
 
-    // ---------------- B6 消息 ----------------
+    // ---------------- 消息 ----------------
 
     /** 用户的推送消息（消息表里 kind 为 notice 的；没有 modularId 的属于分类 1） */
     private List<Map<String, String>> notices(String uid, String modularId) {
@@ -235,7 +235,7 @@ public class PersonalApi {
         });
     }
 
-    // ---------------- B7 积分排行 ----------------
+    // ---------------- 积分排行 ----------------
 
     /** 部门和它的各级上级（自己在前） */
     private List<Map<String, String>> superiors(String deptId) {
