@@ -21,8 +21,6 @@ import org.apache.http.message.BasicNameValuePair;
 public class DataHelperNew {
 
 	private static HttpClientNewAction mClientAction;
-	private static String timeStamp;
-	private static String authCode;
 
 	/*
 	 * 从网络请求数据
