@@ -332,12 +332,12 @@ public class CommunityJobsTest extends JobsTest {
         AssistantUtil.update(ctx, "3", "VillDeptId", "20101");
         prefs("iplus_Users_info").edit().putString(SUN + "api/appapisecure/GetIPlusFunctionApi",
                 get("GetIPlusFunctionApi?deptId=" + SUN + "&pageSize=1000")).commit();
+        // one unread reply to my complaints (the complaint-list test reads it): the badge on 随手拍
+        server.store().find("messages", "id", "101").put("lookStatus", "0");
         final Activity a = open(new Intent(ctx, CommServiceList.class).putExtra("name", "社区服务列表").putExtra("id", "3"));
         final RecyclerView menu = (RecyclerView) a.findViewById(R.id.com_menu);
         until(() -> menu.getAdapter().getItemCount() == 3);
         assertTrue(texts(menu).contains("社区治理") && texts(menu).contains("信息公开"));
-        // one unread reply to my complaints (the complaint-list test reads it): the badge on 随手拍
-        server.store().find("messages", "id", "101").put("lookStatus", "0");
         until(() -> find(menu, "随手拍").findViewById(R.id.newimg).getVisibility() == View.VISIBLE);
 
         Object[][] routes = {{"随手拍", MySuggestActivity.class}, {"网格员", GridMemberRecycActivity.class},
