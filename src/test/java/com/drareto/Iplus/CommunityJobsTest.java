@@ -226,16 +226,21 @@ public class CommunityJobsTest extends JobsTest {
         find(list, "花溪社区").performClick();
         idle();
         assertEquals("你确定要切换到花溪社区吗？", ((TextView) a.findViewById(R.id.tsmess)).getText().toString());
-        click(a, R.id.tssure);
-        until(a::isFinishing);
-        assertEquals("8510102", server.store().find("users", "uid", SUN_UID).get("deptId"));
-        assertEquals("8510102", AssistantUtil.queryData(ctx, "DeptId"));
-        assertEquals("8510102", prefs("iplus_Users_info").getString("tempDepId", ""));
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(405, sent.get(sent.size() - 1).getIntExtra("target", 0));
-        // the tab's grid shows 花溪社区's six services at once
-        until(() -> grid.getAdapter().getItemCount() == 6);
-        server.store().find("users", "uid", SUN_UID).put("deptId", SUN);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        try {
+            click(a, R.id.tssure);
+            until(a::isFinishing);
+            assertEquals("8510102", server.store().find("users", "uid", SUN_UID).get("deptId"));
+            assertEquals("8510102", AssistantUtil.queryData(ctx, "DeptId"));
+            assertEquals("8510102", prefs("iplus_Users_info").getString("tempDepId", ""));
+            // the switch broadcasts 405 (home's own requests may broadcast too, e.g. 406 at the end of its 405 chain)
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            assertTrue(sent.subList(before, sent.size()).stream().anyMatch(i -> i.getIntExtra("target", 0) == 405));
+            // the tab's grid shows 花溪社区's six services at once
+            until(() -> grid.getAdapter().getItemCount() == 6);
+        } finally {
+            server.store().find("users", "uid", SUN_UID).put("deptId", SUN);
+        }
     }
 
     @Test
