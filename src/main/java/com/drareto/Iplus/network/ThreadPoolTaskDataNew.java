@@ -49,6 +49,10 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask {
 		this.callBack = callBack;
 	}
 
+	public void setUpLoadingParams(Map<String, String> upLoadingParams) {
+		this.upLoadingParams = upLoadingParams;
+	}
+
 	/**
 	 * 回调接口
 	 * 
