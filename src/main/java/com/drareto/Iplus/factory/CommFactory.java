@@ -135,8 +135,8 @@ public class CommFactory extends CommAbstractFactory {
     public class GetSQDT extends CommBaseFactory implements
             ThreadPoolTaskDataNew.CallBack {
         /**
-         * All request classes share the single mTaskData. Starting a second request overwrites the
-         * first one's settings and callback, so results may come back under the wrong code.
+         * All request classes share the single mTaskData. The pool queues it as each init leaves
+         * it, so starting a second request doesn't change the first one's settings or callback.
          */
         @Override
         public void init() {
@@ -146,8 +146,8 @@ public class CommFactory extends CommAbstractFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(ipv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -166,8 +166,8 @@ public class CommFactory extends CommAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setIPv(ipv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -186,8 +186,8 @@ public class CommFactory extends CommAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setIPv(ipv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
         @Override
         public void onReady(String response) throws JSONException, Exception {
@@ -206,8 +206,8 @@ public class CommFactory extends CommAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setIPv(ipv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -226,8 +226,8 @@ public class CommFactory extends CommAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setIPv(ipv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override

@@ -119,8 +119,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -144,8 +144,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -164,8 +164,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -184,8 +184,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -203,8 +203,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -222,8 +222,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -242,8 +242,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -261,8 +261,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -280,8 +280,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -299,8 +299,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -319,8 +319,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -338,8 +338,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -357,8 +357,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -377,8 +377,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -396,8 +396,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -415,8 +415,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -434,8 +434,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -453,8 +453,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -472,8 +472,8 @@ public class CreatFactory extends CreatAbstractFactory {
             mTaskData.setUrl(method);
             mTaskData.setHQFS(getpost);
             mTaskData.setParams(params);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override

@@ -130,8 +130,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -151,8 +151,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -170,8 +170,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -187,8 +187,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -205,8 +205,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -223,8 +223,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -243,8 +243,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -260,8 +260,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -276,8 +276,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException,Exception {
@@ -293,8 +293,8 @@ public class FunShowFactory extends FunShowAbstractFactory {
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException,Exception {

@@ -156,8 +156,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -176,8 +176,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
             Log.e("GetGIVA","GetGIVA=index"+"========init ");
         }
 
@@ -202,8 +202,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -225,8 +225,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setIPv(IPv);
             mTaskData.setUrl(method);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -245,8 +245,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -264,8 +264,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -283,8 +283,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -302,8 +302,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -321,8 +321,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -339,8 +339,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -356,8 +356,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override
@@ -372,8 +372,8 @@ public class GuideFactory extends GuideAbsFactory {
             mTaskData.setHQFS(getpost);
             mTaskData.setUrl(method);
             mTaskData.setIPv(IPv);
-            poolManager.addAsyncTask(mTaskData);
             mTaskData.setCallBack(this);
+            poolManager.addAsyncTask(mTaskData);
         }
 
         @Override

@@ -26,7 +26,7 @@ public class LifeFactory extends LifeAbstractFactory{
 	private String ipv="0";
 	/**
 	 * One task object is shared by every product, so each init() overwrites the settings and
-	 * callback left by the previous one.
+	 * callback left by the previous one; the pool has queued the previous request as it was.
 	 */
 	private ThreadPoolTaskDataNew mTaskData;
 	private ThreadPoolManagerNew poolManager;
@@ -83,10 +83,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
-			// The callback is attached only after the task is queued; every product here uses this
-			// same order.
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -107,8 +105,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -129,8 +127,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -151,8 +149,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -172,8 +170,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -194,8 +192,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -216,8 +214,8 @@ public class LifeFactory extends LifeAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override

@@ -69,8 +69,8 @@ public class ListViewFactory extends ListViewAbsFactory {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 	}
 
@@ -106,8 +106,8 @@ public class ListViewFactory extends ListViewAbsFactory {
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override

@@ -172,8 +172,8 @@ public class LocationServiceFactory extends LocationServiceAbsFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 
 		}
 

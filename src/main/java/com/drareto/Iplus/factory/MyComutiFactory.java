@@ -119,8 +119,8 @@ public class MyComutiFactory extends MyComutiAbsFactory {
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setParams(params);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override

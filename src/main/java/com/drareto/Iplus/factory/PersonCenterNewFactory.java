@@ -131,8 +131,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -152,8 +152,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			// This is the only request that calls setTarget, here with 1. Other requests never set
 			// a target on the shared mTaskData.
 			mTaskData.setTarget(1);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -348,8 +348,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 			Log.e("GetGIVA", "GetGIVA=index========init ");
 		}
 	
@@ -372,8 +372,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -391,8 +391,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -410,8 +410,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -428,8 +428,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 				mTaskData.setParams(params);
 				mTaskData.setUrl(method);
 				mTaskData.setHQFS(getpost);
-				poolManager.addAsyncTask(mTaskData);
 				mTaskData.setCallBack(this);
+				poolManager.addAsyncTask(mTaskData);
 			}
 
 			@Override
@@ -446,8 +446,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -467,8 +467,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			// Forwards ipVersion, unlike GetJPushSetting and POSTJPushSetting just above, which
 			// leave setIPv uncalled.
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -484,8 +484,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -505,8 +505,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -526,8 +526,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -545,8 +545,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -565,8 +565,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -584,8 +584,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -605,8 +605,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -623,8 +623,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -644,8 +644,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -662,8 +662,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -678,8 +678,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -694,8 +694,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -714,8 +714,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -730,8 +730,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws JSONException, Exception {
@@ -748,8 +748,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -765,8 +765,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -792,8 +792,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		
 	}
@@ -814,8 +814,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		
 	}
@@ -828,8 +828,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -848,8 +848,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -867,8 +867,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -884,8 +884,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setParams(params);
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -901,8 +901,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -918,8 +918,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -938,8 +938,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override
@@ -963,8 +963,8 @@ public class PersonCenterNewFactory extends PersonCenterNewAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(ipVersion);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 
 		@Override

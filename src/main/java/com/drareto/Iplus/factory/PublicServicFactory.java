@@ -119,7 +119,7 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 	}
 		/**
 		 * Pattern shared by every request class below. init copies the factory's current settings
-		 * into mTaskData, queues it on poolManager and registers this object as its callback.
+		 * into mTaskData, registers this object as its callback and queues it on poolManager.
 		 * onReady forwards the result with the class's fixed code. Apart from that code and the
 		 * order of the four setter calls, the classes are identical.
 		 */
@@ -135,8 +135,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
        		mTaskData.setHQFS(getpost);
        		mTaskData.setUrl(method);
        		mTaskData.setIPv(IPv);
-  		    poolManager.addAsyncTask(mTaskData);
   			mTaskData.setCallBack(this);
+  		    poolManager.addAsyncTask(mTaskData);
 	    }
 	    /**
 	     * @throws Exception
@@ -164,8 +164,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
        		mTaskData.setHQFS(getpost);
        		mTaskData.setUrl(method);
        		mTaskData.setIPv(IPv);
-			 poolManager.addAsyncTask(mTaskData);
 			 mTaskData.setCallBack(this);
+			 poolManager.addAsyncTask(mTaskData);
 	    }
 	    /**
 	     * @throws Exception
@@ -189,8 +189,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 		   	// four setters still run before addAsyncTask.
 		   	mTaskData.setIPv(IPv);
 	       	mTaskData.setUrl(method);
-			 poolManager.addAsyncTask(mTaskData);
 			 mTaskData.setCallBack(this);
+			 poolManager.addAsyncTask(mTaskData);
 	    }
 	    /**
 	     * @throws Exception
@@ -212,8 +212,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 		mTaskData.setHQFS(getpost);
 		mTaskData.setUrl(method);
 		mTaskData.setIPv(IPv);
-		poolManager.addAsyncTask(mTaskData);
 		mTaskData.setCallBack(this);
+		poolManager.addAsyncTask(mTaskData);
 	}
 	/**
 	 * @throws Exception
@@ -235,8 +235,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -259,8 +259,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -282,8 +282,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -306,8 +306,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -329,8 +329,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -352,8 +352,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -375,8 +375,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -399,8 +399,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -423,8 +423,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -447,8 +447,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -470,8 +470,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -493,8 +493,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -516,8 +516,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		/**
 		 * @throws Exception
@@ -537,8 +537,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -554,8 +554,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -571,8 +571,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -588,8 +588,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -605,8 +605,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -624,8 +624,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -641,8 +641,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -658,8 +658,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -676,8 +676,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -693,8 +693,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -711,8 +711,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -728,8 +728,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -746,8 +746,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -763,8 +763,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -780,8 +780,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -797,8 +797,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -814,8 +814,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -832,8 +832,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -850,8 +850,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -871,8 +871,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -889,8 +889,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -906,8 +906,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -924,8 +924,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -941,8 +941,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -962,8 +962,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -981,8 +981,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1000,8 +1000,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1020,8 +1020,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1037,8 +1037,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1054,8 +1054,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1073,8 +1073,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1090,8 +1090,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1108,8 +1108,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1126,8 +1126,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1145,8 +1145,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1162,8 +1162,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1179,8 +1179,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1196,8 +1196,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1213,8 +1213,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1230,8 +1230,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1247,8 +1247,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1264,8 +1264,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setUrl(method);
 			mTaskData.setHQFS(getpost);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result)throws JSONException,Exception{
@@ -1284,8 +1284,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1301,8 +1301,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1318,8 +1318,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{
@@ -1335,8 +1335,8 @@ public class PublicServicFactory extends PublicServicAbstractFactory{
 			mTaskData.setHQFS(getpost);
 			mTaskData.setUrl(method);
 			mTaskData.setIPv(IPv);
-			poolManager.addAsyncTask(mTaskData);
 			mTaskData.setCallBack(this);
+			poolManager.addAsyncTask(mTaskData);
 		}
 		@Override
 		public void onReady(String result) throws  Exception{

@@ -132,8 +132,8 @@ public class PublicViewFactory extends PublicViewAbstractFactory {
 	public class DynamicAdvertImg extends PublicServicBaseFactory implements ThreadPoolTaskDataNew.CallBack {
 
 		/**
-		 * The callback is attached before the task is queued. Because mTaskData is shared, the most
-		 * recent init() decides which product receives the result.
+		 * The callback is attached before the task is queued, and the pool queues mTaskData as it
+		 * is then, so each init()'s result reaches its own product.
 		 */
 		@Override
 		public void init() {

@@ -7,9 +7,8 @@ import android.util.Log;
 import java.util.LinkedList;
 
 /**
- * 后台联网任务队列：每个管理器一个工作线程，按加入顺序（type 0 先进先出，其他 后进先出）逐个执行。
- * 多数 factory 先 addAsyncTask 再 setCallBack，并且共用同一个任务对象，所以任务要在调用方返回之后才执行，
- * 而且同时只执行一个（size 不再决定线程数）。
+ * 后台联网任务队列：每个管理器一个工作线程，按加入顺序（type 0 先进先出，其他 后进先出）逐个执行，
+ * 同时只执行一个（size 不再决定线程数）。factory 共用同一个任务对象，所以排队的是加入时的副本。
  */
 public class ThreadPoolManagerNew {
 	private static final String TAG = "ThreadPoolManagerNew";
@@ -67,10 +66,11 @@ public class ThreadPoolManagerNew {
 	}
 
 	/**
-	 * 加入任务。主线程调用时等调用方返回后（回调已设置）才入队；在本工作线程中（回调里接着请求）调用时
-	 * 直接入队，当前任务结束后才会执行；其他线程调用时，执行前稍等调用方设置回调。
+	 * 加入任务（ThreadPoolTaskDataNew 取此刻的副本，回调要先设置好）。主线程调用时等调用方返回后才入队；
+	 * 在本工作线程中（回调里接着请求）调用时直接入队，当前任务结束后才会执行；其他线程调用时，执行前稍等。
 	 */
-	public void addAsyncTask(final ThreadPoolTask task) {
+	public void addAsyncTask(ThreadPoolTask shared) {
+		final ThreadPoolTask task = shared instanceof ThreadPoolTaskDataNew ? ((ThreadPoolTaskDataNew) shared).copy() : shared;
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			mainHandler.post(new Runnable() {
 				@Override

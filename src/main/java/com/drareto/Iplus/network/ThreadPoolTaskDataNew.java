@@ -10,7 +10,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
 
-public class ThreadPoolTaskDataNew extends ThreadPoolTask {
+public class ThreadPoolTaskDataNew extends ThreadPoolTask implements Cloneable {
 	private CallBack callBack;
 	private List<NameValuePair> params = null;
 	private String hqfs;
@@ -54,6 +54,17 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask {
 	}
 
 	/**
+	 * 此刻设置好的这个请求：factory 共用一个任务对象，排队时它可能已被设成下一个请求
+	 */
+	public ThreadPoolTaskDataNew copy() {
+		try {
+			return (ThreadPoolTaskDataNew) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
 	 * 回调接口
 	 * 
 	 */
@@ -63,7 +74,7 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask {
 
 	@Override
 	public void run() {
-		// the callback of this request: the shared task may be set up for the next one before the reply is in
+		// the callback of this request
 		CallBack callBack = this.callBack;
 
 		Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);

@@ -2,6 +2,11 @@ package com.drareto.Iplus.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drareto.Iplus.factory.PersonCenterNewFactory;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -13,8 +18,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -80,5 +88,32 @@ public class DataHelperNewTest {
         String result = DataHelperNew.ReqestDataFromNet("Broken", new ArrayList<NameValuePair>(), "POST", "v1");
         assertEquals("{\"code\":404,\"total\":0,\"message\":\"提交数据失败，稍后尝试！\",\"isReload\":0,\"detail\":[]}", result);
         assertTrue(requests.get(0), requests.get(0).startsWith("POST /api/v1/IPlusApp/Broken timeStamp="));
+    }
+
+    /** two requests set up one after the other on a screen's one shared task: each goes out as set up and answers its own product */
+    @Test
+    public void requestsQueuedOnTheSharedTaskKeepTheirOwnSetupAndProduct() throws Exception {
+        ThreadPoolManagerNew pool = new ThreadPoolManagerNew(0, 5);
+        pool.start();
+        PersonCenterNewFactory factory = new PersonCenterNewFactory(new ThreadPoolTaskDataNew(""), pool);
+        final List<Integer> answered = Collections.synchronizedList(new ArrayList<Integer>());
+        final CountDownLatch done = new CountDownLatch(2);
+        factory.setmCenterListener((res, type) -> {
+            answered.add(type);
+            done.countDown();
+        });
+        factory.setHQFS("GET");
+        factory.setMethod("GetJPushUsersSetting");
+        factory.setParams(new ArrayList<NameValuePair>(Collections.singletonList(new BasicNameValuePair("uid", "u1"))));
+        factory.getJPushSetting().init();
+        factory.setMethod("GetIPlusUserInfo");
+        factory.setParams(new ArrayList<NameValuePair>(Collections.singletonList(new BasicNameValuePair("uid", "u2"))));
+        factory.queryData().init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        pool.stop();
+        assertTrue(requests.get(0), requests.get(0).startsWith("GET /api/appapisecure/GetJPushUsersSetting?uid=u1&"));
+        assertTrue(requests.get(1), requests.get(1).startsWith("GET /api/appapisecure/GetIPlusUserInfo?uid=u2&"));
+        assertEquals(Arrays.asList(46, 17), answered);
     }
 }

@@ -48,7 +48,7 @@ public class ThreadPoolManagerNewTest {
                     done.countDown();
                 }
             });
-            callBack[i] = "+cb"; // set after queuing, as every factory sets its callback
+            callBack[i] = "+cb"; // set after queuing: the task runs after the caller returns
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.await(5, TimeUnit.SECONDS));
