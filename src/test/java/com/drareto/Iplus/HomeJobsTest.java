@@ -374,7 +374,7 @@ public class HomeJobsTest extends JobsTest {
 
     // ---------------- 规则 ----------------
 
-    /** VerifyVersion: a newer patch "1", a newer minor or major "2", the same or older patch "-1" (app 1.0.0) */
+    /** VerifyVersion: a newer patch "1", a newer minor or major "2", the same or older patch "-1" (app 1.0.0), each once */
     @Test
     public void versionComparisonAndTheUpdateOffer() throws Exception {
         VerifyVersion verify = new VerifyVersion(ctx);
@@ -386,6 +386,7 @@ public class HomeJobsTest extends JobsTest {
             info.setVersion(c[0]);
             results.clear();
             verify.vlidateVersion(info);
+            assertEquals(c[0], 1, results.size());
             assertEquals(c[0], c[1], results.get(0));
         }
         // a newer version on the server: home offers it (the splash caches it), About marks it

@@ -68,41 +68,6 @@ public class VerifyVersion {
      * @param listSoft
      */
     public void vlidateVersion(SoftInfo listSoft) {
-        if (listSoft != null) {
-            this.listSoft = listSoft;
-            String versionCode = getVersionCodestr();
-            String newversion = listSoft.getVersion().toString();
-
-            File file = new File(AppConstant.getFilesPath(context), "社区1+1_v" + versionCode + ".apk");
-            if (file.exists()) {
-                file.delete();
-            }
-
-            this.ver = newversion;
-            if (!"".equals(newversion)) {
-                String[] poldver = versionCode.split("\\.");
-                String[] pnewver = newversion.split("\\.");
-                if (poldver.length == 3) {
-                    if (Integer.valueOf(pnewver[0]) <= Integer.valueOf(poldver[0])
-                            && Integer.valueOf(pnewver[1]) <= Integer.valueOf(poldver[1])) {
-                        if (Integer.valueOf(pnewver[0]) == Integer.valueOf(poldver[0])
-                                && Integer.valueOf(pnewver[1]) == Integer.valueOf(poldver[1])
-                                && Integer.valueOf(pnewver[2]) > Integer.valueOf(poldver[2])) {
-                            mListener.verifyVersionResult("1");
-                        } else {
-                            mListener.verifyVersionResult("-1");
-                        }
-                    } else {
-                        mListener.verifyVersionResult("2");
-                    }
-                } else {
-                    mListener.verifyVersionResult("-1");
-                }
-            }
-        } else {
-            mListener.verifyVersionResult("-1");
-        }
-
         Log.e("version", "version======SoftInfo=======更新=");
 
         if (listSoft != null) {
