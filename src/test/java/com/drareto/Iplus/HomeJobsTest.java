@@ -399,6 +399,13 @@ public class HomeJobsTest extends JobsTest {
             Activity home = home("16010100002");
             assertTrue(home.findViewById(R.id.main).isShown());
             assertEquals("发现新版本v_1.0.1", text(home, R.id.title));
+            // its file is not on the server: the download dialog closes and says so
+            shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            home.findViewById(R.id.up_btn).performClick();
+            final Dialog download = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(download.isShowing() && download.findViewById(R.id.update_progress) != null);
+            until(() -> !download.isShowing());
+            assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
             // About asks the same method under its own path too
             final Activity about = open(new Intent(ctx, AboutSetingActivity.class));
             until(() -> "NEW".equals(text(about, R.id.appnew)));

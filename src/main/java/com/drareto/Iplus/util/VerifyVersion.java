@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drareto.Iplus.R;
 import com.drareto.Iplus.model.SoftInfo;
@@ -39,6 +40,7 @@ public class VerifyVersion {
 
     private static final int DOWNLOAD = 1;
     private static final int DOWNLOAD_FINISH = 2;
+    private static final int DOWNLOAD_FAIL = 3;
 
     /* 版本信息 */
     private SoftInfo listSoft = null;
@@ -220,6 +222,11 @@ public class VerifyVersion {
                     installApk();//安装
                     break;
                 }
+                case DOWNLOAD_FAIL: { // 下载失败，关掉对话框
+                    dialog.dismiss();
+                    Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 default: {
                     break;
                 }
@@ -256,8 +263,7 @@ public class VerifyVersion {
                     // 根据响应获取文件大小
                     int fileSize = conn.getContentLength();
                     if (fileSize <= 0) {
-                        System.out.println("读取文件失败");
-                        return;
+                        throw new IOException("读取文件失败");
                     }
 
                     // 设置进度条的最大刻度为文件的长度
@@ -284,6 +290,10 @@ public class VerifyVersion {
                             if (!threads[i].isCompleted()) {
                                 isfinished = false;
                             }
+                            // 分块线程已结束却没下完：下载失败
+                            if (!threads[i].isAlive() && !threads[i].isCompleted()) {
+                                throw new IOException(threads[i].getName() + " 下载失败");
+                            }
 
                             Log.d(TAG, "current downloadSize:" + downloadedAllSize);
                         }
@@ -304,6 +314,9 @@ public class VerifyVersion {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (!isfinished) {
+                mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         }
     }
