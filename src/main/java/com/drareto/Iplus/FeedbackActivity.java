@@ -911,6 +911,9 @@ public class FeedbackActivity extends PreActivity implements AsyncTaskListeners,
                                 Log.e("imglistPath", "res====imglistPath==上传失败====" + index + imglistPath.get(index));
                                 AssistantUtil.ShowToast2(FeedbackActivity.this, "第" + (index + 1) + "张图片：" + job.optString("message"), 500);
                             }
+                        } else {
+                            progressDialogs.cancel();
+                            AssistantUtil.ShowToast2(FeedbackActivity.this, "第" + (index + 1) + "张图片上传失败", 500);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -36,6 +36,7 @@ import com.drareto.Iplus.util.AssistantUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +89,23 @@ public class CommunityJobsTest extends JobsTest {
         final Object rows = ((RecyclerView) open(history).findViewById(R.id.swipe_target)).getAdapter();
         until(() -> ((RecyclerView.Adapter<?>) rows).getItemCount() == 2);
         assertEquals("活动列表加载很慢", ((List<FeedBack>) field(rows, "feedBackTotal")).get(0).getContent());
+    }
+
+    @Test
+    public void feedbackWhosePhotoIsGoneAtSubmitStopsWithAToast() throws Exception {
+        logIn("16010100001");
+        Activity a = open(new Intent(ctx, FeedbackActivity.class).putExtra("target", "1"));
+        final RecyclerView second = (RecyclerView) a.findViewById(R.id.menu_two);
+        until(() -> second.getAdapter().getItemCount() == 2);
+        int before = server.store().rows("feedbacks").size();
+        type(a, R.id.editContent, "活动列表加载很慢");
+        addPhoto(a, (GridView) a.findViewById(R.id.cs_gv), 0);
+        // the picked picture's copy is gone by the time of submit: the upload finds no file
+        assertTrue(new File(((List<String>) field(a, "imglistPath")).get(0)).delete());
+        click(a, R.id.myc_summbit);
+        assertFalse(((Dialog) field(a, "progressDialogs")).isShowing());
+        assertEquals("第1张图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().rows("feedbacks").size());
     }
 
     @Test
