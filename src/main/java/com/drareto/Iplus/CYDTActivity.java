@@ -139,8 +139,7 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 					if (view == null) break;
 					try {
 						// arg1 carries the responseCode passed to onUploadDone. Only code 1 is
-						// processed here; any other code falls through without a message to the
-						// user.
+						// processed here; any other code stops the chain as the catch does.
 						if((""+msg.arg1).equals("1")) {
 							JSONObject jo = new JSONObject("" +  msg.obj);
 							String detail = jo.optString("detail").toString();
@@ -173,6 +172,10 @@ public class CYDTActivity extends PreActivity implements View.OnClickListener,SQ
 								Log.e("imglistPath","res====imglistPath==上传失败===="+index+""+imglistPath.get(index));
 								AssistantUtil.ShowToast2(CYDTActivity.this, "第" + (index + 1) + "张图片：" + jo.optString("message"), 500);
 							}
+						} else {
+							dialogprogress.cancel();
+							((TextView) view.findViewById(R.id.fs)).setClickable(true);
+							AssistantUtil.ShowToast2(CYDTActivity.this, "第" + (index + 1) + "张图片上传失败", 500);
 						}
 					}catch(Exception e){
 						e.printStackTrace();

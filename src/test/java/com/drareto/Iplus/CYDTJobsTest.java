@@ -1,12 +1,15 @@
 package com.drareto.Iplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -146,6 +150,33 @@ public class CYDTJobsTest extends JobsTest {
         until(() -> ((RecyclerView) list.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 1);
         click(a, R.id.boot);
         assertEquals("tel://" + w.get("phone"), shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void socialWorkerMessageWhosePhotoIsGoneAtSendStopsWithAToast() throws Exception {
+        logIn("16010100005");
+        shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Map<String, String> w = server.store().find("socialworkers", "id", "3");
+        Activity a = cydt("method", "sg", "id", "3", "title", "找社工", "username", w.get("username"), "HeadImg", "",
+                "introduce", w.get("introduce"), "sex", w.get("sex"), "phone", w.get("phone"), "Territory", w.get("territory"),
+                "institutions", w.get("institutions"), "serviceGroups", w.get("serviceGroups"), "isPartyMember", "1");
+        // a photo from the gallery, whose copy is gone by the time of sending: the upload finds no file
+        GridView grid = (GridView) a.findViewById(R.id.cs_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(0).performClick();
+        idle();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(new File(((List<?>) field(a, "imglistPath")).get(0).toString()).delete());
+        type(a, R.id.lymess, "楼道灯坏了，想请您帮忙反映。");
+        click(a, R.id.fs);
+        assertFalse(((Dialog) field(a, "dialogprogress")).isShowing());
+        assertTrue(a.findViewById(R.id.fs).isClickable());
+        assertEquals("第1张图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().find("swmessages", "content", "楼道灯坏了，想请您帮忙反映。"));
     }
 
     @Test
