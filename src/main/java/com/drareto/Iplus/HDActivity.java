@@ -1640,7 +1640,7 @@ public class HDActivity extends PreWhiteActivity implements View.OnClickListener
 
     private void chuliditu(int whichid) {
         if (whichid == R.id.gd) {
-            if (AssistantUtil.MapNaviUtils.isGdMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isGdMapInstalled(HDActivity.this)) {
                 Log.e("address", "latitude=" + latitude + "longitude=" + longitude + "address=" + address);
                 AssistantUtil.MapNaviUtils.openGaoDeNavi(HDActivity.this, 0, 0, null, latitude, longitude, address);
             } else {
@@ -1656,7 +1656,7 @@ public class HDActivity extends PreWhiteActivity implements View.OnClickListener
 
             }
         } else if (whichid == R.id.bd) {
-            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled(HDActivity.this)) {
                 AssistantUtil.MapNaviUtils.openBaiDuNavi(HDActivity.this, 0, 0, null, latitude, longitude, address);
             } else {
                 AssistantUtil.ShowToast2(HDActivity.this, "您还未安装百度地图！", 100);

@@ -1134,7 +1134,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
     private void chuliditu(int whichId) {
         // Every choice, including copy, hides the map dialog at the end.
         if (whichId == R.id.gd) {
-            if (AssistantUtil.MapNaviUtils.isGdMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isGdMapInstalled(this)) {
                 AssistantUtil.MapNaviUtils.openGaoDeNavi(this, 0, 0, null, latitude, longitude, address);
             } else {
                 AssistantUtil.ShowToast2(this, "您还未安装高德地图！", 100);
@@ -1159,7 +1159,7 @@ public class LifeDealActivity extends BaseActivity implements View.OnClickListen
                 builder.show();
             }
         } else if (whichId == R.id.bd) {
-            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled(this)) {
                 AssistantUtil.MapNaviUtils.openBaiDuNavi(this, 0, 0, null, latitude, longitude, address);
             } else {
                 AssistantUtil.ShowToast2(this, "您还未安装百度地图！", 100);

@@ -382,7 +382,7 @@ public class LifePublicDealActivity extends PreWhiteActivity implements View.OnC
 
     private void chuliditu(int whichId) {
         if (whichId == R.id.gd) {
-            if (AssistantUtil.MapNaviUtils.isGdMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isGdMapInstalled(this)) {
                 Log.e("address", "latitude=" + latitude + "longitude=" + longitude + "address=" + address);
                 AssistantUtil.MapNaviUtils.openGaoDeNavi(this, 0, 0, null, latitude, longitude, address);
             } else {
@@ -395,7 +395,7 @@ public class LifePublicDealActivity extends PreWhiteActivity implements View.OnC
             }
         } else if (whichId == R.id.bd) {
 
-            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled()) {
+            if (AssistantUtil.MapNaviUtils.isBaiduMapInstalled(this)) {
                 AssistantUtil.MapNaviUtils.openBaiDuNavi(this, 0, 0, null, latitude, longitude, address);
 
             } else {

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -221,6 +222,15 @@ public class LifeJobsTest extends JobsTest {
         assertEquals("您还未安装高德地图！", ShadowToast.getTextOfLatestToast());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("http://www.autonavi.com/", next(deal).getDataString());
+        // with 高德 installed, it navigates there
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(ctx.getPackageManager()).installPackage(amap);
+        click(deal, R.id.address);
+        click(deal, R.id.ts_two_sure);
+        Intent navi = next(deal);
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString().startsWith("amapuri://route/plan/"));
         click(deal, R.id.address);
         click(deal, R.id.fz);
         click(deal, R.id.ts_two_sure);

@@ -570,16 +570,21 @@ public class AssistantUtil {
         private static final String PN_GAODE_MAP = "com.autonavi.minimap";
         private static final String PN_BAIDU_MAP = "com.baidu.BaiduMap";
 
-        public static boolean isGdMapInstalled() {
-            return isInstallPackage(PN_GAODE_MAP);
+        public static boolean isGdMapInstalled(Context context) {
+            return isInstallPackage(context, PN_GAODE_MAP);
         }
 
-        public static boolean isBaiduMapInstalled() {
-            return isInstallPackage(PN_BAIDU_MAP);
+        public static boolean isBaiduMapInstalled(Context context) {
+            return isInstallPackage(context, PN_BAIDU_MAP);
         }
 
-        private static boolean isInstallPackage(String packageName) {
-            return new File("/data/data/" + packageName).exists();
+        private static boolean isInstallPackage(Context context, String packageName) {
+            try {
+                context.getPackageManager().getPackageInfo(packageName, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
 
         public static void openGaoDeNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
