@@ -139,14 +139,15 @@ public class BecomeVolunteersAdapter extends BaseExpandableListAdapter {
                 String state = map.get("isChecked");
                 if ("No".equals(state)) {
                     count++;
-                    // A fourth check is undone: count goes back to 3, the item stays "No", and the
-                    // listener gets "-2" with the previous text. The same text is then sent again
-                    // below with pretype.
+                    // A fourth check is undone: count goes back to 3, the item stays "No", its box is
+                    // unticked again, and the listener gets "-2" with the previous text. The same text
+                    // is then sent again below with pretype.
                     if (count > 3) {
                         count--;
                         AssistantUtil.ShowToast2(context, "最多能选择三种技能", 500);
 
                         map.put("isChecked", "No");
+                        ((CheckBox) view).setChecked(false);
                         itemsListener.ItemsListener(groupPosition, changmess, "-2");
 
                     } else {
@@ -206,7 +207,6 @@ public class BecomeVolunteersAdapter extends BaseExpandableListAdapter {
             childHold.childBox.setChecked(true);
         }
 
-        notifyDataSetChanged();
         return convertView;
     }
 

@@ -2,12 +2,16 @@ package com.drareto.Iplus.customAdapter;
 
 import static com.drareto.Iplus.customAdapter.AdapterRows.bind;
 import static com.drareto.Iplus.customAdapter.AdapterRows.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -251,5 +255,34 @@ public class AreaCAdaptersTest {
         sessions.setList(ParseDataUtil.parseHdModel(new JSONObject("{\"data\":[{\"id\":\"1\",\"activityStartTime\":\"2024-10-20 08:00\","
                 + "\"activityEndTime\":\"2024-10-20 11:00\",\"volunteersNum\":\"0\",\"peopleNum\":\"20\"}]}")));
         assertTrue(shows(bind(context, sessions), "2024-10-20 08:00"));
+    }
+
+    @Test
+    public void skillPickerRowsAskForNoRefreshAndAFourthSkillStaysUnticked() throws Exception {
+        ExpandableListView skills = new ExpandableListView(context);
+        BecomeVolunteersAdapter skillAdapter = new BecomeVolunteersAdapter("您的特长　", ParseDataUtil.parseVolType(reply(
+                "[{\"id\":\"1\",\"type\":\"摄影\"},{\"id\":\"2\",\"type\":\"书法\"},{\"id\":\"3\",\"type\":\"舞蹈\"},"
+                + "{\"id\":\"4\",\"type\":\"厨艺\"}]"), context), skills, context);
+        skillAdapter.setItemsListener(new BecomeVolunteersAdapter.BecomcolItemsListener() {
+            @Override
+            public void ItemsListener(int position, String mess, String predata) {
+            }
+        });
+        skills.setAdapter(skillAdapter);
+        final int[] refreshes = {0};
+        skillAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        CheckBox box = null;
+        for (int i = 0; i < 4; i++) {
+            box = (CheckBox) skillAdapter.getChildView(0, i, i == 3, null, skills).findViewById(com.drareto.Iplus.R.id.id_checkbox);
+            // a refresh makes the list bind its rows again, which asked for another refresh
+            assertEquals(0, refreshes[0]);
+            box.performClick();
+        }
+        assertFalse(box.isChecked());
     }
 }
