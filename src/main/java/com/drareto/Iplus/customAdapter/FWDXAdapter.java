@@ -101,8 +101,6 @@ public class FWDXAdapter extends
             // binding.
             boolean flag = map.get(position);
             holder.checkBox.setChecked(flag);
-            // The tag and the captured position come from the same bind, so both refer to this
-            // row.
             holder.checkBox.setTag(new Integer(position));
             if(map!=null){
                 holder.title.setText(mItems.get(position).getType());
@@ -119,10 +117,11 @@ public class FWDXAdapter extends
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View buttonView) {
-                    int p = (Integer) buttonView.getTag();
+                    // The holder's current position, which stays right after moves and dismissals.
+                    int p = holder.getAdapterPosition();
                     if (map != null) {
-                        if (map.get(position)) {
-                            map.put(position, false);
+                        if (map.get(p)) {
+                            map.put(p, false);
                             eventBus.post(new SelectEvent(selected(map)));
                         } else {
                             map.put(p, true);
@@ -134,6 +133,7 @@ public class FWDXAdapter extends
             // Toggles the row and restyles the title in place, without rebinding.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
                     if (map != null) {
                         if (map.get(position)) {
                             map.put(position, false);
@@ -201,13 +201,19 @@ public class FWDXAdapter extends
     public void onItemDismiss(int position) {
         // Called from the item-touch callback when a row is swiped away.
         mItems.remove(position);
+        // Flags after the removed position move down by one, and the last key is dropped.
+        for (int i = position; i < mItems.size(); i++) {
+            map.put(i, map.get(i + 1));
+        }
+        map.remove(mItems.size());
         notifyItemRemoved(position);
     }
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Swaps the two entries and reports the move as accepted.
+        // Swaps the two entries with their flags and reports the move as accepted.
         Collections.swap(mItems, fromPosition, toPosition);
+        map.put(fromPosition, map.put(toPosition, map.get(fromPosition)));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }

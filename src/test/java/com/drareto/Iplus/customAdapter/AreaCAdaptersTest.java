@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -255,6 +257,29 @@ public class AreaCAdaptersTest {
         sessions.setList(ParseDataUtil.parseHdModel(new JSONObject("{\"data\":[{\"id\":\"1\",\"activityStartTime\":\"2024-10-20 08:00\","
                 + "\"activityEndTime\":\"2024-10-20 11:00\",\"volunteersNum\":\"0\",\"peopleNum\":\"20\"}]}")));
         assertTrue(shows(bind(context, sessions), "2024-10-20 08:00"));
+    }
+
+    @Test
+    public void chipsKeepTheirSelectionWhenMovedOrDismissed() throws Exception {
+        FWDXAdapter chips = new FWDXAdapter(new EventBus(), context);
+        chips.setmItems(ParseDataUtil.parseFWDX(reply("[{\"id\":\"1\",\"type\":\"老年人\"},{\"id\":\"2\",\"type\":\"儿童\"},"
+                + "{\"id\":\"3\",\"type\":\"残疾人\"}]")));
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(chips);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View disabled = list.findViewHolderForAdapterPosition(2).itemView;
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chips.onItemMove(0, 1);
+        assertEquals("#老年人", chips.getmItems());
+        chips.onItemDismiss(0);
+        assertEquals("#老年人", chips.getmItems());
+        // the rows are not bound again after a move or dismissal: a tap toggles the chip its row shows
+        disabled.performClick();
+        assertEquals("#老年人#残疾人", chips.getmItems());
+        assertEquals(2, chips.getMap().size());
     }
 
     @Test
