@@ -136,8 +136,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
                 holder.hdxz.setText(mItems.get(position).getProperty());
                 holder.title.setText(mItems.get(position).getTitle());
                 holder.time.setText(mItems.get(position).getActivityTime());
-                // hdzt is set only in three cases: end type other than "0", both counts "0", or
-                // join status "1". Otherwise it keeps whatever the recycled view last showed.
+                // hdzt starts as the layout has it, with no text and no background, and is set only
+                // in three cases: end type other than "0", both counts "0", or join status "1".
+                holder.hdzt.setText("");
+                holder.hdzt.setBackground(null);
                 if(mItems.get(position).getEndType().equals("0")) {
                     if (mItems.get(position).getPeopleNum().equals("0") &&
                             mItems.get(position).getVolunteersNum().equals("0")) {

@@ -4,6 +4,7 @@ import static com.drareto.Iplus.customAdapter.AdapterRows.bind;
 import static com.drareto.Iplus.customAdapter.AdapterRows.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -257,6 +258,24 @@ public class AreaCAdaptersTest {
         sessions.setList(ParseDataUtil.parseHdModel(new JSONObject("{\"data\":[{\"id\":\"1\",\"activityStartTime\":\"2024-10-20 08:00\","
                 + "\"activityEndTime\":\"2024-10-20 11:00\",\"volunteersNum\":\"0\",\"peopleNum\":\"20\"}]}")));
         assertTrue(shows(bind(context, sessions), "2024-10-20 08:00"));
+    }
+
+    @Test
+    public void favouriteActivityRowOnceEndedShowsNoEndWhenBoundToAnOpenOne() throws Exception {
+        ListAdapter favourites = new ListAdapter(null, EventBus.getDefault(), context);
+        favourites.setmItems(ParseDataUtil.parseUserSC(reply("[{\"id\":\"1\",\"modilarId\":\"1005\",\"pId\":\"5\",\"title\":\"重阳登山\","
+                + "\"imgUrl\":\"\",\"endType\":\"1\",\"peopleNum\":\"0\",\"volunteersNum\":\"0\",\"joinStatus\":\"0\"},"
+                + "{\"id\":\"2\",\"modilarId\":\"1005\",\"pId\":\"10\",\"title\":\"太极扇入门班\",\"imgUrl\":\"\",\"endType\":\"0\","
+                + "\"peopleNum\":\"3\",\"volunteersNum\":\"1\",\"joinStatus\":\"0\"}]")));
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        ListAdapter.ItemViewHolder holder = favourites.onCreateViewHolder(list, 0);
+        favourites.onBindViewHolder(holder, 0);
+        assertEquals("已 结 束", holder.hdzt.getText().toString());
+        // the same row recycled for an open activity with sign-ups that the user has not joined
+        favourites.onBindViewHolder(holder, 1);
+        assertEquals("", holder.hdzt.getText().toString());
+        assertNull(holder.hdzt.getBackground());
     }
 
     @Test
