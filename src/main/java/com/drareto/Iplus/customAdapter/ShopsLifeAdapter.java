@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows image URLs with an "n/total" counter. Each bitmap is downloaded and rounded during
- * binding.
+ * Shows image URLs with an "n/total" counter. Each bitmap is downloaded off the main thread after
+ * binding, then rounded.
  */
 public class ShopsLifeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -69,16 +69,32 @@ public class ShopsLifeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         onBindChildHolder(ch, position);
     }
 
-    private void onBindChildHolder(ChildHolder holder, final int position) {
+    private void onBindChildHolder(final ChildHolder holder, final int position) {
         holder.itemView.setTag(position);
         // The counter is one-based, so the third of five images shows "3/5".
         holder.num.setText(position+1 +"/"+ stdtServicTotal.size());
         Log.e("target", "target=========" + stdtServicTotal.get(position));
-        if (stdtServicTotal.get(position).startsWith("http")) {
-            // The download runs synchronously inside the bind call. A null result clears the image
-            // view.
-            Bitmap bit= getBitmap(stdtServicTotal.get(position));
-            getRoundedCornerBitmap(holder.dyimg, bit);
+        final String url = stdtServicTotal.get(position);
+        // The image view remembers the url it was last bound to, so a download finishing after the
+        // holder was bound to another entry is dropped.
+        holder.dyimg.setTag(url);
+        if (url.startsWith("http")) {
+            // The download runs on its own thread and the result is set on the main thread. A null
+            // result clears the image view.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap bit = getBitmap(url);
+                    holder.dyimg.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (url.equals(holder.dyimg.getTag())) {
+                                getRoundedCornerBitmap(holder.dyimg, bit);
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
 
     }

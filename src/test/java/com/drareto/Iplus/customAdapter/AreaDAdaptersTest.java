@@ -4,6 +4,7 @@ import static com.drareto.Iplus.customAdapter.AdapterRows.bind;
 import static com.drareto.Iplus.customAdapter.AdapterRows.reply;
 import static com.drareto.Iplus.customAdapter.AdapterRows.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.drareto.Iplus.R;
 import com.drareto.Iplus.model.LifePublicType;
 import com.drareto.Iplus.util.ParseDataUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Area D adapters bind a backend reply, parsed as the screens parse it, into their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +138,33 @@ public class AreaDAdaptersTest {
         feed.setStdtList(urls);
         assertEquals("1/2", text(bind(context, shop), R.id.num));
         assertEquals("1/2", text(bind(context, feed), R.id.num));
+    }
+
+    @Test
+    public void facilityPhotoPagerBindsWithoutWaitingForTheDownload() throws Exception {
+        // an image server that answers only once the test lets it, or after 5 s
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", ex -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+                // answer at once
+            }
+            answered.set(true);
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        images.start();
+        try {
+            ShopsLifeAdapter photos = new ShopsLifeAdapter(context);
+            photos.setStdtList(Collections.singletonList("http://127.0.0.1:" + images.getAddress().getPort() + "/fac11a.jpg"));
+            assertEquals("1/1", text(bind(context, photos), R.id.num));
+            assertFalse(answered.get());
+        } finally {
+            release.countDown();
+            images.stop(0);
+        }
     }
 }
