@@ -166,7 +166,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ItemViewHolder
             } else if (mItems.get(position).getModilarId().equals("1006")) {
                 holder.stdt.setVisibility(View.VISIBLE);
                 holder.dttitle.setText(mItems.get(position).getTitle());
-                holder.dtpl.setText(mItems.get(position).getPraiseCount());
+                holder.dtpl.setText(mItems.get(position).getCommentCount());
                 holder.zzlx.setText(mItems.get(position).getPraiseCount());
                 holder.dttime.setText(mItems.get(position).getAddTime());
                 if (mItems.get(position).getLogo().startsWith("http")) {

@@ -261,12 +261,13 @@ public class AreaCAdaptersTest {
     }
 
     @Test
-    public void favouriteActivityRowOnceEndedShowsNoEndWhenBoundToAnOpenOne() throws Exception {
+    public void favouriteRowsRecycledShowTheirOwnStatusAndCounts() throws Exception {
         ListAdapter favourites = new ListAdapter(null, EventBus.getDefault(), context);
         favourites.setmItems(ParseDataUtil.parseUserSC(reply("[{\"id\":\"1\",\"modilarId\":\"1005\",\"pId\":\"5\",\"title\":\"重阳登山\","
                 + "\"imgUrl\":\"\",\"endType\":\"1\",\"peopleNum\":\"0\",\"volunteersNum\":\"0\",\"joinStatus\":\"0\"},"
                 + "{\"id\":\"2\",\"modilarId\":\"1005\",\"pId\":\"10\",\"title\":\"太极扇入门班\",\"imgUrl\":\"\",\"endType\":\"0\","
-                + "\"peopleNum\":\"3\",\"volunteersNum\":\"1\",\"joinStatus\":\"0\"}]")));
+                + "\"peopleNum\":\"3\",\"volunteersNum\":\"1\",\"joinStatus\":\"0\"},"
+                + "{\"id\":\"3\",\"modilarId\":\"1006\",\"title\":\"社区简报\",\"logo\":\"\",\"commentCount\":\"4\",\"praiseCount\":\"9\"}]")));
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         ListAdapter.ItemViewHolder holder = favourites.onCreateViewHolder(list, 0);
@@ -276,6 +277,10 @@ public class AreaCAdaptersTest {
         favourites.onBindViewHolder(holder, 1);
         assertEquals("", holder.hdzt.getText().toString());
         assertNull(holder.hdzt.getBackground());
+        // a briefing: its comments and its likes
+        favourites.onBindViewHolder(holder, 2);
+        assertEquals("4", holder.dtpl.getText().toString());
+        assertEquals("9", holder.zzlx.getText().toString());
     }
 
     @Test
