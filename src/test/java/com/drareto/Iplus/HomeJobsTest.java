@@ -45,9 +45,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -315,6 +319,51 @@ public class HomeJobsTest extends JobsTest {
             assertEquals(DEPT, opened(home, CommServiceList.class).getStringExtra("id"));
         } finally {
             server.store().rows("functions").removeAll(added);
+        }
+    }
+
+    /** home closed while the community tab waits for the functions: the reply that comes in afterwards is dropped */
+    @Test
+    public void communityReplyAfterHomeIsClosedIsDropped() throws Exception {
+        logIn("16010100001");
+        Activity splash = launch();
+        until(() -> prefs("iplus_Users_info").contains("api/appapisecure/GetIPlusPopupAdvertisingApi" + DEPT));
+        click(splash, R.id.times);
+        ActivityController<HomeFragActivity> c = Robolectric.buildActivity(HomeFragActivity.class, next(splash)).setup();
+        final View pub = tab(c.get(), 0).getView();
+        final View v = tab(c.get(), 2).getView();
+        // (once the public and community tabs' first loads have ended)
+        until(() -> ((RecyclerView) pub.findViewById(R.id.yws_list)).getAdapter().getItemCount() == 4
+                && ((RecyclerView) v.findViewById(R.id.swipe_menu1)).getAdapter().getItemCount() == 6
+                && ((RecyclerView) v.findViewById(R.id.swipe_list1)).getAdapter().getItemCount() == 5);
+        final Thread worker = (Thread) field(field(field(tab(c.get(), 2), "nFactory"), "poolManager"), "worker");
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        // a row the server reads while it answers the functions: it holds that reply until let go
+        Map<String, String> gate = new HashMap<String, String>() {
+            @Override
+            public String get(Object key) {
+                asked.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.get(key);
+            }
+        };
+        server.store().rows("functions").add(gate);
+        try {
+            // a pull: the adverts, then the functions, which the server holds
+            pull((RefreshLayout) v.findViewById(R.id.sw));
+            until(() -> asked.getCount() == 0);
+            c.pause().stop().destroy();
+            answer.countDown();
+            until(() -> !worker.isAlive());
+            idle();
+        } finally {
+            answer.countDown();
+            server.store().rows("functions").remove(gate);
         }
     }
 

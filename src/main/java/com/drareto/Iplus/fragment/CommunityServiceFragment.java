@@ -820,6 +820,8 @@ public class CommunityServiceFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view = null;
+        handler.removeCallbacksAndMessages(null);
         Log.e("", "onDestroyView");
     }
 

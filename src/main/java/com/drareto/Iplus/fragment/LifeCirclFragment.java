@@ -284,6 +284,13 @@ public class LifeCirclFragment extends BaseFragment implements LifeAdveAdapter.A
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private class DataBroadcastReceiver extends BroadcastReceiver {
 
         @Override

@@ -873,6 +873,13 @@ public class PublicServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onItemClick(int type, SQST sqst, int target) {
         if ("1".equals(loginState)) {
             if (target == -1) {
