@@ -30,7 +30,7 @@ public class GuideViewAdvertPager extends BaseViewPager {
 		Log.e("backResult", "initAdvertView===seturl+++++"+list.size());
 		mList.clear();
 		mList.addAll(list);
-		myAdapter.notifyDataSetChanged();
+		setUrl(mList);
 	}
 	public void setmListener(GuideViewAdvertPagerListener listener)
 	{
