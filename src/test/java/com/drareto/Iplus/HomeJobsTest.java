@@ -266,6 +266,9 @@ public class HomeJobsTest extends JobsTest {
 
     @Test
     public void communityServiceTabGridMenuNewsAndTheirScreens() throws Exception {
+        // adverts cached from an earlier visit: the tab builds its advert pager when it opens
+        prefs("iplus_Users_info").edit().putString("api/appapisecure/GetIPlusServiceAdvertisingApi" + DEPT,
+                "{\"code\":\"1\",\"detail\":[{\"id\":\"3\",\"imgUrl\":\"" + server.url() + "upload/adv1.jpg\"}]}").commit();
         Activity home = home("16010100001");
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         Fragment tab = tab(home, 2);
@@ -311,14 +314,21 @@ public class HomeJobsTest extends JobsTest {
             f.put("status", "1");
             added.add(server.store().add("functions", f));
         }
+        // and a fourth advert: the refreshed pager has a page for each
+        Map<String, String> adv = new HashMap<>(server.store().find("adverts", "id", "3"));
+        adv.remove("id");
+        adv.put("imgUrl", server.url() + "upload/adv6.jpg");
+        server.store().add("adverts", adv);
         try {
             pull((RefreshLayout) v.findViewById(R.id.sw));
             until(() -> grid.getAdapter().getItemCount() == 8);
+            assertEquals(4, ((ViewPager) v.findViewById(R.id.adv_pager)).getAdapter().getCount());
             tab.onResume();
             cell(grid, 7).findViewById(R.id.item).performClick();
             assertEquals(DEPT, opened(home, CommServiceList.class).getStringExtra("id"));
         } finally {
             server.store().rows("functions").removeAll(added);
+            server.store().remove("adverts", adv);
         }
     }
 

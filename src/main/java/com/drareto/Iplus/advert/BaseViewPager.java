@@ -105,8 +105,9 @@ public abstract class BaseViewPager {
 	public void setUrl(List<String> list){
 		urlList.clear();
 		urlList.addAll(list);
-		// myAdapter is only created by viewPagerDataFactory, so this must be called after it.
-		myAdapter.notifyDataSetChanged();
+		// A view and a fresh adapter for each new URL; setAdapter drops the old pages.
+		advPics.clear();
+		viewPagerDataFactory();
 		Log.e("backResult", "initAdvertView===notifyDataSetChanged+++++"+list.size());
 	}
 

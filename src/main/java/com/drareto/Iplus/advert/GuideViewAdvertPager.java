@@ -49,8 +49,8 @@ public class GuideViewAdvertPager extends BaseViewPager {
 
 	@Override
 	public void viewPagerDataFactory() {
-		// Builds views from the URLs passed to the constructor and creates myAdapter. It must run
-		// before setUrl or seturl.
+		// Builds a view for each URL in urlList and creates myAdapter; setUrl and seturl run it
+		// again for their URLs.
 		for (int i = 0; i < urlList.size(); i++) {
 			ImageView iv = new ImageView(context);
 			Log.e("Picasso", "initAdvertView===Picasso+++++"+"screenWidth="+screenWidth);
