@@ -248,6 +248,29 @@ public class FeedJobsTest extends JobsTest {
         assertEquals("查看 2", publish.getStringExtra("type") + " " + publish.getStringExtra("target"));
     }
 
+    /** ten lines: folded to seven */
+    private static final String LONG = "一\n二\n三\n四\n五\n六\n七\n八\n九\n十";
+
+    @Test
+    public void longPostFoldsWithItsToggleAfterADeleteAbove() throws Exception {
+        server.store().find("posts", "id", "5").put("content", LONG);
+        final Activity a = feed();
+        // measured once laid out: folded, with the toggle
+        row(a, "5");
+        idle();
+        assertEquals("全文", shown(row(a, "5").findViewById(R.id.conNum)));
+        assertTrue(row(a, "5").findViewById(R.id.conNum).isShown() && row(a, "5").findViewById(R.id.content_short).isShown());
+        // my post 4 above it deleted: post 5 moves into the views of post 4, which had no toggle
+        row(a, "4").findViewById(R.id.dele).performClick();
+        until(() -> post(a, "4") == null);
+        assertTrue(row(a, "5").findViewById(R.id.conNum).isShown() && row(a, "5").findViewById(R.id.content_short).isShown());
+        row(a, "5").findViewById(R.id.conNum).performClick();
+        assertEquals("收缩", shown(row(a, "5").findViewById(R.id.conNum)));
+        assertTrue(row(a, "5").findViewById(R.id.content).isShown());
+        // the image grids, bound again, keep one set of gaps
+        assertEquals(1, ((RecyclerView) row(a, "2").findViewById(R.id.imgrecy)).getItemDecorationCount());
+    }
+
     /** as YLQHDListActivity opens a message's post */
     private Activity detail(String id) throws Exception {
         Intent intent = new Intent(ctx, FunShowOnlyActivity.class);

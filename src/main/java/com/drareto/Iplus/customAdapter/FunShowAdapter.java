@@ -206,14 +206,25 @@ public void setloding(){
             holder.content_short.setText(chartServicTotal.get(position).getContent());
             // The zk field holds the fold state: "0" not yet measured, "-1" short text with no
             // toggle, "1" folded, "2" unfolded. The line count is read only while the state is
-            // "0". The result is stored back on the item, so later binds and recycled holders
-            // reuse the choice without measuring again.
+            // "0". A content view not laid out yet has no lines: the full text is shown, the
+            // state stays "0", and once laid out the row is bound again in the same views (the
+            // payload lets the animator reuse them), where setText lays the text out at once.
+            // The result is stored back on the item, so later binds and recycled holders reuse
+            // the choice without measuring again.
             if (chartServicTotal.get(position).getZk().equals("0")) {//初始化
                 if (holder.content.getLineCount() <= 7) {
                     holder.conNum.setVisibility(View.GONE);
                     holder.content_short.setVisibility(View.GONE);
                     holder.content.setVisibility(View.VISIBLE);
-                    chartServicTotal.get(position).setZk("-1");//不显示全文
+                    if (holder.content.getLineCount() > 0) {
+                        chartServicTotal.get(position).setZk("-1");//不显示全文
+                    } else {
+                        holder.content.post(new Runnable() {
+                            public void run() {
+                                notifyItemChanged(position, "zk");
+                            }
+                        });
+                    }
                 } else {
                     holder.conNum.setVisibility(View.VISIBLE);
                     chartServicTotal.get(position).setZk("1");
@@ -222,10 +233,12 @@ public void setloding(){
                     holder.conNum.setText("全文");
                 }
             } else if (chartServicTotal.get(position).getZk().equals("1")) {//收缩
+                holder.conNum.setVisibility(View.VISIBLE);
                 holder.content_short.setVisibility(View.VISIBLE);
                 holder.content.setVisibility(View.GONE);
                 holder.conNum.setText("全文");
             } else if (chartServicTotal.get(position).getZk().equals("2")) {//展开
+                holder.conNum.setVisibility(View.VISIBLE);
                 holder.content_short.setVisibility(View.GONE);
                 holder.content.setVisibility(View.VISIBLE);
                 holder.conNum.setText("收缩");
@@ -523,7 +536,9 @@ public void setloding(){
                 //不滚动
                 holder.imgrecy.setLayoutManager(new GridLayoutManager(context, 3));
                 holder.imgrecy.setNestedScrollingEnabled(false);
-                holder.imgrecy.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
+                if (holder.imgrecy.getItemDecorationCount() == 0) {
+                    holder.imgrecy.addItemDecoration(new GridSpacingItemDecoration(1, 0, true));
+                }
                 holder.imgrecy.setAdapter(mGridAdapter);
                 // The grid is hidden when no part of the string passed the "http" filter.
                 if (listprefeer.size() > 0) {
