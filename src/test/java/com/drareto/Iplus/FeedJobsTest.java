@@ -271,6 +271,27 @@ public class FeedJobsTest extends JobsTest {
         assertEquals(1, ((RecyclerView) row(a, "2").findViewById(R.id.imgrecy)).getItemDecorationCount());
     }
 
+    @Test
+    public void longPostFoldsOnThePostersPage() throws Exception {
+        server.store().find("posts", "id", "5").put("content", LONG);
+        Activity feed = feed();
+        // 张晓明's posts 1 and 5, as a tap on his name opens them
+        row(feed, "5").findViewById(R.id.username).performClick();
+        final Activity a = open(next(feed));
+        until(() -> posts(a).size() == 2);
+        row(a, "5");
+        idle();
+        assertEquals("全文", shown(row(a, "5").findViewById(R.id.conNum)));
+        assertTrue(row(a, "5").findViewById(R.id.conNum).isShown() && row(a, "5").findViewById(R.id.content_short).isShown());
+        row(a, "5").findViewById(R.id.conNum).performClick();
+        assertEquals("收缩", shown(row(a, "5").findViewById(R.id.conNum)));
+        assertTrue(row(a, "5").findViewById(R.id.content).isShown());
+        // post 1 praised: the rows bound again, its image grid keeps one set of gaps
+        row(a, "1").findViewById(R.id.prisimg).performClick();
+        until(() -> "2".equals(post(a, "1").getPraiseCount()));
+        assertEquals(1, ((RecyclerView) row(a, "1").findViewById(R.id.imgrecy)).getItemDecorationCount());
+    }
+
     /** as YLQHDListActivity opens a message's post */
     private Activity detail(String id) throws Exception {
         Intent intent = new Intent(ctx, FunShowOnlyActivity.class);

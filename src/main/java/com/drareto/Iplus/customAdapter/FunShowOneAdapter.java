@@ -198,15 +198,26 @@ public class FunShowOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.content_short.setText(chartServicTotal.get(position).getContent());
             // The zk flag per item: "0" means not yet measured, "-1" means it fits in seven lines
             // and needs no toggle, "1" means collapsed (content_short with "全文"), and "2" means
-            // expanded (content with "收缩").
+            // expanded (content with "收缩"). A content view not laid out yet has no lines: the
+            // full text is shown, zk stays "0", and once laid out the row is bound again in the
+            // same views (the payload lets the animator reuse them), where setText lays the text
+            // out at once.
             if(chartServicTotal.get(position).getZk().equals("0")){
                 if(holder.content.getLineCount()<=7){ //如果不超过七行，无需显示全文简写
                     holder.conNum.setVisibility(View.GONE);
                     holder.content_short.setVisibility(View.GONE);
                     holder.content.setVisibility(View.VISIBLE);
-                    // The result is written back into the model, so later binds of this row take
-                    // the "-1" branch instead of measuring again.
-                    chartServicTotal.get(position).setZk("-1");
+                    // The result, once measured, is written back into the model, so later binds of
+                    // this row take the "-1" branch instead of measuring again.
+                    if(holder.content.getLineCount()>0){
+                        chartServicTotal.get(position).setZk("-1");
+                    }else{
+                        holder.content.post(new Runnable() {
+                            public void run() {
+                                notifyItemChanged(position,"zk");
+                            }
+                        });
+                    }
                 }else{//如果超过七行，则显示全文简写
                     holder.conNum.setVisibility(View.VISIBLE);
                     // For example, a text of 9 lines becomes "1" here. It then stays collapsed on
@@ -517,7 +528,9 @@ public class FunShowOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.imgrecy.setLayoutManager(new GridLayoutManager(context, 3));
                 holder.imgrecy.setNestedScrollingEnabled(false);
 
-                holder.imgrecy.addItemDecoration(new GridSpacingItemDecoration(1,0,true));
+                if(holder.imgrecy.getItemDecorationCount()==0){
+                    holder.imgrecy.addItemDecoration(new GridSpacingItemDecoration(1,0,true));
+                }
                 holder.imgrecy.setAdapter(mGridAdapter);
                 // A non-empty ImgUrl whose parts all lack the "http" prefix hides the grid.
                 if(listprefeer.size()>0){
