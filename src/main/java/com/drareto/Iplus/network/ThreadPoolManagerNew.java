@@ -67,7 +67,7 @@ public class ThreadPoolManagerNew {
 
 	/**
 	 * 加入任务（ThreadPoolTaskDataNew 取此刻的副本，回调要先设置好）。主线程调用时等调用方返回后才入队；
-	 * 在本工作线程中（回调里接着请求）调用时直接入队，当前任务结束后才会执行；其他线程调用时，执行前稍等。
+	 * 其他线程（如回调里接着请求）调用时直接入队。
 	 */
 	public void addAsyncTask(ThreadPoolTask shared) {
 		final ThreadPoolTask task = shared instanceof ThreadPoolTaskDataNew ? ((ThreadPoolTaskDataNew) shared).copy() : shared;
@@ -78,20 +78,8 @@ public class ThreadPoolManagerNew {
 					enqueue(task);
 				}
 			});
-		} else if (Thread.currentThread() == worker) {
-			enqueue(task);
 		} else {
-			enqueue(new ThreadPoolTask(task.getURL()) {
-				@Override
-				public void run() {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-					task.run();
-				}
-			});
+			enqueue(task);
 		}
 	}
 

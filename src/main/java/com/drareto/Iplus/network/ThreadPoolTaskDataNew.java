@@ -74,8 +74,6 @@ public class ThreadPoolTaskDataNew extends ThreadPoolTask implements Cloneable {
 
 	@Override
 	public void run() {
-		// the callback of this request
-		CallBack callBack = this.callBack;
 
 		Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 
